@@ -1,0 +1,238 @@
+package app.auth;
+
+import app.dao.UserInfoDao;
+import app.log.Logger;
+import app.property.PrefsManager;
+import app.watch.AppExecutors;
+
+import hb.n_2;
+
+import hz.ad_2;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.UUID;
+
+import net.telvanor.news.api.AuthApi;
+import net.telvanor.news.authentication.AuthSignInRequestBody;
+import net.telvanor.news.authentication.AuthSignInResponse;
+import net.telvanor.news.authentication.AuthenticationModel;
+import net.telvanor.news.authentication.UserInfo;
+import net.telvanor.news.data.db.SinclairDb;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * Repository dealing with a current user's authentication.
+ *
+ * @property appExecutors The application's executor service
+ * @property authApi The HTTP API required to complete authentication requests
+ * @property database Database connection to store user information
+ * @property prefsManager Shared preferences manager
+ * @property remoteConfigRepository Remote configuration repository
+ */
+public final class AuthRepository {
+
+    /**
+     * Every field is final and set once in the constructor.
+     */
+    private final AppExecutors appExecutors;
+
+    private final AuthApi authApi;
+
+    private final SinclairDb database;
+
+    private final PrefsManager prefsManager;
+
+    private final RemoteConfigRepository remoteConfigRepository;
+
+    public AuthRepository(
+            SinclairDb db,
+            AuthApi authApi,
+            RemoteConfigRepository remoteConfigRepository,
+            PrefsManager prefsManager,
+            AppExecutors appExecutors) {
+        hf.j_2.b(db, "db");
+        hf.j_2.b(authApi, "authApi");
+        hf.j_2.b(remoteConfigRepository, "remoteConfigRepository");
+        hf.j_2.b(prefsManager, "prefsManager");
+        hf.j_2.b(appExecutors, "appExecutors");
+
+        database = db;
+        this.authApi = authApi;
+        this.remoteConfigRepository = remoteConfigRepository;
+        this.prefsManager = prefsManager;
+        this.appExecutors = appExecutors;
+    }
+
+    /**
+     * Returns null when remote config is disabled, without reading the "authentication_model" key,
+     * so callers must handle null.
+     */
+    public final AuthenticationModel getAuthenticationModel() {
+        return remoteConfigRepository.isEnabled()
+                ? remoteConfigRepository.get(
+                "authentication_model",
+                AuthenticationModel.class
+        ) : null;
+    }
+
+
+
+    public void signIn(
+            AuthSignInRequestBody reqBody,
+            final he.a_2<n_2> successListener,
+            final he.b_2<? super Throwable, n_2> failureListener
+    ) {
+        hf.j_2.b(reqBody, "body");
+        hf.j_2.b(successListener, "successListener");
+        hf.j_2.b(failureListener, "failureListener");
+        StringBuilder sb = new StringBuilder();
+        sb.append("https://auth.example");
+        sb.append("/signIn");
+        Call call = authApi.signIn(sb.toString(), reqBody, "YOUR_CLIENT_ID");
+        // The callback gets both listeners. Exactly one of them runs per request, unless reading
+        // the error body throws.
+        call.enqueue((Callback) new AuthSignInCallback(failureListener, successListener));
+    }
+
+    // Stores the user information in the database once sign-in succeeds
+    public final class AuthSignInCallback implements Callback<AuthSignInResponse> {
+        AuthSignInCallback(he.b_2<? super Throwable, n_2> failureListener, he.a_2<n_2> successListener) {
+            super();
+            this.authRepository = AuthRepository.this;
+            this.failureListener = failureListener;
+            this.successListener = successListener;
+        }
+
+        final AuthRepository authRepository;
+        final he.b_2<? super Throwable, n_2> failureListener;
+        final he.a_2<n_2> successListener;
+
+
+        @Override
+        public void onResponse(Call<AuthSignInResponse> call, Response<AuthSignInResponse> response) {
+            String errorMessage = null;
+
+            hf.j_2.b(call, "call");
+            hf.j_2.b(response, "response");
+            if (response.isSuccessful()) {
+                AuthSignInResponse responseBody = response.body();
+                if (responseBody != null) {
+                    // Storing happens on the disk executor, so the user row may not be written yet
+                    // when successListener runs right after this line.
+                    appExecutors.diskIO().execute(new AuthSignInCallback.StoreUserInfoTask(responseBody, this));
+                    successListener.a();
+                } else {
+                    // A 2xx response with no body counts as a failure, and nothing is stored.
+                    failureListener.a(new Throwable("Error Processing Response Body"));
+                }
+            } else {
+                ad_2 errorResponseBody = response.errorBody();
+                if (errorResponseBody != null) {
+                    try {
+                        // string() reads the whole error body. An IOException here is rethrown
+                        // unchecked out of onResponse, and no listener is called.
+                        errorMessage = errorResponseBody.string();
+                    } catch (IOException e) {
+                        throw rethrow(e);
+                    }
+                }
+                // A missing or empty error body falls back to the HTTP status message.
+                if (errorMessage == null || errorMessage.length() == 0){
+                    errorMessage = response.message();
+                }
+                // Only 403 gets an HttpException, which keeps the Response for callers to inspect.
+                // Other codes get a plain Throwable with the message.
+                if (response.code() == 403)
+                    failureListener.a(new HttpException(response));
+                else
+                    failureListener.a(new Throwable(errorMessage));
+            }
+        }
+
+        @Override
+        public void onFailure(Call<AuthSignInResponse> call, Throwable t) {
+            hf.j_2.b(call, "call");
+            hf.j_2.b(t, "t");
+            this.failureListener.a(t);
+        }
+
+        final class StoreUserInfoTask implements Runnable {
+            final AuthSignInResponse response;
+            final AuthSignInCallback callback;
+
+             StoreUserInfoTask(AuthSignInResponse response, AuthSignInCallback callback) {
+                super();
+                this.response = response;
+                this.callback = callback;
+            }
+
+            @Override
+            public final void run() {
+                callback.authRepository.database.runInTransaction(new Runnable() {
+
+                    @Override
+                    public final void run() {
+                        // The old rows are deleted before the new one is inserted, inside the same
+                        // runInTransaction call. So each sign-in leaves one row written by this
+                        // task.
+                        callback.authRepository.database.userInfoDao().deleteAll();
+                        UserInfoDao userInfoDao = callback.authRepository.database.userInfoDao();
+                        // Each sign-in gets a fresh random id, so ids are never reused across
+                        // sign-ins.
+                        String id = UUID.randomUUID().toString();
+                        hf.j_2.a(id, "UUID.randomUUID().toString()");
+                        String accessToken = response.getAccessToken();
+                        String refreshToken = response.getRefreshToken();
+                        String tokenType = response.getTokenType();
+                        // Expiration is measured from the moment the row is written, not from when
+                        // the response arrived.
+                        Date expiration = callback.authRepository.computeTokenExpiration(response.getExpiresIn());
+                        userInfoDao.insert( new UserInfo(id, accessToken, refreshToken, tokenType, expiration));
+                   }
+                });
+            }
+        }
+    }
+
+    public final void clearUserData() {
+        // Runs on the disk executor, so the data may still be present when this method returns.
+        appExecutors.diskIO().execute((Runnable)(new Runnable() {
+            public final void run() {
+                database.userInfoDao().deleteAll();
+            }
+        }));
+    }
+
+    // Computes the token expiration from the given seconds after the time it was retrieved
+    private final Date computeTokenExpiration(long expiresIn) {
+            Logger.info("AuthRepository", "User Token Expiration: " + expiresIn + " seconds");
+            Date now = new Date();
+            // For example, expiresIn = 3600 gives now + 3,600,000 ms, one hour ahead. A zero or
+            // negative value gives now or a past time.
+            return new Date(now.getTime() + expiresIn * (long)1000);
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The checked exception escapes without a throws clause. The RuntimeException return type
+        // only lets callers write "throw rethrow(e)" so the compiler sees a throw.
+        throw (T) thrown;
+    }
+
+    public static final AuthRepository.Companion Companion = new AuthRepository.Companion((hf.g_2)null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(hf.g_2 marker) {
+            // The argument is unused; both constructors produce the same empty instance.
+            this();
+        }
+    }
+}

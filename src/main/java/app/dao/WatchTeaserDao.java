@@ -1,0 +1,25 @@
+package app.dao;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.Date;
+
+import ap.d_2;
+import net.telvanor.news.api.model.WatchTeaser;
+
+public interface WatchTeaserDao {
+    /**
+     * Varargs, so one call can store several teasers or none.
+     */
+    void insert(WatchTeaser... watchTeasers);
+
+    d_2.a_2<Integer, WatchTeaser> getPagedWatchTeasersByKey(String propertyName);
+
+    LiveData<WatchTeaser> findWatchTeaserByKeyAndDate(String propertyName, Date articleUuid);
+
+    void deleteByKey(String propertyName);
+
+    int countByKey(String propertyName);
+
+    void deleteAll();
+}

@@ -1,0 +1,70 @@
+package app.feed;
+
+import com.google.android.gms.ads.AdSize;
+
+import ec.AdCallback;
+import ec.AdManager;
+import ec.DfpRequest;
+import ec.LoadedAd;
+
+import ek.Logger;
+
+import app.databinding.ItemDfpAdViewBinding;
+
+import app.property.AdUtils;
+
+import net.telvanor.news.api.model.Ad;
+import net.telvanor.news.api.model.Ads;
+import net.telvanor.news.api.model.FacadeTeaserListItemType;
+
+/**
+ * Shows a medium-rectangle DFP ad in adViewContainer for an Ad list item.
+ */
+public class DfpMediumRectangleAdHolder extends TeaserAdapter.BaseViewHolder {
+
+    private static final String TAG = DfpMediumRectangleAdHolder.class.getSimpleName();
+
+    private ItemDfpAdViewBinding binding;
+    private final String adUnit;
+    private final String adTargeting;
+    private Ads ads;
+    private String pageType;
+
+    DfpMediumRectangleAdHolder(ItemDfpAdViewBinding binding, String adUnit, String adTargeting, Ads ads,
+                               String pageType, TeaserAdapter.OnItemClickListener taserAdapter) {
+        super(binding.getRoot(), taserAdapter);
+        this.binding = binding;
+        this.adUnit = adUnit;
+        this.adTargeting = adTargeting;
+        this.pageType = pageType;
+        this.ads = ads;
+    }
+
+    @Override
+    protected void bind(FacadeTeaserListItemType listItem) {
+        // listItem must be an Ad; its position goes into the request.
+        Ad ad = (Ad) listItem;
+        DfpRequest request = new DfpRequest.Builder(AdSize.MEDIUM_RECTANGLE, new AdCallback.DfpListener() {
+
+            @Override
+            public void onAdLoaded(LoadedAd loadedAd) {
+                // Clears any ad left from an earlier bind before adding the new view.
+                binding.adViewContainer.removeAllViews();
+                binding.adViewContainer.addView(loadedAd.getView());
+            }
+
+            @Override
+            public void onAdFailed(String errorCode) {
+                // On failure the container keeps whatever it showed before.
+                Logger.log(TAG, "dfp ad not loaded: " + errorCode);
+            }
+        }).setAdUnit(adUnit)
+                .setTargeting(AdUtils.getTargeting(ads))
+                .setAdTargeting(adTargeting)
+                .setPosition(ad.getPosition())
+                .setPageType(pageType)
+                .build();
+        // A new request is sent on every bind, including rebinds of the same row.
+        AdManager.getInstance().loadDfpAd(request);
+    }
+}

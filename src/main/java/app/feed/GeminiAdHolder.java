@@ -1,0 +1,55 @@
+package app.feed;
+
+import ay.ImageLoader;
+
+import ec.AdCallback;
+import ec.AdManager;
+import ec.GeminiAd;
+import ec.GeminiRequest;
+
+import ek.Logger;
+
+import app.databinding.ItemGeminiAdBinding;
+
+import net.telvanor.news.api.model.FacadeTeaserListItemType;
+
+/**
+ * The bound item is ignored; the row is filled from a Gemini ad fetched for adUnit on each bind.
+ */
+public class GeminiAdHolder extends TeaserAdapter.BaseViewHolder {
+
+    private static final String TAG = GeminiAdHolder.class.getSimpleName();
+
+    private ItemGeminiAdBinding binding;
+    private final String adUnit;
+
+    GeminiAdHolder(ItemGeminiAdBinding binding, String adUnit, TeaserAdapter.OnItemClickListener taserAdapter) {
+        super(binding.getRoot(), taserAdapter);
+        this.binding = binding;
+        this.adUnit = adUnit;
+    }
+
+    @Override
+    protected void bind(FacadeTeaserListItemType item) {
+        GeminiRequest request = new GeminiRequest(adUnit, new AdCallback.GeminiListener() {
+
+            @Override
+            public void onAdLoaded(GeminiAd ad) {
+                // The ad goes to the binding first; image and background then load separately.
+                binding.setGeminiAd(ad);
+
+                ImageLoader.with(binding.getRoot().getContext()).load(ad.getImageUrl()).into(binding.image);
+                ImageLoader.with(binding.getRoot().getContext()).load(ad.getBackgroundUrl()).into(binding.background);
+
+                ad.attachTo(binding.adContainer);
+            }
+
+            @Override
+            public void onAdFailed() {
+                // On failure the row keeps its earlier content.
+                Logger.log(TAG, "gemini ad not loaded");
+            }
+        });
+        AdManager.getInstance().loadGeminiAd(request);
+    }
+}

@@ -1,0 +1,66 @@
+package app.feed;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import ap.Teasers;
+
+import hb.Unit;
+
+import he.Function0;
+import he.OneArgFunction;
+
+/**
+ * Abstract selectable list adapter which informs some callback if an item is selected
+ */
+public abstract class SelectableListAdapter<T> extends LoadStateListAdapter<T> {
+
+    private final OneArgFunction<T, Unit> clickCallback;
+    private int selectedPosition;
+
+    public SelectableListAdapter(OneArgFunction<? super T, Unit> itemClickCallback, Function0<Unit> listChangeCallback, DiffUtil.ItemCallback<T> diffCallback) {
+        super(listChangeCallback, diffCallback);
+
+        this.clickCallback = (OneArgFunction<T, Unit>) itemClickCallback;
+        // -1 means nothing is selected.
+        this.selectedPosition = -1;
+    }
+
+    protected final int getSelectedPosition() {
+        return this.selectedPosition;
+    }
+
+    public final void select(T item) {
+        Teasers<T> teasers = this.getCurrentList();
+        if (teasers != null) {
+            // indexOf gives -1 for an item not in the current list, which clears the selection.
+            int index = teasers.indexOf(item);
+            this.updateSelection(index);
+
+        } else {
+            this.selectedPosition = -1;
+        }
+    }
+
+    protected final void selectPosition(int position) {
+        // Selecting the already selected row neither redraws nor calls back.
+        if (position == this.selectedPosition) {
+            return;
+        }
+
+        this.updateSelection(position);
+        T item = this.getItem(position);
+        if (item != null) {
+            clickCallback.invoke(item);
+        }
+    }
+
+    private final void updateSelection(int position) {
+        int previousSelection = this.selectedPosition;
+        this.selectedPosition = position;
+
+        // Both the old and the new row are redrawn, so one loses and the other gains the
+        // selection.
+        this.notifyItemChanged(previousSelection);
+        this.notifyItemChanged(position);
+    }
+}

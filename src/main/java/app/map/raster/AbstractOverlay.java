@@ -1,0 +1,188 @@
+package app.map.raster;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Base class for overlays.
+ */
+abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSizeListener {
+
+    private boolean visible;
+    private float zIndex;
+    /**
+     * Toggle guard. register() acts only while this is true and then sets it false; unregister()
+     * does the reverse. Repeated lifecycle calls therefore do nothing.
+     */
+    private boolean registered = true;
+
+    int width;
+    int height;
+    MapOverlayHost manager;
+    boolean shown;
+    MapCameraPosition listener;
+
+    final Context context;
+    final String tag = getClass().getSimpleName();
+
+    /**
+     * Keys are prefixed with the runtime simple class name, so overlays of different classes can
+     * share one Bundle without colliding.
+     */
+    private final String visibleKey = tag + "_visible";
+    private final String zIndexKey = tag + "_z_index";
+
+    AbstractOverlay(Context context) {
+        this.visible = true;
+        this.context = context;
+    }
+
+    private void register() {
+        if (registered) {
+            notifyIfCached();
+            registered = false;
+        }
+    }
+
+    private void unregister() {
+        if (!registered) {
+            clearPending();
+            registered = true;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        register();
+    }
+
+    @Override
+    public void setZIndex(float zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public void onCreate(Bundle outState) {
+        // A null Bundle is ignored.
+        if (outState != null) {
+            outState.putBoolean(visibleKey, visible);
+            outState.putFloat(zIndexKey, zIndex);
+        }
+    }
+
+    @Override
+    public void setListener(MapCameraPosition listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void attach(MapOverlayHost manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void onStop() {
+        register();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (outState != null) {
+            // Absent keys fall back to visible = true and zIndex = 0.
+            visible = outState.getBoolean(visibleKey, true);
+            zIndex = outState.getFloat(zIndexKey, 0.f);
+        }
+    }
+
+    @Override
+    public void setTouchable(boolean touchable) {
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public void onResume() {
+        unregister();
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    @Override
+    public void onPause() {
+        unregister();
+    }
+
+    @Override
+    public void onDestroy() {
+        // After this, clearPending skips listener removal. notifyIfCached would throw because
+        // manager is null.
+        manager = null;
+    }
+
+    public float allTilesCached() {
+        return zIndex;
+    }
+
+    @Override
+    public LatLng getTarget() {
+        return null;
+    }
+
+    @Override
+    public void setAnimating(boolean animating) {
+    }
+
+    /**
+     * Requires attach() to have set manager first; otherwise it throws NullPointerException.
+     */
+    void notifyIfCached() {
+        manager.addSizeListener(this);
+        manager.addCameraListener(this);
+    }
+
+    void clearPending() {
+        if (manager != null) {
+            manager.removeSizeListener(this);
+            manager.removeCameraListener(this);
+        }
+    }
+
+    void isStopped() {
+        shown = false;
+    }
+
+    void markShown() {
+        shown = true;
+    }
+
+    @Override
+    public void reload() {
+        markShown();
+    }
+
+    @Override
+    public void refresh() {
+        isStopped();
+    }
+
+    @Override
+    public void clear() {
+    }
+}

@@ -1,0 +1,169 @@
+package app.map.raster;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+
+import config.Logger;
+
+/**
+ * Shows a TileProvider's tiles through a tile overlay created in attach().
+ */
+class TileOverlayLayer extends AbstractOverlay {
+
+    private TileOverlay tileOverlay;
+    
+    private final TileProvider tileProvider;
+    
+    /**
+     * Set when clear() runs while shown; resumeTiles carries out the deferred clear.
+     */
+    private boolean pendingClear;
+
+    TileOverlayLayer(Context context, TileProvider tileProvider) {
+        super(context);
+        this.tileProvider = tileProvider;
+    }
+
+    /**
+     * The provider resumes before the deferred clear runs, and the flag is reset afterwards.
+     */
+    private void resumeTiles() {
+        if (tileProvider != null) {
+            tileProvider.resume();
+            if (pendingClear) {
+                clear();
+                pendingClear = false;
+            }
+        }
+    }
+
+    private void register() {
+        if (tileProvider != null) {
+            tileProvider.pause();
+        }
+    }
+
+    /**
+     * Passes the camera to the provider only with a positive width and a valid camera; otherwise
+     * the update is dropped.
+     */
+    private void unregister() {
+        if (tileProvider != null && width > 0) {
+            if (listener != null && listener.isValid()) {
+                tileProvider.onViewport(listener, width);
+            }
+        }
+    }
+    
+    /**
+     * Before attach() there is no tile overlay, so only a warning is logged here. attach() takes
+     * its z-index from allTilesCached().
+     */
+    @Override
+    public void setZIndex(float zIndex) {
+        super.setZIndex(zIndex);
+        if (tileOverlay != null) {
+            tileOverlay.setZIndex(zIndex);
+        } else {
+            Logger.warn(tag, "setZIndex :: zIndex = " + zIndex + "; mTileOverlay null");
+        }
+    }
+
+    @Override
+    public void setListener(MapCameraPosition cameraPosition) {
+        super.setListener(cameraPosition);
+        unregister();
+    }
+    
+    @Override
+    public void attach(MapOverlayHost manager) {
+        super.attach(manager);
+        
+        if (tileProvider != null) {
+            tileProvider.start();
+            // The provider is started before the map is given it.
+            TileOverlayOptions opts = new TileOverlayOptions().tileProvider(tileProvider).zIndex(allTilesCached()).visible(isVisible());
+            tileOverlay = this.manager.getGoogleMap().addTileOverlay(opts);
+        } else {
+            Logger.warn(tag, "onCreate :: mTileProvider null");
+        }
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        if (tileOverlay != null) {
+            tileOverlay.setVisible(visible);
+        } else {
+            Logger.warn(tag, "setVisible :: visible = " + visible + "; mTileOverlay = null");
+        }
+    }
+
+    /**
+     * The tile overlay is removed only when a provider exists, since attach() creates it only
+     * then.
+     */
+    @Override
+    public void onDestroy() {
+        if (tileProvider != null) {
+            tileProvider.stop();
+            if (tileOverlay != null) {
+                tileOverlay.remove();
+                tileOverlay = null;
+            }
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * While shown, the clear waits for resumeTiles. Otherwise both the provider's cache and the
+     * map's tile cache are cleared, so the map requests tiles again.
+     */
+    @Override
+    public void clear() {
+        super.clear();
+        if (isShown) {
+            // The clear is performed later by resumeTiles()
+            pendingClear = true;
+        } else {        
+            if (tileProvider != null) {
+                tileProvider.clearCache();
+            }
+            if (tileOverlay != null) {
+                tileOverlay.clearTileCache();
+            }
+        }
+    }
+
+    @Override
+    protected void notifyIfCached() {
+        super.notifyIfCached();
+        if (tileProvider != null) {
+            tileProvider.notifyIfCached();
+        }
+    }
+
+    @Override
+    protected void clearPending() {
+        super.clearPending();
+        if (tileProvider != null) {
+            tileProvider.clearPending();
+        }
+    }
+
+    @Override
+    protected void isStopped() {
+        super.isStopped();
+        // Also carries out a clear deferred while shown.
+        resumeTiles();
+    }
+
+    @Override
+    protected void markShown() {
+        super.markShown();
+        // Pauses the provider.
+        register();
+    }
+}

@@ -1,0 +1,8 @@
+package app.map.raster;
+
+/**
+ * Receives the new camera position after each viewport change.
+ */
+public interface ViewportListener {
+	void onViewportChanged(MapCameraPosition position);
+}

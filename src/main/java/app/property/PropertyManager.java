@@ -1,0 +1,589 @@
+package app.property;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.rensara.android.kgbt.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import logging.Logger;
+import connectivity.ConnectivityHelper;
+import connectivity.ConnectivityMonitor;
+import settings.DebugSettings;
+import app.viewmodel.AppComponent;
+import app.viewmodel.ComponentInjector;
+import net.telvanor.news.NewsApplication;
+import net.telvanor.news.api.model.Ads;
+import net.telvanor.news.api.model.LandingPageModel;
+import net.telvanor.news.api.model.OldProperty;
+import net.telvanor.news.api.model.OldSection;
+import net.telvanor.news.api.model.OldSectionPageModel;
+import net.telvanor.news.explore.ExploreCategoryViewModel;
+
+import retrofit2.Retrofit;
+
+/**
+ * Holds the one current property, filled from the saved copy and from the endpoint, and indexes
+ * its explore sections by URL. Whichever load reports last replaces currentProperty.
+ */
+public class PropertyManager {
+	private static final String TAG = PropertyManager.class.getSimpleName();
+
+	private static PropertyManager instance;
+
+	private OldProperty currentProperty = null;
+	private boolean ready = false;
+
+	private fz.k_2<OldProperty> cacheObservable;
+	private fz.k_2<OldProperty> endpointObservable;
+	net.telvanor.news.sync.SyncTaskManager cacheSync;
+	net.telvanor.news.sync.EndpointSyncRunner endpointSync;
+	private net.telvanor.news.sync.SavedPropertySyncTask cacheLoader;
+	private net.telvanor.news.sync.PropertySyncTask endpointLoader;
+	private Map<String, OldSection> sectionsByUrl;
+	private OldProperty cacheProperty;
+	private OldProperty endpointProperty;
+	private gt.a_2<OldProperty> cacheCallback;
+	private gt.a_2<OldProperty> endpointCallback;
+	private fz.p_2 scheduler;
+	private ConnectivityMonitor appSettings;
+	private DebugSettings debugSettings;
+	private gx.a_2<String> slugSubject;
+	private gx.a_2<SiteInfo> siteSubject;
+	private gx.a_2<String> stationIdSubject;
+	private AppComponent appComponent;
+	private boolean cacheSynced;
+	private boolean endpointSynced;
+
+	private PropertyManager(fz.p_2 scheduler, ComponentInjector injector, Context context) {
+		injector.inject(this);
+		init(scheduler, context);
+	}
+
+	public PropertyManager(fz.p_2 scheduler, AppComponent appComponent, Context context) {
+		this.appComponent = appComponent;
+		init(scheduler, context);
+	}
+
+	private void init(fz.p_2 scheduler, Context context) {
+		// The subjects, the section map, the scheduler and both loaders must exist before the
+		// loads below, because the load callbacks index sections and publish into the subjects.
+		slugSubject = gx.a_2.j();
+		siteSubject = gx.a_2.j();
+		stationIdSubject = gx.a_2.j();
+		appSettings = ConnectivityHelper.getMonitor(context);
+		debugSettings = DebugSettings.getInstance(context);
+		sectionsByUrl = new HashMap<>();
+		this.scheduler = scheduler;
+		initEndpointLoader(context);
+		initCacheLoader(context);
+
+		// Load cached property immediately
+		loadCachedProperty(context);
+
+		// Only load endpoint property when autoplay is enabled
+        if (AutoplayPrefs.isEnabled(context)) {
+            // Without autoplay, only the cached property is ever loaded here.
+            loadEndpointProperty(context);
+        }
+	}
+
+	public static PropertyManager getInstance(Context context) {
+		if (instance == null) {
+            // Use injector by default
+			createInstance(gw.a_2.b(), NewsApplication.from(context.getApplicationContext()), context);
+		}
+		return instance;
+	}
+
+	private static void createInstance(fz.p_2 scheduler, ComponentInjector injector, Context context) {
+		if (instance == null) {
+			instance = new PropertyManager(scheduler, injector, context);
+		}
+	}
+
+    /**
+     * Only the first created instance is kept; later calls, including getInstance, leave it
+     * unchanged.
+     */
+    public static void createInstance(fz.p_2 scheduler, AppComponent appComponent, Context context) {
+        if (instance == null) {
+            instance = new PropertyManager(scheduler, appComponent, context);
+        }
+    }
+	public OldProperty getProperty() {
+		return currentProperty;
+	}
+
+	public String getZip2() {
+		if (getProperty() != null)
+			return getProperty().getApp().getZip();
+		else
+			return "";
+	}
+
+	public LandingPageModel createLandingPageModel() {
+		// Each argument falls back to its own default when no property is loaded yet.
+		return new LandingPageModel(getNewsfeedUrl(), getTeaserListSize2(), getDfpAdUnit2(), getGeminiAdUnit(), getAds2());
+	}
+
+	public String getNewsfeedUrl() {
+		if (getProperty() != null) {
+			return getProperty().getNewsfeed().getUrl();
+		} else {
+			return "/";
+		}
+	}
+
+	public int getTeaserListSize2() {
+		if (getProperty() != null) {
+			return getProperty().getNewsfeed().getTeaserListSize();
+		} else {
+			return 0;
+		}
+	}
+
+	public String getDfpAdUnit2() {
+		Ads ads = getAds2();
+		// The ad unit is formatted even when no ads exist, in which case the empty string is
+		// passed in.
+		return AdUtils.formatAdUnit(ads != null ? ads.getDfpAdUnit() : "");
+	}
+
+	public String getGeminiAdUnit() {
+		Ads ads = getAds2();
+		// May be null if the newsfeed carries no ads, even though getAds2 never returns null for a
+		// missing property.
+		return ads != null ? ads.getGeminiAdUnitAndroid() : null;
+	}
+
+	public Ads getAds2() {
+		if (getProperty() != null)
+			return getProperty().getNewsfeed().getAds();
+		else
+			return new Ads();
+	}
+
+	private void indexSections() {
+		// Without a property or an explore list, the previous index is kept rather than cleared.
+		if(getProperty() != null && getProperty().getExplore() != null) {
+			sectionsByUrl.clear();
+			// Add main sections
+			for(OldSection section : getProperty().getExplore()) {
+				// Sections are changed in place, so a unit filled here is kept on the next
+				// indexing and is not looked up again.
+				if (TextUtils.isEmpty(section.getDfpAdUnit()) && section.getAds() != null)
+					section.setDfpAdUnit(section.getAds().getDfpAdUnit());
+				if (TextUtils.isEmpty(section.getGeminiAdUnitAndroid()) && section.getAds() != null)
+					section.setGeminiAdUnitAndroid(section.getAds().getGeminiAdUnitAndroid());
+				// The first section with a given URL wins, and a main section is indexed before
+				// its own subsections.
+				if(!sectionsByUrl.containsKey(section.getUrl()))
+					sectionsByUrl.put(section.getUrl(), section);
+				// Add Subsections
+				if(section.getSections() != null) {
+					for(OldSection subSection : section.getSections()) {
+						// Fallback order: the subsection's own unit, then its own Ads, then the
+						// parent's unit, then the parent's Ads. If the parent has unit "X" and the
+						// subsection has neither unit nor Ads, the subsection gets "X" and the
+						// parent's Ads object. A subsection with its own Ads never falls back to
+						// the parent, even if that unit is empty.
+						if (TextUtils.isEmpty(subSection.getDfpAdUnit())) {
+							if (subSection.getAds() != null) {
+								subSection.setDfpAdUnit(subSection.getAds().getDfpAdUnit());
+							} else if (!TextUtils.isEmpty(section.getDfpAdUnit())) {
+								subSection.setDfpAdUnit(section.getDfpAdUnit());
+								subSection.setAds(section.getAds());
+							} else if (section.getAds() != null) {
+								subSection.setDfpAdUnit(section.getAds().getDfpAdUnit());
+								subSection.setAds(section.getAds());
+							}
+						}
+
+						if (TextUtils.isEmpty(subSection.getGeminiAdUnitAndroid())) {
+							if (subSection.getAds() != null) {
+								subSection.setGeminiAdUnitAndroid(subSection.getAds().getGeminiAdUnitAndroid());
+							} else if (!TextUtils.isEmpty(section.getGeminiAdUnitAndroid())) {
+								subSection.setGeminiAdUnitAndroid(section.getGeminiAdUnitAndroid());
+								subSection.setAds(section.getAds());
+							} else if (section.getAds() != null) {
+								subSection.setGeminiAdUnitAndroid(section.getAds().getGeminiAdUnitAndroid());
+								subSection.setAds(section.getAds());
+							}
+						}
+
+						if(!sectionsByUrl.containsKey(subSection.getUrl())) {
+							sectionsByUrl.put(subSection.getUrl(), subSection);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	private void loadEndpointProperty(Context context) {
+		Logger.d(TAG, "Loading splash screen...");
+
+		// Clear previous callback if necessary
+		clearEndpointLoad();
+		// Reset load
+		endpointCallback = new gt.a_2<OldProperty>() {
+
+			@Override
+			public void a_(OldProperty property) {
+				onLoaded(property);
+			}
+
+			public void onLoaded(OldProperty property) {
+				Logger.d(TAG, property.getApp().getDomain() + " Property loaded from endpoint");
+				// Load latest property
+				currentProperty = property;
+				endpointProperty = property;
+				indexSections();
+				publishProperty(property);
+			}
+
+			@Override
+			public void a(Throwable e) {
+				Logger.d(TAG, "Error loading property", e);
+				// An endpoint failure falls back to the saved copy, so a property is still
+				// published when offline.
+				loadCachedProperty(context);
+			}
+
+			@Override
+			public void h_() {
+				Logger.d(TAG, "Done loading property");
+			}
+		};
+		// Load property
+		getEndpointObservable(context).c(endpointCallback);
+	}
+
+	private void loadCachedProperty(Context context) {
+		Logger.d(TAG, "Loading property from cache...");
+		// Clear previous callback if necessary
+		clearCacheLoad();
+		// Reset load
+		cacheCallback = new gt.a_2<OldProperty>() {
+
+			@Override
+			public void a_(OldProperty property) {
+				onLoaded(property);
+			}
+
+			public void onLoaded(OldProperty property) {
+				Logger.d(TAG, property.getApp().getDomain() + " Property loaded from cache");
+
+				// Load latest property
+				currentProperty = property;
+				cacheProperty = property;
+
+				indexSections();
+				publishProperty(property);
+			}
+
+			@Override
+			public void a(Throwable e) {
+				// A cache failure has no further fallback and leaves currentProperty as it was.
+				Logger.d(TAG, "Error loading property from cache", e);
+			}
+
+			@Override
+			public void h_() {
+				Logger.d(TAG, "Done loading property from Cache");
+			}
+		};
+
+		// Load property
+		getCacheObservable(context).c(cacheCallback);
+	}
+
+	private void publishProperty(OldProperty property) {
+		// Each value is only sent when its source field is non-empty. The station id is gated on
+		// the site slug, not on the station id.
+		if (!slugSubject.k() && !TextUtils.isEmpty(property.getApp().getSiteSlug())) {
+			slugSubject.a_(currentProperty.getApp().getSiteSlug());
+			slugSubject.h_();
+		}
+		if (!siteSubject.k() && !TextUtils.isEmpty(property.getApp().getDomain())) {
+			siteSubject.a_(new SiteInfo(currentProperty.getApp().getSiteSlug(), property.getApp().getDomain()));
+			siteSubject.h_();
+		}
+		if (!stationIdSubject.k() && !TextUtils.isEmpty(property.getApp().getSiteSlug())) {
+			stationIdSubject.a_(currentProperty.getApp().getStationId());
+			stationIdSubject.h_();
+		}
+	}
+
+	// Clear any previous callback bindings
+	private void clearCacheLoad() {
+		if(cacheCallback != null) {
+			cacheCallback.a();
+			cacheCallback = null;
+		}
+	}
+
+	// Clear any previous callback bindings
+	private void clearEndpointLoad() {
+		if(endpointCallback != null) {
+			endpointCallback.a();
+			endpointCallback = null;
+		}
+	}
+
+	private void initEndpointLoader(Context context) {
+		endpointLoader = new net.telvanor.news.sync.PropertySyncTask(context);
+		endpointObservable = endpointLoader.getObservable().g();
+	}
+
+	private void initCacheLoader(Context context) {
+		cacheLoader = new net.telvanor.news.sync.SavedPropertySyncTask(context);
+		cacheObservable = cacheLoader.getObservable().g();
+	}
+
+	private fz.k_2<OldProperty> getEndpointObservable(Context context) {
+		// Re-create the loader and allow a new sync run
+		if (endpointLoader.isInFlight()) {
+			initEndpointLoader(context);
+			endpointSynced = false;
+		}
+
+		return endpointObservable
+			.c(disposable -> {
+				// The flag is set before runSync, so one loader runs its fetch at most once
+				// however many callbacks attach.
+				if (!endpointSynced) {
+					endpointSynced = true;
+					//noinspection ConstantConditions
+					runSync(endpointLoader, appComponent.getRetrofit());
+				}
+			})
+			.b(scheduler);
+	}
+
+	private fz.k_2<OldProperty> getCacheObservable(Context context) {
+		// Same reset rule as the endpoint loader.
+		if (cacheLoader.isInFlight()) {
+			initCacheLoader(context);
+			cacheSynced = false;
+		}
+
+		return cacheObservable
+			.c(disposable -> {
+				if (!cacheSynced) {
+					cacheSynced = true;
+					//noinspection ConstantConditions
+					runSync(cacheLoader, appComponent.getRetrofit());
+				}
+			})
+			.b(scheduler);
+	}
+
+	public void runSync(net.telvanor.news.sync.SyncTask syncTask, Retrofit retrofit) {
+		runSyncTasks(new net.telvanor.news.sync.SyncTask[] { syncTask }, retrofit);
+	}
+
+	public void runSyncTasks(net.telvanor.news.sync.SyncTask[] tasks, Retrofit retrofit) {
+		// Every fetch is created before any is combined. Emitted values are ignored, and errors
+		// and completion take the same path.
+		List taskRuns = new ArrayList<>();
+
+		for (net.telvanor.news.sync.SyncTask syncTask : tasks) {
+			taskRuns.add(syncTask.fetch(retrofit));
+		}
+
+		Logger.d(TAG, "Running sync tasks");
+
+		fz.k_2.b(taskRuns).b(new gt.a_2<Object>() {
+			@Override
+			public void a(Throwable e) {
+				a();
+			}
+
+			@Override
+			public void h_() {
+				a();
+			}
+
+			@Override
+			public void a_(Object obj) {
+				// Do nothing
+			}
+		});
+	}
+
+	public OldSectionPageModel getSectionPage(ExploreCategoryViewModel model) {
+		if(getProperty() != null && model != null) {
+			OldSection section = sectionsByUrl.get(model.getSectionUrl());
+			if(section != null)
+				return new OldSectionPageModel(section, getProperty().getApp().getDomain());
+		}
+		return null;
+	}
+
+	public OldSectionPageModel getSectionPageFromUri(Uri uri) {
+		if(getProperty() != null && uri != null && !TextUtils.isEmpty(uri.getPath())) {
+			OldSection section = sectionsByUrl.get(uri.getPath());
+			if(section != null) {
+				OldSectionPageModel sectionPage = new OldSectionPageModel(section, getProperty().getApp().getDomain());
+				sectionPage.setPath(uri.getPath());
+				return sectionPage;
+			} else if(uri.getPathSegments().size() == 2) {
+				// Create a section page for a path that is not configured in the property file
+				OldSectionPageModel sectionPage = new OldSectionPageModel();
+				sectionPage.setPath(uri.getPath());
+				sectionPage.setTitle(uri.getPathSegments().get(1));
+				sectionPage.setDomain(getProperty().getApp().getDomain());
+				sectionPage.setDfpAdUnit(getDfpAdUnit2());
+				sectionPage.setGeminiAdUnit(getGeminiAdUnit());
+				return sectionPage;
+			}
+		}
+		return null;
+	}
+
+	public Ads getAdsForPath(String path) {
+		if(path != null) {
+			// Returns null for a null or unknown path, or for a section without Ads.
+			if (sectionsByUrl.containsKey(path)) {
+				return sectionsByUrl.get(path).getAds();
+			}
+		}
+
+		return null;
+	}
+
+	public Ads getWeatherAds(Context context) {
+		Ads ads = getAdsForPath(context.getResources().getString(R.string.in_app_linking_weather_path));
+		if(ads == null) {
+			// The news weather path is used only when the plain weather path has no ads.
+			ads = getAdsForPath(context.getResources().getString(R.string.in_app_linking_news_weather_path));
+		}
+		return ads;
+	}
+
+	public String getDfpAdUnitForPath(String path) {
+		String dfpAdUnit = "";
+		if(path != null) {
+			// Unknown or null paths format the empty string.
+			if(sectionsByUrl.containsKey(path))
+				dfpAdUnit = sectionsByUrl.get(path).getDfpAdUnit();
+		}
+		return AdUtils.formatAdUnit(dfpAdUnit);
+	}
+
+	public gc.b_2 subscribeSiteSlug(ge.d_2<String> onSuccess) {
+		// In debug mode, the configured slug is emitted directly and the loaded property is
+		// ignored.
+		if (debugSettings.getBoolean(R.string.settings_debug_enabled, false))
+			return fz.k_2.b(debugSettings.getString(R.string.settings_debug_property_file_site_slug)).d(onSuccess);
+		else
+			return subscribeSiteSlug(onSuccess, PropertyManager::logIdentifierError);
+	}
+
+	private static void logIdentifierError(Throwable error) throws Exception {
+		Logger.e(TAG, "Error getting property identifier", error);
+	}
+
+	public gc.b_2 subscribeSiteSlug(ge.d_2<String> onSuccess, ge.d_2<Throwable> onError) {
+		return slugSubject.a(onSuccess, onError);
+	}
+
+	public gc.b_2 subscribeSite(ge.d_2<SiteInfo> onNext) {
+		return siteSubject.d(onNext);
+	}
+
+	public gc.b_2 subscribeStationId(ge.d_2<String> onSuccess) {
+		return stationIdSubject.d(onSuccess);
+	}
+
+	public static String getStationName() {
+		if (!TextUtils.isEmpty("kgbt")) return "kgbt";
+		return "valleycentral";
+	}
+
+	public String getWatchDfpAdUnit2() {
+		OldProperty property = getProperty();
+		if (property != null && property.getApp() != null)
+			return AdUtils.formatAdUnit(property.getApp().getWatchDfpAdUnit());
+		return null;
+	}
+
+	public String getSearchDfpAdUnit2() {
+		OldProperty property = getProperty();
+		if (property != null && property.getApp() != null)
+			return AdUtils.formatAdUnit(property.getApp().getSearchDfpAdUnit());
+		return null;
+	}
+
+	public String getWatchSection2() {
+		String section = "/";
+		Logger.i(TAG, "Getting Watch Section");
+		OldProperty property = getProperty();
+		if (property != null && property.getApp() != null && !TextUtils.isEmpty(property.getApp().getWatchSection())) {
+			Logger.i(TAG, "Watch Section Available");
+			section = property.getApp().getWatchSection();
+		}
+		return section;
+	}
+
+	public boolean isGADemographicsEnabled() {
+		Logger.i(TAG, "Checking if GA Demographics is Enabled");
+		boolean gaEnabled = false;
+		OldProperty property = getProperty();
+		if (property != null && property.getApp() != null) {
+			gaEnabled = property.getApp().getEnableGADemographics();
+		}
+		return gaEnabled;
+	}
+
+	public boolean isNewsfeedLivestreamEnabled() {
+		Logger.i(TAG, "Checking if newsfeed livestream is Enabled");
+		OldProperty currentProperty = getProperty();
+
+		/* Feature flag */
+		if(debugSettings.getBoolean(R.string.settings_debug_enabled, false)) {
+			// The debug flag can only force this on; it never turns off a property that enables
+			// it.
+			if(debugSettings.getBoolean(R.string.settings_debug_livestream_newsfeed_feature_flag, false)) {
+				return true;
+			}
+		}
+
+		if(currentProperty != null && currentProperty.getApp() != null) {
+			return currentProperty.getApp().getNewsfeedLivestreamEnabled();
+		}
+
+		return false;
+	}
+
+	public boolean isNativeDfpEnabled() {
+		Logger.i(TAG, "Checking if Native DFP is Enabled");
+		boolean enabled = false;
+		OldProperty property = getProperty();
+		if (property != null && property.getApp() != null) {
+			enabled = property.getApp().getNativeDfpEnabled();
+		}
+		return enabled;
+	}
+
+
+	public class SiteInfo {
+		private String siteSlug;
+		private String domain;
+
+		public SiteInfo(String siteSlug, String domain) {
+			this.siteSlug = siteSlug;
+			this.domain = domain;
+		}
+
+		public String getSiteSlug2() { return siteSlug; }
+		public String getDomain2() { return domain; }
+	}
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.viewmodel.Injectable;
+
+import app.kotlin.internal.j_2;
+
+import java.util.HashMap;
+
+/**
+ * Same injection contract as BaseFragment, built on LoaderFragment.
+ */
+public abstract class BaseLoaderFragment<T extends ViewModel> extends LoaderFragment implements Injectable {
+
+    public ViewModelProvider.Factory viewModelFactory;
+
+    public T viewModel;
+
+    private HashMap cachedViews;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Super runs first, so LoaderFragment's loader manager is already set when this method
+        // continues.
+        super.onActivityCreated(savedInstanceState);
+        Fragment fragment = this;
+        ViewModelProvider.Factory factory = this.viewModelFactory;
+        if (factory == null) {
+            j_2.b("viewModelFactory");
+        }
+        ViewModelProvider provider = ViewModelProviders.of(fragment, factory);
+        T t = this.viewModel;
+        if (t == null) {
+            j_2.b("mViewModel");
+        }
+        provider.get(t.getClass());
+    }
+
+    public void clearCachedViews() {
+        HashMap $this$clear$iv = this.cachedViews;
+        if ($this$clear$iv != null) {
+            $this$clear$iv.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCachedViews();
+    }
+}

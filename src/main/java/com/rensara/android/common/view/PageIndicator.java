@@ -1,0 +1,58 @@
+package com.rensara.android.common.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Base for indicators bound to one ViewPager. Subclasses redraw in handlePageChangeInternal.
+ */
+public abstract class PageIndicator extends LinearLayout {
+
+    private ViewPager mViewPager;
+
+    public PageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setViewPager(final ViewPager viewPager, final SimpleOnPageChangeListener listener) {
+        this.mViewPager = viewPager;
+        // This replaces any page change listener already set on the pager.
+        this.mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+                // The indicator updates before the caller's listener, which may be null.
+                handlePageChangeInternal(position);
+                // notify the listener
+                if (listener != null) {
+                    listener.onPageChanged(position);
+                }
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+        });
+    }
+
+    /**
+     * Valid only after setViewPager with an adapter set. It reads the live count on every call.
+     */
+    protected int getPageCount() {
+        return mViewPager.getAdapter().getCount();
+    }
+    
+    protected abstract void handlePageChangeInternal(int position);
+
+    public interface SimpleOnPageChangeListener {
+
+        public void onPageChanged(int position);
+    }
+
+}

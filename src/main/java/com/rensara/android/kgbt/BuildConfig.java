@@ -1,0 +1,5 @@
+package com.rensara.android.kgbt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

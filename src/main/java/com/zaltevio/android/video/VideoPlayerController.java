@@ -1,0 +1,676 @@
+package com.zaltevio.android.video;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
+import com.zaltevio.android.video.view.VideoPlayerOverlayView;
+import logging.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Ties one ExoPlayer instance to the IMA ads loader and the overlay view. Content and ad state
+ * codes are reported through stateTracker. reset() keeps the same player and re-prepares it with a
+ * new model's media.
+ */
+public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
+        VideoAdPlayer.VideoAdPlayerCallback,
+        Player.EventListener,
+        AdsMediaSource.MediaSourceFactory,
+        VideoPlayerOverlayView.StateChangedListener {
+
+
+    /*
+     * Declarations
+     */
+
+    public static final String TAG = VideoPlayerController.class.getSimpleName();
+
+    /*
+     * Private Vars
+     */
+    private List<VideoStateListener> overlayListeners = new ArrayList<>();
+    private SimpleExoPlayer player;
+    private VideoTrackSelector trackSelector;
+    private final DataSource.Factory dataSourceFactory;
+    /**
+     * Set in onTracksChanged to the last text renderer found. It starts at 0, so
+     * setCaptionsEnabled called before any track change checks renderer 0's type.
+     */
+    private int rendererIndex;
+    private VideoPlayerOverlayView overlayView;
+    private VideoPlayerModel model;
+    private VideoPlaybackState stateTracker;
+    private ImaAdsLoader adsLoader;
+    private FrameLayout overlayFrame;
+
+    /*
+     * VideoPlayerController Constructors
+     */
+    public VideoPlayerController() {
+        // This constructor leaves dataSourceFactory and trackSelector null. Only the Context
+        // constructor yields a controller that can create a player and build media sources.
+        dataSourceFactory = null;
+        stateTracker = new VideoPlaybackState(0, 0);
+    }
+
+    VideoPlayerController(Context context) {
+        dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context,
+                VideoUtil.getUserAgent(context)));
+
+        stateTracker = new VideoPlaybackState(0, 0);
+
+        // Initialize Track Selector
+        AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new VideoTrackSelector(adaptiveTrackSelectionFactory);
+    }
+
+    /*
+     * VideoPlayerController Initialize Method
+     */
+    void initialize(Context context, PlayerView view, VideoPlayerOverlayView overlayView,
+                    VideoPlayerModel model) {
+        setUpPlayer(context, view, overlayView, model, false);
+    }
+
+    private void setUpPlayer(Context context, PlayerView view, VideoPlayerOverlayView overlayView,
+                             VideoPlayerModel model, boolean resetPlayer) {
+        Logger.verbose(TAG, String.format("Player initialized with content url: %s", model.getContentUrl()));
+        // Initialize Model
+        this.model = model;
+        stateTracker.setModel(model);
+        // Now Add Overlay View & Listen for Events
+        this.overlayView = overlayView;
+        // reset() removes this listener from the previous overlay view before this call, so the
+        // two views never both call back into this controller.
+        this.overlayView.addStateChangedListener(this);
+
+        // showOverlay and hideOverlay rely on this frame and do nothing while it is null.
+        overlayFrame = view.getOverlayFrameLayout();
+
+        // Set Hide & Show Options on the Controller
+        view.setControllerHideDuringAds(this.model.isControllerHideDuringAds());
+        view.setControllerHideOnTouch(this.model.isControllerHideOnTouch());
+        if (this.model.hasControllerShowTimeout()) {
+            view.setControllerShowTimeoutMs(this.model.getControllerShowTimeoutMs());
+        }
+
+        // Create player if needed
+        if (player == null) {
+            // A video player needs to now be created
+            player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+            // Pass the player instance to the view to display the video
+            view.setPlayer(player);
+            // Set playback position from the model
+            player.seekTo(this.model.getPlaybackPosition());
+            // Prepare the player with the video
+            player.prepare(selectMediaSource(this.model, context, view));
+        }
+
+        // Reset the player by re-preparing it with the video
+        if (resetPlayer) {
+            // Clears overlays left from the previous item before the player is re-prepared.
+            view.getOverlayFrameLayout().removeAllViews();
+            player.prepare(selectMediaSource(this.model, context, view));
+        }
+
+        // Keep track of whether the media item should be automatically continued playing
+        boolean autoPlay = false;
+        // A position above 0 means playback is resuming, so the playWhenReady saved by
+        // pausePlayback is restored. On a fresh start only an autoplay, non-next video plays at
+        // once. A next video waits for onReadyForNextVideo or onPlayNextVideoClicked.
+        if (player.getCurrentPosition() > 0) {
+            // Playback already has a position, so restore whether it should autoplay
+            autoPlay = model.getPlayWhenReady();
+        } else {
+            if (model.isAutoPlay()) {
+                if (model.isNextVideo()) {
+                    showOverlay(3, true);
+                } else {
+                    showOverlay(1, true);
+                    autoPlay = true;
+                }
+            } else {
+                if (model.isNextVideo()) {
+                    showOverlay(4, true);
+                } else {
+                    showOverlay(0, true);
+                }
+            }
+        }
+
+        player.setPlayWhenReady(autoPlay);
+
+        // Apply the model's mute setting
+        if (this.model.isMuted()) {
+            player.setVolume(0);
+        } else {
+            player.setVolume(1);
+        }
+
+        player.addAnalyticsListener(new EventLogger(trackSelector));
+        player.addListener(this);
+
+    }
+
+    boolean toggleCaptions() {
+        return setCaptionsEnabled(!model.isCaptionsEnabled());
+    }
+
+    /**
+     * Returns false and leaves the model unchanged when track info is missing, the renderer is not
+     * a text renderer, or it has no groups. Enabling selects track 0 of group 0, and the
+     * renderer's disabled flag follows the model. The return value is the resulting caption state.
+     */
+    private boolean setCaptionsEnabled(boolean enabled) {
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        if (mappedTrackInfo == null) {
+            return false;
+        }
+        if (mappedTrackInfo.getRendererType(rendererIndex) != C.TRACK_TYPE_TEXT) {
+            return false;
+        }
+        TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+        if (trackGroups.length == 0) {
+            return false;
+        }
+        DefaultTrackSelector.SelectionOverride override = null;
+        if (enabled) {
+            override = new DefaultTrackSelector.SelectionOverride(0, 0);
+            model.setCaptionsEnabled(true);
+        } else {
+            model.setCaptionsEnabled(false);
+        }
+        DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
+        builder.setRendererDisabled(rendererIndex, !model.isCaptionsEnabled());
+        if (override != null) {
+            builder.setSelectionOverride(rendererIndex, trackGroups, override);
+        } else {
+            builder.clearSelectionOverrides(rendererIndex);
+        }
+        trackSelector.setParameters(builder);
+        return model.isCaptionsEnabled();
+    }
+
+    /**
+     * Returns the new muted state. Only a volume of exactly 0 counts as muted. With no player it
+     * returns false and leaves the model unchanged.
+     */
+    boolean toggleMute() {
+        if (player == null) {
+            return false;
+        }
+        if (player.getVolume() == 0) {
+            player.setVolume(1);
+            model.setMuted(false);
+            return false;
+        } else {
+            player.setVolume(0);
+            model.setMuted(true);
+            return true;
+        }
+    }
+
+    /**
+     * Returns a {@link MediaSource} for the given Video Player Model and Context
+     *
+     * @param model   Video Player Model, optionally with an AdTagUrl
+     * @param context Valid Android Context
+     * @param view    Video Player View
+     * @return the content MediaSource, wrapped in an AdsMediaSource when the model has an AdTagUrl
+     */
+    MediaSource selectMediaSource(VideoPlayerModel model, Context context, PlayerView view) {
+
+        MediaSource source;
+        // Ad-only models use an empty content source, so only the ads play.
+        if (model.isAdOnly()) {
+            source = new EmptyMediaSource();
+        } else {
+            source = buildMediaSource(Uri.parse(model.getContentUrl()));
+        }
+
+        if (!TextUtils.isEmpty(model.getAdTagUrl())) {
+            Logger.verbose(TAG, "AdTagUrl: " + model.getAdTagUrl());
+
+            // The loader is built once and reused, so a later model's ad tag URL is ignored until
+            // reset() releases the loader and clears it.
+            if (adsLoader == null) {
+                adsLoader = new ImaAdsLoader(context, Uri.parse(model.getAdTagUrl()));
+                adsLoader.addCallback(this);
+                adsLoader.getAdsLoader().addAdsLoadedListener(this);
+            }
+
+            // Ad media is built through this class's createMediaSource. The ad UI goes into the
+            // same overlay frame that the overlays use.
+            return new AdsMediaSource(source, this, adsLoader, view.getOverlayFrameLayout());
+        }
+        Logger.verbose(TAG, "Video has no adTagUrl");
+
+        return source;
+
+    }
+
+    void reset(Context context, PlayerView view, VideoPlayerOverlayView overlayView,
+               VideoPlayerModel model) {
+        // The loader is released and nulled before setUpPlayer, so selectMediaSource builds a new
+        // one from the new model's ad tag.
+        stateTracker.reset();
+        trackSelector.reset();
+        if (adsLoader != null) {
+            adsLoader.release();
+            adsLoader = null;
+        }
+        if (this.overlayView != null) {
+            this.overlayView.removeStateChangedListener(this);
+        }
+        setUpPlayer(context, view, overlayView, model, true);
+    }
+
+    /**
+     * Saves position and playWhenReady into the model so setUpPlayer can restore them through its
+     * position-above-0 branch.
+     */
+    void pausePlayback() {
+        if (player != null) {
+            model.setPlaybackPosition(player.getCurrentPosition());
+            model.setPlayWhenReady(player.getPlayWhenReady());
+            player.setPlayWhenReady(false);
+        }
+        if (overlayView != null) {
+            overlayView.cancelCountdown();
+        }
+    }
+
+    private void resetState() {
+        stateTracker.clearListeners();
+        overlayListeners.clear();
+    }
+
+    void release() {
+        // The final state 6 is sent before resetState clears the listeners, so they still receive
+        // it. Nulling the player afterward makes later play, pause and toggle calls no-ops.
+        stateTracker.changeAdState(6);
+        stateTracker.changeContentState(6);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        if (adsLoader != null) {
+            adsLoader.release();
+        }
+        if (overlayView != null) {
+            overlayView.removeStateChangedListener(this);
+        }
+        resetState();
+    }
+
+    void togglePlayback() {
+        if (player == null) {
+            return;
+        }
+        player.setPlayWhenReady(!player.getPlayWhenReady());
+    }
+
+    void play() {
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    void pause() {
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    void stopPlayback() {
+        if (player != null) {
+            player.stop();
+            release();
+        }
+    }
+
+    /*
+     * VideoPlayerController Getter Methods
+     */
+    VideoPlayerModel getModel() {
+        return model;
+    }
+
+    /*
+     * Private Class Methods
+     */
+
+    private MediaSource buildMediaSource(Uri uri) {
+        // Type is inferred from the URI, for example ".../index.m3u8" gives HLS. DASH and
+        // SmoothStreaming URIs throw. Keep getSupportedTypes in step with the accepted types.
+        @C.ContentType int type = Util.inferContentType(uri);
+        switch (type) {
+            case C.TYPE_HLS:
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+            case C.TYPE_OTHER:
+                return new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+            default: {
+                throw new IllegalStateException("Unsupported type: " + type);
+            }
+        }
+    }
+
+    /*
+     * VideoPlayerController Listener Methods
+     */
+
+    void addOverlayListener(VideoStateListener listener) {
+        if (listener != null) {
+            // The listener goes into both lists. resetState clears both on release.
+            overlayListeners.add(listener);
+            stateTracker.addListener(listener);
+        }
+    }
+
+    /*
+     * VideoPlayerOverlayView.StateChangedListener Implementation
+     */
+    @Override
+    public void onPlayNextVideoClicked() {
+        Logger.debug(TAG, "Overlay View On Play Next Video Clicked");
+        player.setPlayWhenReady(true);
+        hideOverlay();
+        // After hiding, the overlay is shown again only if content is still in state 1, the state
+        // set while buffering or loading.
+        if (stateTracker.getContentState() == 1) {
+            showOverlayIfNeeded();
+        }
+    }
+
+    @Override
+    public void onReadyForNextVideo() {
+        Logger.debug(TAG, "Overlay View On Ready For Next Video");
+        player.setPlayWhenReady(true);
+        hideOverlay();
+        if (stateTracker.getContentState() == 1) {
+            showOverlayIfNeeded();
+        }
+    }
+
+    @Override
+    public void onErrorRetryClicked() {
+        Logger.debug(TAG, "Overlay View On Error Retry Clicked");
+        // retry re-prepares the player after the error. The overlay is then swapped for the one
+        // showOverlayIfNeeded shows.
+        player.retry();
+        hideOverlay();
+        showOverlayIfNeeded();
+    }
+    /*
+     * End Overlay View Listener Implementation
+     */
+
+    /*
+     * ExoPlayer EventListener Implementation
+     */
+    @Override
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Logger.verbose(TAG, "onTimelineChanged");
+    }
+
+    @Override
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Logger.verbose(TAG, "onTracksChanged");
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        if (mappedTrackInfo == null) {
+            return;
+        }
+        boolean hasCaptions = false;
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            // This tests the player's track groups, not the renderer's groups, so an empty set
+            // skips every renderer. hasCaptions reflects only the last text renderer.
+            if (trackGroups.length == 0) {
+                continue;
+            }
+            if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
+                rendererIndex = i;
+                hasCaptions = !mappedTrackInfo.getTrackGroups(rendererIndex).isEmpty();
+            }
+        }
+
+        // Notify the state listeners
+        for (VideoStateListener listener : overlayListeners) {
+            // Forced captions hide the button and are always switched on. Otherwise the model's
+            // saved choice is applied again to the new tracks.
+            if (model.isCaptionsForced()) {
+                listener.onShowCaptionsButton(false);
+            } else {
+                listener.onShowCaptionsButton(hasCaptions);
+            }
+        }
+        if (hasCaptions) {
+            boolean captionsEnabled;
+            if (model.isCaptionsForced()) {
+                captionsEnabled = setCaptionsEnabled(true);
+            } else {
+                captionsEnabled = setCaptionsEnabled(model.isCaptionsEnabled());
+            }
+            // Notify the state listeners
+            for (VideoStateListener listener : overlayListeners) {
+                listener.onCaptionDisplayIfAvailable(captionsEnabled);
+            }
+        }
+    }
+
+    @Override
+    public void onLoadingChanged(boolean isLoading) {
+        Logger.verbose(TAG, "onLoadingChanged: " + isLoading);
+        // Loading while already READY is background buffering, so no loading state or overlay is
+        // shown.
+        if (isLoading && player.getPlaybackState() != Player.STATE_READY) {
+            stateTracker.changeContentState(1);
+            showOverlayIfNeeded();
+        }
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Logger.verbose(TAG, String.format(Locale.US, "playWhenReady: %b, playbackState: %d", playWhenReady, playbackState));
+        // Check if an ad is playing if so don't do anything
+        if (player.isPlayingAd()) {
+            return;
+        }
+        if (playbackState == Player.STATE_READY) {
+            if (playWhenReady) {
+                hideOverlay();
+                stateTracker.changeContentState(3);
+            } else {
+                stateTracker.changeContentState(2);
+            }
+        } else if (playbackState == Player.STATE_BUFFERING) {
+            stateTracker.changeContentState(1);
+            showOverlayIfNeeded();
+        } else if (playbackState == Player.STATE_ENDED) {
+            stateTracker.changeContentState(4);
+        }
+    }
+
+    private void showOverlayIfNeeded() {
+        // The frame also holds ad UI. A non-empty frame therefore means an overlay or ad view is
+        // already showing and is left in place.
+        if (!player.isPlayingAd() && overlayFrame.getChildCount() == 0) {
+            showOverlay(2);
+        }
+    }
+
+    @Override
+    public void onPlayerError(ExoPlaybackException error) {
+        Logger.error(TAG, "Player Error: " + error.getMessage(), error);
+        // The message is stored for the overlay, and the error state is charged to the ad or the
+        // content, whichever was playing.
+        model.setErrorMessage(error.getMessage());
+        if (player.isPlayingAd()) {
+            stateTracker.changeAdState(5);
+        } else {
+            stateTracker.changeContentState(5);
+        }
+        showOverlay(7);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int reason) {
+        Logger.verbose(TAG, "onPositionDiscontinuity: " + reason);
+    }
+
+    /*
+     * ExoPlayer AdsMediaSource MediaSourceFactory Implementation
+     */
+    @Override
+    public MediaSource createMediaSource(Uri uri) {
+        return buildMediaSource(uri);
+    }
+
+    @Override
+    public int[] getSupportedTypes() {
+        // Must list the same types that buildMediaSource accepts.
+        return new int[]{C.TYPE_HLS, C.TYPE_OTHER};
+    }
+
+    /*
+     * End ExoPlayer AdsMediaSource MediaSourceFactory Implementation
+     */
+
+    /*
+     * ExoPlayer VideoAdPlayerCallback Implementation
+     */
+
+    @Override
+    public void onPlay() {
+        stateTracker.changeAdState(3);
+        // The overlay is hidden only when content is set to play or the item is ad-only. A paused
+        // start keeps its overlay under the ad.
+        if (player.getPlayWhenReady() || model.isAdOnly()) {
+            hideOverlay();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        stateTracker.changeAdState(2);
+    }
+
+    @Override
+    public void onLoaded() {
+        stateTracker.changeAdState(1);
+    }
+
+    @Override
+    public void onResume() {
+        stateTracker.changeAdState(3);
+    }
+
+    @Override
+    public void onEnded() {
+        stateTracker.changeAdState(4);
+        // onPlayerStateChanged ignored changes during the ad, so the content state is rebuilt from
+        // the player once the ad ends.
+        if (player.getPlaybackState() == Player.STATE_READY) {
+            if (player.getPlayWhenReady()) {
+                stateTracker.changeContentState(3);
+            } else {
+                stateTracker.changeContentState(2);
+            }
+        }
+    }
+
+    @Override
+    public void onError() {
+        stateTracker.changeAdState(5);
+    }
+
+    @Override
+    public void onAdsManagerLoaded(AdsManagerLoadedEvent event) {
+        stateTracker.changeAdState(1);
+    }
+
+    @Override
+    public void onVolumeChanged(int percentage) {
+    }
+
+    /*
+     * End ExoPlayer VideoAdPlayerCallback Implementation
+     */
+
+    private void showOverlay(int type) {
+        showOverlay(type, false);
+    }
+
+    /**
+     * With useInitialResources plus a title and image, the content is set. Otherwise only the type
+     * changes and the previous content stays. The frame is cleared first so the view is detached
+     * before being added again, since addView throws for a view that already has a parent.
+     */
+    private void showOverlay(int type, boolean useInitialResources) {
+        if (overlayFrame == null) {
+            Logger.debug(TAG, "Attempted to Show Overlay View but the Overlay Frame is NULL");
+            return;
+        }
+        // Check if resources should be updated
+        if (useInitialResources &&
+                !TextUtils.isEmpty(model.getTitle()) &&
+                !TextUtils.isEmpty(model.getImageUrl())) {
+            overlayView.setTypeAndContent(type, model.getTitle(), model.getImageUrl());
+        } else {
+            overlayView.changeType(type);
+        }
+        overlayFrame.removeAllViews();
+        overlayFrame.addView(overlayView);
+        // Call the listeners
+        if (overlayListeners != null) {
+            for (VideoStateListener listener : overlayListeners) {
+                listener.onVideoOverlayShown();
+            }
+        }
+    }
+
+    private void hideOverlay() {
+        //In order to hide the overlay we need to remove all the views from the overlay frame
+        if (overlayFrame == null) {
+            Logger.debug(TAG, "Attempted to hide Overlay View but the Overlay Frame is NULL");
+            return;
+        }
+
+        overlayFrame.removeAllViews();
+        // Call the listeners
+        if (overlayListeners != null) {
+            for (VideoStateListener listener : overlayListeners) {
+                listener.onVideoOverlayHidden();
+            }
+        }
+    }
+
+}

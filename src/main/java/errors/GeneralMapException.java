@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Concrete MapException created without any message or cause.
+ */
+public class GeneralMapException extends MapException {
+}

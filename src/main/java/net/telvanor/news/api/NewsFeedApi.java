@@ -1,0 +1,24 @@
+package net.telvanor.news.api;
+
+import fz.k_2;
+
+import java.util.List;
+
+import net.telvanor.news.api.model.TeaserList;
+
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+public interface NewsFeedApi {
+
+    /**
+     * This uses the same endpoint as LandingPageApi. The path must start with "/" because it is
+     * appended right after the property name.
+     */
+    @Headers("Accept: application/json")
+    @GET("/teaserdata/{propertyName}{path}")
+    k_2<List<TeaserList>> getNewsFeedSection(@Path(value = "propertyName", encoded = true) String propertyName, @Path(value = "path", encoded = true) String path, @Query("size") int size);
+
+}

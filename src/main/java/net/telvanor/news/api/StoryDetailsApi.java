@@ -1,0 +1,38 @@
+package net.telvanor.news.api;
+
+import fz.k_2;
+
+import java.util.Map;
+
+import net.telvanor.news.api.model.DataResponse;
+import net.telvanor.news.api.model.Story;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+
+public interface StoryDetailsApi {
+
+    /**
+     * This interface constant exposes the single Holder, whose private constructor stops any other
+     * instance.
+     */
+    Holder INSTANCE = Holder.INSTANCE;
+
+    @GET("/story/{id}")
+    k_2<DataResponse<Story>> getStoryDetails(@Path(value = "id", encoded = true) String id);
+
+    /**
+     * Despite its name, the map becomes query parameters, not HTTP headers. Its entries are sent
+     * unescaped.
+     */
+    @GET("/story/{id}")
+    k_2<DataResponse<Story>> getStoryDetails(@Path(value = "id", encoded = true) String id,
+                                             @QueryMap(encoded = true) Map<String, String> headers);
+
+    final class Holder {
+        static final Holder INSTANCE = new Holder();
+
+        private Holder() {}
+    }
+}

@@ -1,0 +1,320 @@
+package net.telvanor.news.explore;
+
+import app.auth.RemoteConfigRepository;
+import app.property.AdUtils;
+import app.property.PropertyManager;
+import app.property.SearchComponent;
+import app.property.UrlUtils;
+import app.viewmodel.ComponentInjector;
+
+import fz.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.telvanor.news.api.model.FacadeTeaser;
+import net.telvanor.news.api.model.FacadeTeaserList;
+import net.telvanor.news.api.model.OldSectionPageModel;
+import net.telvanor.news.sync.EndpointSyncRunner;
+import net.telvanor.news.sync.LandingPageSyncTask;
+import net.telvanor.news.sync.MoreTeasersSyncTask;
+import net.telvanor.news.sync.SyncTaskManager;
+
+/**
+ * Holds a section model and produces sources for its teaser lists and for paged more teasers.
+ * Network sources need the site slug kept in sectionKey.
+ */
+public class ExploreFeedLoader
+{
+    /**
+     * Filled by component.inject through ExploreFeedLoaderInjector.
+     */
+    SyncTaskManager teaserStore;
+    SearchComponent cache;
+    RemoteConfigRepository adsEnabledChecker;
+    EndpointSyncRunner syncFactory;
+
+    private OldSectionPageModel model;
+    private List<FacadeTeaser> moreTeasers;
+    private final PropertyManager adManager;
+    private MoreTeasersSyncTask sync;
+
+    private fz.p_2 scheduler;
+    /**
+     * Returned to callers while no slug is known. subscribeToFeeds pushes fetched results into
+     * them.
+     */
+    private gx.b_2<List<FacadeTeaserList>> teaserListSubject = gx.b_2.j();
+    private gx.b_2<List<FacadeTeaser>> moreTeasersSubject = gx.b_2.j();
+
+    private String sectionKey;
+    private boolean awaitingKey;
+
+    private static final String TAG = ExploreFeedLoader.class.getSimpleName();
+
+
+    public ExploreFeedLoader(ComponentInjector component,
+        fz.p_2 scheduler,
+        OldSectionPageModel model,
+        PropertyManager adManager)
+    {
+        // Injection comes first because the slug subscription below may call setSectionKey, which
+        // uses syncFactory.
+        component.inject(this);
+
+        this.scheduler = scheduler;
+        this.model = model;
+        this.moreTeasers = new ArrayList<>();
+        this.adManager = adManager;
+
+        // Every slug value stores the key and starts both fetches.
+        adManager.subscribeSiteSlug(createUrlListener());
+    }
+
+
+    private ge.d_2<String> createUrlListener()
+    {
+        return key -> setSectionKey(key);
+    }
+
+
+    private void setSectionKey(String key) throws Exception
+    {
+        sectionKey = key;
+        subscribeToFeeds();
+    }
+
+
+    private void onTeaserListsLoaded(List<FacadeTeaserList> teaserLists) throws Exception
+    {
+        teaserListSubject.a_(teaserLists);
+    }
+
+
+    public k_2<List<FacadeTeaserList>> getTeaserListsSource()
+    {
+        // Without a key, the caller gets the subject, which emits once a slug arrives.
+        if (sectionKey != null)
+        {
+            return fetchTeaserLists();
+        }
+        else
+        {
+            awaitingKey = true;
+            return cachedTeaserLists();
+        }
+    }
+
+
+    private k_2<List<FacadeTeaserList>> cachedTeaserLists()
+    {
+        return teaserListSubject;
+    }
+
+
+    private k_2<List<FacadeTeaserList>> fetchTeaserLists()
+    {
+        LandingPageSyncTask sync = syncFactory.createLandingPageSync(sectionKey, model.getPath(), model.getTeaserListSize());
+
+        return sync.getObservable()
+            .c(disposable -> persistTeaserLists(sync, disposable))
+            .b(scheduler);
+    }
+
+
+    private void persistTeaserLists(LandingPageSyncTask sync, gc.b_2 disposable) throws Exception
+    {
+        teaserStore.run(sync);
+    }
+
+
+    public k_2<List<FacadeTeaser>> getMoreTeasersSource()
+    {
+        if (sectionKey != null)
+        {
+            return fetchMoreTeasers();
+        }
+        else
+        {
+            awaitingKey = true;
+            return cachedMoreTeasers();
+        }
+    }
+
+
+    private gx.b_2<List<FacadeTeaser>> cachedMoreTeasers()
+    {
+        return moreTeasersSubject;
+    }
+
+
+    private k_2<List<FacadeTeaser>> fetchMoreTeasers()
+    {
+        // Every fetch builds a new sync task, replacing the one held in sync.
+        startTeaserSync();
+
+        return sync.getObservable()
+            .c(disposable -> persistMoreTeasers(disposable))
+            .b(scheduler);
+    }
+
+
+    private void persistMoreTeasers(gc.b_2 disposable) throws Exception
+    {
+        teaserStore.run(sync);
+    }
+
+
+    private void onMoreTeasersLoaded(List<FacadeTeaser> teasers) throws Exception
+    {
+        moreTeasersSubject.a_(teasers);
+    }
+
+
+    private void subscribeToFeeds()
+    {
+        fetchTeaserLists().d(teaserLists -> onTeaserListsLoaded(teaserLists));
+        fetchMoreTeasers().d(teasers -> onMoreTeasersLoaded(teasers));
+    }
+
+
+    public void startTeaserSync()
+    {
+        // Replaces any previous task. The count argument is read from the model's current total
+        // each time.
+        sync = syncFactory.createMoreTeasersSync(sectionKey,
+            model.getDomain() + model.getPath(),
+            18,
+            getTotalTeaserCount());
+    }
+
+
+    public void refreshTeasers()
+    {
+        // Creates the task if none exists, otherwise resets its paging. The model's teasers are
+        // cleared in both cases.
+        if (sync == null)
+        {
+            startTeaserSync();
+        }
+        else
+        {
+            sync.resetPaging();
+        }
+
+        model.clearTeasers();
+    }
+
+
+    public boolean hasTeaserLists()
+    {
+        return model.hasTeaserLists();
+    }
+
+
+    public String getDfpAdUnitId()
+    {
+        return AdUtils.formatAdUnit(model.getDfpAdUnit());
+    }
+
+
+    public String getGeminiAdUnit()
+    {
+        return model.getGeminiAdUnit();
+    }
+
+
+    public void setTeaserLists(List<FacadeTeaserList> teaserLists)
+    {
+        model.setTeaserLists(teaserLists);
+    }
+
+
+    public String getTitle()
+    {
+        return model.getTitle();
+    }
+
+
+    public OldSectionPageModel getModel()
+    {
+        return model;
+    }
+
+
+    public List<FacadeTeaserList> getTeaserLists()
+    {
+        return model.getTeaserLists();
+    }
+
+
+    public List<FacadeTeaser> getMoreTeasers()
+    {
+        return model.getMoreTeasers();
+    }
+
+
+    public void appendMoreTeasers(List<FacadeTeaser> teasers)
+    {
+        model.appendMoreTeasers(teasers);
+        // Only the latest page is kept here for the fragment to append. The model keeps the full
+        // list.
+        moreTeasers = teasers;
+    }
+
+
+    public List<FacadeTeaser> getLoadedMoreTeasers()
+    {
+        return moreTeasers;
+    }
+
+
+    public void clearLoadedMoreTeasers()
+    {
+        // Clears the same list object that was passed to appendMoreTeasers.
+        moreTeasers.clear();
+    }
+
+
+    public int getTotalTeaserCount()
+    {
+        return model.getTotalNumberOfTeasers();
+    }
+
+
+    public String getCategoryId()
+    {
+        // Returns null unless remote config enables category ids.
+        if (adsEnabledChecker.isCategoryIdEnabled())
+        {
+            return UrlUtils.toCategoryId(model.getPath());
+        }
+
+        return null;
+    }
+
+
+    public int getAdSpanCount()
+    {
+        return adManager.isNativeDfpEnabled() ? 8 : 4;
+    }
+
+
+    public MoreTeasersSyncTask buildSyncWithTeasers()
+    {
+        // Order is every teaser list's teasers in turn, then the more teasers, matching the order
+        // the adapter was given them.
+        List<FacadeTeaser> teasers = new ArrayList<>();
+        for (FacadeTeaserList teaserList : getTeaserLists())
+        {
+            teasers.addAll(teaserList.getTeasers());
+        }
+        teasers.addAll(getMoreTeasers());
+
+        return syncFactory.createMoreTeasersSync(sectionKey,
+            model.getDomain() + model.getPath(),
+            18,
+            getTotalTeaserCount(),
+            teasers);
+    }
+}

@@ -1,0 +1,137 @@
+package net.telvanor.news.explore;
+
+import com.rensara.android.kgbt.R;
+
+import app.feed.TeaserAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.telvanor.news.api.model.Ad;
+import net.telvanor.news.api.model.Ads;
+import net.telvanor.news.api.model.FacadeTeaser;
+import net.telvanor.news.api.model.FacadeTeaserList;
+import net.telvanor.news.api.model.FacadeTeaserListItemType;
+
+/**
+ * Teasers with ads between groups of four. items2 holds the teasers in display order; items holds
+ * the built rows with ads.
+ */
+public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType> {
+
+    private List<FacadeTeaser> items2 = new ArrayList<>();
+
+    private List<FacadeTeaser> teasers;
+
+    private final int adInterval;
+
+    public FacadeTeaserAdapter(List<FacadeTeaserList> teaserLists,
+                               List<FacadeTeaser> additionalTeasers,
+                               int footerLayoutRes,
+                               String dfpAdUnitId,
+                               String premiumPathAdUnitId,
+                               String pathAdUnitId,
+                               Ads ads,
+                               int adInterval,
+                               OnItemClickListener listener) {
+        // Rows are built in the constructor below, so super gets an empty list.
+        super(new ArrayList<>(), footerLayoutRes, dfpAdUnitId, premiumPathAdUnitId, pathAdUnitId, ads, listener);
+        this.adInterval = adInterval;
+        setTeasers(teaserLists);
+        setAdditionalTeasers(additionalTeasers);
+    }
+
+
+    @Override
+    public FacadeTeaserListItemType getItem(int position) {
+        return items.get(position);
+    }
+
+    public void setTeasers(List<FacadeTeaserList> teaserLists){
+        List<FacadeTeaser> teaserList = new ArrayList<>();
+        // teaserLists must be non-null. Lists are flattened in order, and only the first teaser
+        // overall is marked large.
+        for(FacadeTeaserList list: teaserLists){
+            teaserList.addAll(list.getTeasers());
+        }
+        if(teaserList.size() > 0){
+            FacadeTeaser first = teaserList.get(0);
+            first.setIsLargeTeaser(true);
+        }
+        this.teasers = teaserList;
+        // This appends rather than clears; the constructor's setAdditionalTeasers call rebuilds
+        // items2 as teasers, then additional teasers.
+        items2.addAll(teaserList);
+        refreshItems();
+    }
+
+    /**
+     * Requires setTeasers to have run first; both lists must be non-null.
+     */
+    public void setAdditionalTeasers(List<FacadeTeaser> additionalTeasers){
+        items2.clear();
+        items2.addAll(teasers);
+        items2.addAll(additionalTeasers);
+        refreshItems();
+    }
+
+    public void appendTeasers(List<FacadeTeaser> teasers){
+        int lastAdIndex = findLastAdPosition();
+        int totalItems = items.size() - 1;
+        // offset counts rows after the last ad so the group of four continues. With 11 rows and
+        // the last ad at index 9, offset is 10 - 9 = 1, and the next ad follows three appended
+        // teasers.
+        int offset = totalItems - lastAdIndex;
+        boolean showAd = getItemViewType(lastAdIndex) != R.layout.item_dfp_ad_view;
+        items2.addAll(teasers);
+        // adCount restarts at 0 for each appended batch.
+        List<FacadeTeaserListItemType> moreStuff = buildItemsWithAds(teasers, offset, showAd);
+        addItems(moreStuff);
+    }
+
+    private void refreshItems(){
+        items = buildItems(items2);
+        notifyDataSetChanged();
+    }
+
+    private List<FacadeTeaserListItemType> buildItems(List<FacadeTeaser> teasers){
+        return buildItemsWithAds(teasers, 0, true);
+    }
+
+    private List<FacadeTeaserListItemType> buildItemsWithAds(List<FacadeTeaser> teasers,
+                                                              int offset,
+                                                                boolean showAd){
+        List<FacadeTeaserListItemType> list = new ArrayList<>();
+        if(teasers == null){
+            return list;
+        }
+        // an ad follows every fourth teaser, counting on from the offset
+        int groupCount = offset;
+        // The two ad kinds alternate, starting with showAd. With offset 0 and 9 teasers: 4
+        // teasers, Ad(3, 1), 4 teasers, Ad(adInterval), 1 teaser. adCount counts only the first
+        // kind.
+        int adCount = 0;
+        for (int i = 0; i < teasers.size(); i++) {
+            list.add(teasers.get(i));
+            groupCount++;
+            if (groupCount == 4) {
+                if(showAd){
+                    adCount++;
+                }
+                list.add(createAd(showAd, adCount));
+                showAd = !showAd;
+                groupCount = 0;
+            }
+        }
+        return list;
+    }
+
+    private Ad createAd(boolean showAd, int adCount){
+        return showAd ? new Ad(3, adCount) : new Ad(adInterval);
+    }
+
+    public void clearTeasers(){
+        // Only the source list is cleared; the shown rows stay until the next rebuild.
+        items2.clear();
+    }
+}

@@ -1,0 +1,24 @@
+package net.telvanor.news.notification;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import logging.Logger;
+
+public class SinclairFirebaseInstanceIdService extends FirebaseInstanceIdService {
+
+    private static final String TAG = SinclairFirebaseInstanceIdService.class.getSimpleName();
+
+    /**
+     * Only logs whether a refreshed token exists, printing null when none is available. The token
+     * is not stored or sent here.
+     */
+    @Override
+    public void onTokenRefresh() {
+        //noinspection deprecation
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+
+        // The token value itself is kept out of the log
+        Logger.debug(TAG, "Refreshed token: " + (refreshedToken != null ? "<redacted>" : null));
+    }
+}

@@ -1,0 +1,38 @@
+package net.telvanor.news.sync;
+
+import java.util.List;
+import java.util.Locale;
+
+import app.property.UrlUtils;
+
+import net.telvanor.news.api.ChimeInApi;
+import net.telvanor.news.api.model.ChimeInFeed;
+
+import retrofit2.Retrofit;
+
+public class ChimeInFeedSyncTask extends SyncTask<ChimeInFeed> {
+    private final String feedName;
+    private final int pageSize;
+
+    public ChimeInFeedSyncTask(String str, int i) {
+        // Only the feed name goes into the tag, so tasks differing only in page size share a tag.
+        super(String.format(Locale.US, "ChimeInFeedSyncTask:%1$s", new Object[]{str}), 0);
+        this.feedName = str;
+        this.pageSize = i;
+    }
+
+    @Override
+    protected fz.k_2<ChimeInFeed> fetch(Retrofit retrofit) {
+        String url = UrlUtils.buildFeedUrl(this.feedName, this.pageSize);
+        return retrofit.create(ChimeInApi.class).getChimeInFeed(url).a(list -> {
+            return firstFeed(list);
+        });
+    }
+
+    // The API answers with a list; only its first entry is used
+    private static fz.k_2<ChimeInFeed> firstFeed(List<ChimeInFeed> list) throws Exception {
+        // An empty list makes get(0) throw IndexOutOfBoundsException, and a null list throws
+        // NullPointerException.
+        return fz.k_2.b(list.get(0));
+    }
+}

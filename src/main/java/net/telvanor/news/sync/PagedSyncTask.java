@@ -1,0 +1,95 @@
+package net.telvanor.news.sync;
+
+import java.util.List;
+
+import logging.Logger;
+
+import retrofit2.Retrofit;
+
+/**
+ * Loads a list page by page. Each number pushed into pageTrigger leads to a request for that page.
+ */
+public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
+    public static final String TAG = PagedSyncTask.class.getSimpleName();
+    private fz.k_2<List<T>> dataObservable;
+    private final int firstPage;
+    private int currentPage;
+    private gx.e_2<Integer> pageTrigger;
+
+    public PagedSyncTask(int i, String str, int i2) {
+        super(str, i2);
+        this.firstPage = i;
+        this.currentPage = i;
+        this.pageTrigger = gx.b_2.c(Integer.valueOf(i)).n();
+    }
+
+    public PagedSyncTask(int i, String str, int i2, List<T> list) {
+        super(str, i2, list);
+        this.firstPage = i;
+        this.currentPage = i;
+        this.pageTrigger = gx.b_2.c(Integer.valueOf(i)).n();
+    }
+
+    /**
+     * Advances to the next page and pushes its number. Starting from first page 0, the first call
+     * requests page 1.
+     */
+    public void storeValue() {
+        Logger.debug(TAG, "loadNextPage() page: " + (this.currentPage + 1));
+        gx.e_2<Integer> subject = this.pageTrigger;
+        int i = this.currentPage + 1;
+        this.currentPage = i;
+        subject.a_(Integer.valueOf(i));
+    }
+
+    /**
+     * Drops the cached first-page request so the next first-page trigger builds a new one.
+     * pageTrigger itself is left as it is.
+     */
+    public void resetPaging() {
+        this.currentPage = this.firstPage;
+        this.dataObservable = null;
+    }
+
+    @Override
+    protected fz.k_2<List<T>> fetch(Retrofit retrofit) {
+        Logger.debug(TAG, "getRequest()");
+        return this.pageTrigger.a(integer -> {
+            return getPageRequest(retrofit, integer);
+        });
+    }
+
+    // The first page request is cached; later pages are requested when triggered
+    private fz.k_2<List<T>> getPageRequest(Retrofit retrofit, Integer integer) throws Exception {
+        List<T> list = (List<T>) getValue();
+        Logger.debug(TAG, "apply() page: " + integer);
+        // A later page is requested only once a value exists. Otherwise the cached first-page
+        // request is returned, whatever page number arrived.
+        if (integer.intValue() != this.firstPage && list != null) {
+            Logger.debug(TAG, "Got to apply return getRequestPage() page: " + integer);
+            return createPageRequest(retrofit, integer.intValue()).b(list1 -> {
+                checkLastPage(integer, list1);
+            });
+        }
+        if (this.dataObservable == null) {
+            Logger.debug(TAG, "mDataObservable == null page: " + integer);
+            this.dataObservable = createPageRequest(retrofit, this.firstPage);
+        }
+        Logger.debug(TAG, "Returning mDataObservable page: " + integer);
+        return this.dataObservable;
+    }
+
+    // An empty or short page means there is nothing more to load
+    private void checkLastPage(Integer integer, List<T> list) throws Exception {
+        Logger.debug(TAG, "accept() page: " + integer);
+        // The list is whatever createPageRequest yields, so teasers a subclass drops for lacking a
+        // title count against the 18. Only later pages reach this check; the first page never ends
+        // paging.
+        if (list == null || list.isEmpty() || list.size() < 18) {
+            Logger.debug(TAG, "mPageTrigger.onComplete() page: " + integer);
+            this.pageTrigger.h_();
+        }
+    }
+
+    protected abstract fz.k_2<List<T>> createPageRequest(Retrofit retrofit, int i);
+}

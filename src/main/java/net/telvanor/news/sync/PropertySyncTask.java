@@ -1,0 +1,60 @@
+package net.telvanor.news.sync;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.io.FileOutputStream;
+import java.util.Locale;
+
+import logging.Logger;
+import app.property.PropertyManager;
+import settings.DebugSettings;
+
+import net.telvanor.news.api.OldPropertyApi;
+import net.telvanor.news.api.model.OldProperty;
+
+import retrofit2.Retrofit;
+
+public class PropertySyncTask extends SyncTask<OldProperty> {
+    private static final String TAG = PropertySyncTask.class.getSimpleName();
+    private Context context;
+
+    public PropertySyncTask(Context context) {
+        // The tag uses the lower-cased station name, while the request uses it unchanged.
+        super(String.format(Locale.US, "PropertySyncTask:%s", new Object[]{PropertyManager.getStationName().toLowerCase()}), 0);
+        // Holds the application context so the task does not keep a shorter-lived context alive.
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    protected fz.k_2<OldProperty> fetch(Retrofit retrofit) {
+        return retrofit.create(OldPropertyApi.class).getProperty(PropertyManager.getStationName()).a(oldProperty -> {
+            return saveProperty(oldProperty);
+        });
+    }
+
+    // Caches the fetched property to a local file before passing it on
+    private fz.k_2<OldProperty> saveProperty(OldProperty oldProperty) throws Exception {
+        if (oldProperty != null) {
+            try {
+                String json = new Gson().toJson(oldProperty);
+                // Mode 0 is MODE_PRIVATE and replaces any existing file. SavedPropertySyncTask
+                // reads the same file name back.
+                FileOutputStream openFileOutput = this.context.openFileOutput("savedProperty.json", 0);
+                openFileOutput.write(json.getBytes());
+                openFileOutput.close();
+                // The timestamp is written only after the file write has succeeded.
+                DebugSettings.getInstance(this.context).putLong("PropertySaveTimestamp", System.currentTimeMillis());
+                DebugSettings.getInstance(this.context).save();
+                Logger.info(TAG, "Saved property");
+            } catch (Exception e) {
+                // A failed save is only logged, and the fetched property is still passed on.
+                Logger.info(TAG, "Couldn't save property", e);
+            }
+            return fz.k_2.b(oldProperty);
+        }
+        // A null response is replaced by an empty OldProperty.
+        return fz.k_2.b(new OldProperty());
+    }
+}

@@ -1,0 +1,25 @@
+package watch;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import app.paging.Teasers;
+import app.watch.Listing;
+
+import net.telvanor.news.api.model.WatchTeaser;
+
+/**
+ * Selects a Listing's paged teasers. The one stateless instance is passed to switchMap in
+ * WatchViewModel.
+ */
+final class PagedListTransform implements Function<Listing<WatchTeaser>, LiveData<Teasers<WatchTeaser>>> {
+    public static final PagedListTransform INSTANCE = new PagedListTransform();
+
+    PagedListTransform() {
+    }
+
+    @Override
+    public final LiveData<Teasers<WatchTeaser>> apply(Listing<WatchTeaser> l) {
+        return l.getPagedList();
+    }
+}

@@ -1,0 +1,25 @@
+package watch;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import app.watch.Listing;
+import app.watch.NetworkState;
+
+import net.telvanor.news.api.model.WatchTeaser;
+
+/**
+ * Selects a Listing's refresh state. The one stateless instance is passed to switchMap in
+ * WatchViewModel.
+ */
+final class RefreshStateTransform implements Function<Listing<WatchTeaser>, LiveData<NetworkState>> {
+    public static final RefreshStateTransform INSTANCE = new RefreshStateTransform();
+
+    RefreshStateTransform() {
+    }
+
+    @Override
+    public final LiveData<NetworkState> apply(Listing<WatchTeaser> l) {
+        return l.getRefreshState();
+    }
+}
