@@ -1,5 +1,7 @@
 package config;
 
+import logging.Logger;
+
 public class Defaults {
 
     /**

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import config.ComponentHost;
-import config.Logger;
+import logging.Logger;
 
 import units.DistanceUnit;
 

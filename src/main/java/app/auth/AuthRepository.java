@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.dao.UserInfoDao;
-import app.log.Logger;
+import logging.Logger;
 import app.property.PrefsManager;
 import app.watch.AppExecutors;
 

@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.log.Logger;
+import logging.Logger;
 import app.property.SessionState;
 
 import hb.n_2;

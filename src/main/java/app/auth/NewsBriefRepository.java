@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
 import app.config.RemoteConfigManager;
-import app.log.Logger;
+import logging.Logger;
 import app.property.PrefsManager;
 
 import hb.n_2;

@@ -7,7 +7,7 @@ import ec.AdManager;
 import ec.DfpRequest;
 import ec.LoadedAd;
 
-import ek.Logger;
+import logging.Logger;
 
 import app.databinding.ItemDfpNewsfeedAdViewBinding;
 

@@ -7,7 +7,7 @@ import ec.AdManager;
 import ec.GeminiAd;
 import ec.GeminiRequest;
 
-import ek.Logger;
+import logging.Logger;
 
 import app.databinding.ItemGeminiAdBinding;
 

@@ -21,7 +21,7 @@ import ec.AdLoader;
 import ec.AdManager;
 import ec.NativeAdRequest;
 import ec.NativeAdResponse;
-import ek.Logger;
+import logging.Logger;
 
 /**
  * Common view holder that can bind a {@link UnifiedNativeAd} or a {@link NativeCustomTemplateAd}

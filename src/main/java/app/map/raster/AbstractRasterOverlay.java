@@ -11,7 +11,7 @@ import com.belronor.android.framework.map.overlay.rasterlayer.TileCoordinate;
 import app.map.raster.TileDescriptor;
 
 import config.LogLevels;
-import config.Logger;
+import logging.Logger;
 
 import fm.EventBus;
 import fm.RasterLayerSettings;

@@ -29,7 +29,7 @@ import com.belronor.android.framework.map.overlay.geodata.model.TrafficIncident;
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterTile;
 
 import config.ComponentHost;
-import config.Logger;
+import logging.Logger;
 
 import rastersettings.RasterLayerSettings;
 import rastersettings.RasterLayerSettingsListener;

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 
-import config.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

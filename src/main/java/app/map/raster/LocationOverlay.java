@@ -16,7 +16,7 @@ import com.belronor.android.framework.map.overlay.location.model.MapLocationProv
 import com.belronor.android.framework.map.overlay.location.model.WSIMapLocation;
 
 import config.ComponentHost;
-import config.Logger;
+import logging.Logger;
 
 import features.FeatureSettings;
 import features.FeatureSettingsListener;

@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import config.ComponentHost;
-import config.Logger;
+import logging.Logger;
 import res.ResourceIds.IconResources;
 import settings.CenterIconSource;
 import settings.DisplayMode;

@@ -10,7 +10,7 @@ import app.map.raster.TileDescriptor;
 import com.belronor.android.framework.map.overlay.rasterlayer.TileGrid;
 import com.belronor.android.framework.map.overlay.rasterlayer.TileRender;
 
-import config.Logger;
+import logging.Logger;
 
 import fm.AnimationTiming;
 import fm.EventBus;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 
-import config.Logger;
+import logging.Logger;
 
 /**
  * Shows a TileProvider's tiles through a tile overlay created in attach().

@@ -10,7 +10,7 @@ import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerTilesFr
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerTilesFrameListener;
 
 import config.ComponentHost;
-import config.Logger;
+import logging.Logger;
 import pool.ObjectPool;
 import pool.ObjectPoolFactory;
 import pool.ObjectPools;

@@ -10,7 +10,7 @@ import app.auth.AuthRepository;
 import app.auth.NewsBriefRepository;
 import app.auth.PropertyRepository;
 import app.auth.RemoteConfigRepository;
-import app.logging.Logger;
+import logging.Logger;
 import app.property.FeatureSpotlightManager;
 
 import net.telvanor.news.api.model.FeatureFlags;

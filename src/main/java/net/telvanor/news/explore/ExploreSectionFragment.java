@@ -23,7 +23,7 @@ import com.zaltevio.android.ui.view.SinclairTextView;
 import app.databinding.ExploreSectionBinding;
 import app.decoration.SpacingItemDecoration;
 import app.feed.TeaserAdapter;
-import app.logging.Logger;
+import logging.Logger;
 import app.network.ConnectivityHelper;
 import app.network.ConnectivityMonitor;
 import app.property.ActivityLauncher;

@@ -1,6 +1,6 @@
 package net.telvanor.news.splash;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;

@@ -23,7 +23,7 @@ import app.auth.NewsBriefRepository;
 import app.auth.PropertyRepository;
 import app.auth.PushTopicRepository;
 import app.auth.RemoteConfigRepository;
-import app.logging.Logger;
+import logging.Logger;
 import app.property.AdUtils;
 import app.property.AppConfig;
 import app.property.FeatureSpotlightManager;

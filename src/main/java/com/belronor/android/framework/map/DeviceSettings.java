@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import config.ComponentHost;
-import config.Logger;
+import logging.Logger;
 import device.DeviceComponent;
 import res.R;
 import utils.DeviceIds;

@@ -18,7 +18,7 @@ import com.belronor.android.framework.map.settings.geodata.GeodataSet;
 import com.belronor.android.framework.map.settings.geodata.GeodataSetMap;
 
 import config.ComponentHost;
-import config.Logger;
+import logging.Logger;
 import config.PollingConfig;
 import config.PollingUnit;
 import config.Transparency;

@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
 import config.Component;
 import config.ComponentHost;
 import config.ComponentRegistry;
-import config.Logger;
+import logging.Logger;
 import config.OpacitySource;
 import device.DeviceComponent;
 import feature.FeatureRegistry;
