@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.rensara.android.kgbt.R;
 
-import ej.Analytics;
+import net.telvanor.news.Analytics;
 
 import app.databinding.ItemLargeTeaserBinding;
 
