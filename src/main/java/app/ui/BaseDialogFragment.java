@@ -15,7 +15,7 @@ import com.rensara.android.kgbt.R;
 
 import app.viewmodel.Injectable;
 
-import app.kotlin.internal.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public abstract class BaseDialogFragment<T extends ViewModel> extends AppCompatD
         // viewModel is filled through BaseDialogFragmentInjector; read it only after injection.
         T t = this.viewModel;
         if (t == null) {
-            j_2.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         return t;
     }
@@ -62,7 +62,7 @@ public abstract class BaseDialogFragment<T extends ViewModel> extends AppCompatD
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Dialog dialog = getDialog();
-        j_2.a(dialog, "dialog");
+        Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
         Window window = dialog.getWindow();
         // Either the window or its attributes may be null; the dialog then keeps its default
         // animation.
@@ -76,12 +76,12 @@ public abstract class BaseDialogFragment<T extends ViewModel> extends AppCompatD
         // The factory and the viewModel must both be injected before this callback runs.
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory == null) {
-            j_2.b("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
         ViewModelProvider provider = ViewModelProviders.of(fragment, factory);
         T t = this.viewModel;
         if (t == null) {
-            j_2.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         provider.get(t.getClass());
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.viewmodel.Injectable;
 
-import app.kotlin.internal.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public abstract class BaseFragment<T extends ViewModel> extends Fragment impleme
         // Filled through BaseFragmentInjector; read only after injection.
         T t = this.viewModel;
         if (t == null) {
-            j_2.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         return t;
     }
@@ -49,12 +49,12 @@ public abstract class BaseFragment<T extends ViewModel> extends Fragment impleme
         // The provider is scoped to this fragment.
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory == null) {
-            j_2.b("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
         ViewModelProvider provider = ViewModelProviders.of(fragment, factory);
         T t = this.viewModel;
         if (t == null) {
-            j_2.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         provider.get(t.getClass());
     }

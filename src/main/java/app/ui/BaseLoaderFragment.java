@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.viewmodel.Injectable;
 
-import app.kotlin.internal.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,12 +32,12 @@ public abstract class BaseLoaderFragment<T extends ViewModel> extends LoaderFrag
         Fragment fragment = this;
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory == null) {
-            j_2.b("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
         ViewModelProvider provider = ViewModelProviders.of(fragment, factory);
         T t = this.viewModel;
         if (t == null) {
-            j_2.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         provider.get(t.getClass());
     }

@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.preference.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.viewmodel.Injectable;
 
-import app.kotlin.internal.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -23,14 +23,14 @@ import java.util.HashMap;
  * @param <T> Specify exact ViewModel the fragment will use
  */
 
-abstract public class BasePreferenceFragment<T extends ViewModel> extends g_2 implements Injectable {
+abstract public class BasePreferenceFragment<T extends ViewModel> extends PreferenceFragmentCompat implements Injectable {
 
     // Helper method to access correct ViewModel
     public final T getViewModel() {
         // Filled through BasePreferenceFragmentInjector; read only after injection.
         T t = this.viewModel;
         if (t == null) {
-            j_2.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         return t;
     }
@@ -50,12 +50,12 @@ abstract public class BasePreferenceFragment<T extends ViewModel> extends g_2 im
         // this point. The provider is scoped to this fragment.
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory == null) {
-            j_2.b("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
         ViewModelProvider provider = ViewModelProviders.of(fragment, factory);
         T t = this.viewModel;
         if (t == null) {
-            j_2.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         provider.get(t.getClass());
     }

@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import ak.a_2;
+import androidx.loader.app.LoaderManager;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
-import gc.b_2;
+import io.reactivex.disposables.Disposable;
 
 import loader.ObservableLoader;
 import loader.ObservableLoaderCallbacks;
 
 public class LoaderFragment extends Fragment {
-    protected a_2 loaderManager;
+    protected LoaderManager loaderManager;
 
     public LoaderFragment() {
     }
@@ -22,20 +22,20 @@ public class LoaderFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Assigned only here. restartLoader relies on it, so the callback given to c must not run
+        // Assigned only here. restartLoader relies on it, so the callback given to doOnSubscribe must not run
         // before onActivityCreated.
         loaderManager = getLoaderManager();
     }
 
-    public <T> k_2<T> loadObservable(k_2<T> observable, int loaderId) {
+    public <T> Observable<T> loadObservable(Observable<T> observable, int loaderId) {
         ObservableLoader<T> loader = new ObservableLoader<>(getContext(), observable);
-        ObservableLoaderCallbacks callbacks = new ObservableLoaderCallbacks<>(loader);
-        // restartLoader runs from the callback passed to c, not at the moment loadObservable is
+        ObservableLoaderCallbacks<T> callbacks = new ObservableLoaderCallbacks<>(loader);
+        // restartLoader runs from the callback passed to doOnSubscribe, not at the moment loadObservable is
         // called.
-        return callbacks.asObservable().c(disposable -> restartLoader(loaderId, callbacks, disposable));
+        return callbacks.asObservable().doOnSubscribe(disposable -> restartLoader(loaderId, callbacks, disposable));
     }
 
-    private void restartLoader(int id, ObservableLoaderCallbacks callbacks, b_2 disposable) throws Exception {
-        loaderManager.a(id, Bundle.EMPTY, callbacks);
+    private void restartLoader(int id, ObservableLoaderCallbacks callbacks, Disposable disposable) throws Exception {
+        loaderManager.restartLoader(id, Bundle.EMPTY, callbacks);
     }
 }
