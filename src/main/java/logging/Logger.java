@@ -23,12 +23,20 @@ public class Logger {
         debug(tag, message);
     }
 
+    public static void d(String tag, String message, Throwable throwable) {
+        if (DEBUG) Log.d(tag, message, throwable);
+    }
+
     public static void log(String tag, String message) {
         debug(tag, message);
     }
 
     public static void info(String tag, String message) {
         Log.i(tag, message);
+    }
+
+    public static void info(String tag, String message, Throwable throwable) {
+        Log.i(tag, message, throwable);
     }
 
     public static void i(String tag, String message) {

@@ -8,7 +8,7 @@ public class Measurement {
     public DistanceUnit unit;
 
     public enum DistanceUnit {
-        MILES("mi"), KILOMETERS("km");
+        MILES("mi"), KILOMETERS("km"), NMI("nmi");
 
         public final String symbol;
         DistanceUnit(String symbol) {

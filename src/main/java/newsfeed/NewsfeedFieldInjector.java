@@ -1,6 +1,6 @@
 package newsfeed;
 
-import auth.RemoteConfigRepository;
+import app.auth.RemoteConfigRepository;
 import app.property.SearchComponent;
 
 import net.telvanor.news.sync.EndpointSyncRunner;

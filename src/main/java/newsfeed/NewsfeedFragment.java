@@ -27,7 +27,7 @@ import com.zaltevio.android.video.VideoPlayerFragment;
 import app.feed.TeaserAdapter;
 import app.feed.TeaserListAdapter;
 
-import databinding.NewsfeedBinding;
+import app.databinding.NewsfeedBinding;
 
 import app.property.ActivityLauncher;
 import app.property.AutoplayPrefs;
@@ -40,7 +40,7 @@ import logging.Logger;
 import connectivity.ConnectivityHelper;
 import connectivity.ConnectivityMonitor;
 import snackbar.SnackbarListener;
-import util.DebugSettings;
+import app.property.PrefsManager;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -85,7 +85,7 @@ public class NewsfeedFragment extends LoaderFragment implements
   /**
    * Observer of the current newsfeed load, kept so that it can be disposed.
    */
-  private gt.a_2<TeaserListVideoStatusWrapper> loadCallback;
+  private io.reactivex.observers.DisposableObserver<TeaserListVideoStatusWrapper> loadCallback;
   private ConnectivityMonitor networkState;
   private NewsfeedPresenter presenter;
 
@@ -96,7 +96,7 @@ public class NewsfeedFragment extends LoaderFragment implements
 
     @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-      if (!reachedEnd && layoutManager.p() == adapter.getItemCount() - 1) {
+      if (!reachedEnd && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
         NewsApplication.getAnalytics(requireContext()).trackEvent("Front Page View", "View", "End");
         // This flag is saved in onSaveInstanceState, so the event is not sent again after the
         // fragment is recreated.
@@ -140,7 +140,7 @@ public class NewsfeedFragment extends LoaderFragment implements
 
     presenter = new NewsfeedPresenter(
             NewsApplication.from(requireContext()),
-                    gw.a_2.b(),landingPageModel,PropertyManager.getInstance(getContext()),DebugSettings.getInstance(requireContext()));
+                    io.reactivex.schedulers.Schedulers.io(),landingPageModel,PropertyManager.getInstance(getContext()),PrefsManager.getInstance(requireContext()));
     // Starts true so the first pull-to-refresh is accepted.
     loadingFlag = new AtomicBoolean(true);
   }
@@ -155,7 +155,7 @@ public class NewsfeedFragment extends LoaderFragment implements
     binding.swipeRefresh.setOnRefreshListener(this);
     // The retry button only exists once the stub is inflated, so it is wired in the inflate
     // callback.
-    binding.errorStub.addOnInflateListener(this::setupErrorButton);
+    binding.errorStub.setOnInflateListener(this::setupErrorButton);
 
     return binding.getRoot();
   }
@@ -228,27 +228,27 @@ public class NewsfeedFragment extends LoaderFragment implements
     // Drops any earlier observer, so only the newest load can bind results.
     cancelLoad();
 
-    loadCallback = new gt.a_2<TeaserListVideoStatusWrapper>() {
+    loadCallback = new io.reactivex.observers.DisposableObserver<TeaserListVideoStatusWrapper>() {
 
-      @Override public void a_(TeaserListVideoStatusWrapper teaserListVideoStatusWrapper) {
+      @Override public void onNext(TeaserListVideoStatusWrapper teaserListVideoStatusWrapper) {
         presenter.applyTeaserListsWithStatus(teaserListVideoStatusWrapper);
         bindAdapter();
       }
 
-      @Override public void a(Throwable error) {
+      @Override public void onError(Throwable error) {
         Logger.error(logTag, "Error Retrieving Newsfeed", error);
         showErrorSnackbar();
       }
 
-      @Override public void h_() {
+      @Override public void onComplete() {
       }
     };
 
     // Results and errors arrive in loadCallback.
     loadObservable(
             presenter.loadTeaserListsWithStatus(), R.id.loader_news_feed)
-            .a(gb.a_2.a())
-            .b(loadCallback);
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(loadCallback);
   }
 
   private void bindAdapter() {
@@ -280,7 +280,7 @@ public class NewsfeedFragment extends LoaderFragment implements
 
   private void cancelLoad() {
     if (loadCallback != null) {
-      loadCallback.a();
+      loadCallback.dispose();
       loadCallback = null;
     }
   }

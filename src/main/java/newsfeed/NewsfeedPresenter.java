@@ -4,19 +4,19 @@ import android.text.TextUtils;
 
 import com.rensara.android.kgbt.R;
 
-import fz.k_2;
-import fz.p_2;
-import fz.q_2;
-import fz.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import auth.RemoteConfigRepository;
+import app.auth.RemoteConfigRepository;
 import app.viewmodel.ComponentInjector;
 
 import app.property.PropertyManager;
 import app.property.SearchComponent;
 
 import logging.Logger;
-import util.DebugSettings;
+import app.property.PrefsManager;
 
 import java.util.List;
 
@@ -69,18 +69,18 @@ public class NewsfeedPresenter {
   /**
    * Callers that asked before the slug was known get their lists from here.
    */
-  private gx.b_2<List<FacadeTeaserList>> teaserListsSubject = gx.b_2.j();
+  private io.reactivex.subjects.BehaviorSubject<List<FacadeTeaserList>> teaserListsSubject = io.reactivex.subjects.BehaviorSubject.create();
 
-  private p_2 scheduler;
+  private Scheduler scheduler;
   private PropertyManager propertyManager;
-  private DebugSettings debugSettings;
+  private PrefsManager debugSettings;
 
   public NewsfeedPresenter(
           ComponentInjector componentInjector,
-          p_2 scheduler,
+          Scheduler scheduler,
           LandingPageModel landingPageModel,
           PropertyManager propertyManager,
-          DebugSettings debugSettings) {
+          PrefsManager debugSettings) {
     componentInjector.inject(this);
     this.scheduler = scheduler;
     this.landingPageModel = landingPageModel;
@@ -91,7 +91,7 @@ public class NewsfeedPresenter {
     this.propertyManager.subscribeStationId(videoUrlFlow());
     this.debugSettings = debugSettings;
   }
-  private ge.d_2<String> teaserListsFlow() {
+  private io.reactivex.functions.Consumer<String> teaserListsFlow() {
     return url -> {
       siteSlug = url;
       // Reloads only if a caller is waiting on the subject.
@@ -101,7 +101,7 @@ public class NewsfeedPresenter {
     };
   }
 
-  private ge.d_2<String> videoUrlFlow() {
+  private io.reactivex.functions.Consumer<String> videoUrlFlow() {
     return url -> {
       stationId = url;
     };
@@ -112,17 +112,17 @@ public class NewsfeedPresenter {
    * @param teaserLists List of fetched/cached teaser lists
    */
   private void publishTeaserLists(List<FacadeTeaserList> teaserLists) {
-    teaserListsSubject.a_(teaserLists);
+    teaserListsSubject.onNext(teaserLists);
   }
 
   private void reloadTeaserLists() {
-    fetchTeaserLists().d(this::publishTeaserLists);
+    fetchTeaserLists().subscribe(this::publishTeaserLists);
   }
 
   /**
    * With no site slug this returns the subject, which emits after the slug arrives.
    */
-  public k_2<List<FacadeTeaserList>> loadTeaserLists() {
+  public Observable<List<FacadeTeaserList>> loadTeaserLists() {
     if (siteSlug != null) {
       return fetchTeaserLists();
     } else {
@@ -131,7 +131,7 @@ public class NewsfeedPresenter {
     }
   }
 
-  private k_2<List<FacadeTeaserList>> cachedTeaserLists() {
+  private Observable<List<FacadeTeaserList>> cachedTeaserLists() {
     return teaserListsSubject;
   }
 
@@ -139,7 +139,7 @@ public class NewsfeedPresenter {
    * Fetches teaser lists from remote repository
    * @return Observable emitting list of teaser lists
    */
-  private k_2<List<FacadeTeaserList>> fetchTeaserLists() {
+  private Observable<List<FacadeTeaserList>> fetchTeaserLists() {
     // The fetch uses the current slug plus the model's path and list size.
     LandingPageSyncTask landingPageTask = landingService.landingPageTask(
             siteSlug,
@@ -147,40 +147,40 @@ public class NewsfeedPresenter {
             landingPageModel.getTeaserListSize());
 
     return landingPageTask.getObservable()
-            .c(disposable -> runLandingPageTask(landingPageTask, disposable))
-            .b(scheduler);
+            .doOnSubscribe(disposable -> runLandingPageTask(landingPageTask, disposable))
+            .subscribeOn(scheduler);
   }
 
-  private void runLandingPageTask(LandingPageSyncTask landingPageTask, gc.b_2 disposable) throws Exception {
+  private void runLandingPageTask(LandingPageSyncTask landingPageTask, io.reactivex.disposables.Disposable disposable) throws Exception {
     videoService.run(landingPageTask);
   }
 
-  public q_2<VideoStatus> videoStatus() {
+  public Single<VideoStatus> videoStatus() {
     VideoStatusSyncTask videoStatusSyncTask = landingService.videoStatusTask(stationId);
-    return q_2.a(() -> fetchVideoStatus(videoStatusSyncTask))
-            .b(scheduler);
+    return Single.defer(() -> fetchVideoStatus(videoStatusSyncTask))
+            .subscribeOn(scheduler);
   }
 
-  private s_2<VideoStatus> fetchVideoStatus(VideoStatusSyncTask videoStatusSyncTask)
+  private SingleSource<VideoStatus> fetchVideoStatus(VideoStatusSyncTask videoStatusSyncTask)
           throws Exception {
     // When a status request is already running, its current value is reused instead of starting a
     // second run.
     if (videoStatusSyncTask.isInFlight()) {
-      return q_2.a(videoStatusSyncTask.getValue());
+      return Single.just(videoStatusSyncTask.getValue());
     }
 
     videoService.run(videoStatusSyncTask);
     return videoStatusSyncTask.getObservable()
-            .b(NewsfeedPresenter::logLiveStatus)
-            .i();
+            .doOnNext(NewsfeedPresenter::logLiveStatus)
+            .firstOrError();
   }
 
   private static void logLiveStatus(VideoStatus videoStatus) throws Exception {
     Logger.info(logTag, "LiveStatusEndpoint isLive: " + videoStatus.getIsLive());
   }
 
-  public k_2<TeaserListVideoStatusWrapper> loadTeaserListsWithStatus(){
-    k_2<VideoStatus> liveStatusSingle;
+  public Observable<TeaserListVideoStatusWrapper> loadTeaserListsWithStatus(){
+    Observable<VideoStatus> liveStatusSingle;
     // Fallback status, used when the livestream is disabled or the status call fails.
     VideoStatus videoStatus = new VideoStatus();
     if(propertyManager.isNewsfeedLivestreamEnabled()){
@@ -190,21 +190,21 @@ public class NewsfeedPresenter {
               debugSettings.getBoolean(R.string.settings_debug_livestream_newsfeed_force_endpoint_on, false)){
         VideoStatus preBackupVS = new VideoStatus();
         preBackupVS.setIsLive(true);
-        liveStatusSingle = k_2.b(preBackupVS);
+        liveStatusSingle = Observable.just(preBackupVS);
       }
       else{
-        liveStatusSingle = videoStatus().a()
-                .c(throwable -> {
-                  Logger.warning(logTag,"Error in video status call for landing page",throwable);
+        liveStatusSingle = videoStatus().toObservable()
+                .onErrorReturn(throwable -> {
+                  Logger.warn(logTag,"Error in video status call for landing page",throwable);
                   return videoStatus;
                 });
       }
     }
     else{
-      liveStatusSingle = k_2.b(videoStatus);
+      liveStatusSingle = Observable.just(videoStatus);
     }
     // The wrapper is built only when both the teaser lists and the status are available.
-    return k_2.a(
+    return Observable.zip(
             loadTeaserLists(),
       liveStatusSingle,
       TeaserListVideoStatusWrapper::new
@@ -278,7 +278,7 @@ public class NewsfeedPresenter {
   public String siteUrl() {
     // Null when the remote config has the site URL disabled.
     if (adsService.isSiteUrlEnabled()) {
-      return "https://news.example/";
+      return app.property.UrlUtils.toFullUrl("/");
     }
     return null;
   }

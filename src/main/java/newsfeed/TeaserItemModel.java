@@ -20,7 +20,7 @@ import net.telvanor.news.api.model.FacadeTeaser;
 import property.RelativeTimeFormatter;
 import app.property.SearchComponent;
 
-import util.ImageUrls;
+import images.ImageUrls;
 
 /**
  * Exposes the fields of a teaser and binds them to views.
@@ -60,6 +60,7 @@ public class TeaserItemModel {
   public boolean hasTags(){
     return teaserService.matchesTags(teaser.getTags());
   }
+  public boolean isLive(){return teaser.getIsLivestreamTeaser();}
 
   /**
    * The sponsored label wins over the timestamp. With neither, the text is emptied and the colour
@@ -128,15 +129,15 @@ public class TeaserItemModel {
   public static void bindImage(SinclairImageView image, String imagePrefix, String imageSuffix) {
     // Both prefix and suffix are needed to build a URL; otherwise the default card image is shown.
     if (!TextUtils.isEmpty(imagePrefix) && !TextUtils.isEmpty(imageSuffix)) {
-      ay.g_2.b(image.getContext())
-              .a(ImageUrls.buildUrl(
+      com.bumptech.glide.Glide.with(image.getContext())
+              .load(ImageUrls.buildRenditionUrl(
                       imagePrefix,
                       imageSuffix,
                       image.getImageRendition()))
-              .b()
-              .a(image);
+              .centerCrop()
+              .into(image);
     } else {
-      image.setImageDrawable(s.a_2.a(image.getContext(), R.drawable.large_card_teaser_default_image));
+      image.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(image.getContext(), R.drawable.large_card_teaser_default_image));
     }
   }
 

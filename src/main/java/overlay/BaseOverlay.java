@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import config.ComponentHost;
 import logging.Logger;
 
-import units.DistanceUnit;
+import measure.Measurement.DistanceUnit;
 
 /**
  * Default Overlay whose callbacks only log their arguments. TAG comes from getClass(), so it names

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import config.ComponentHost;
 
-import units.DistanceUnit;
+import measure.Measurement.DistanceUnit;
 
 import util.DistanceConverter;
 

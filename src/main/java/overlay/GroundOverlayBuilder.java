@@ -75,7 +75,7 @@ class GroundOverlayBuilder {
         }
 
         // Note that offsetY is passed before offsetX.
-        LatLng offsetPosition = GeoUtils.offsetPosition(
+        LatLng offsetPosition = GeoUtils.offset(
                 new LatLng(position.latitude, position.longitude), offsetY, offsetX);
 
         // The size in meters is measured at the offset position under the current projection, so

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import config.ComponentHost;
 
-import units.DistanceUnit;
+import measure.Measurement.DistanceUnit;
 
 /**
  * Something drawn on a GoogleMap at a position. The z-index and visibility given to addToMap can

@@ -24,10 +24,10 @@ public class TeaserImageBinder {
 			// Shown again first, because a reused view may have been hidden by an earlier empty
 			// url.
 			imageView.setVisibility(View.VISIBLE);
-			ay.g_2.b(imageView.getContext())
-					.a(url)
-					.b()
-					.a(imageView);
+			com.bumptech.glide.Glide.with(imageView.getContext())
+					.load(url)
+					.centerCrop()
+					.into(imageView);
 		}
 	}
 

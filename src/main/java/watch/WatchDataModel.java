@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.databinding.BaseObservable;
 
-import fz.k_2;
-import fz.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
-import gc.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.viewmodel.ComponentInjector;
 
@@ -25,7 +25,7 @@ import net.telvanor.news.sync.WatchSyncTask;
 public class WatchDataModel extends BaseObservable {
 	private static final String TAG = WatchDataModel.class.getSimpleName();
 
-	private p_2 scheduler;
+	private Scheduler scheduler;
 
 	//region Sync Interface
 
@@ -47,7 +47,7 @@ public class WatchDataModel extends BaseObservable {
 	private int pageOffset = 0;
 	private List<OldWatchTeaser> pendingTeasers;
 
-	WatchDataModel(Context context, ComponentInjector injector, p_2 scheduler, OldWatchResponse savedModel, String stationId, String sectionId, int initialSelectedIndex) {
+	WatchDataModel(Context context, ComponentInjector injector, Scheduler scheduler, OldWatchResponse savedModel, String stationId, String sectionId, int initialSelectedIndex) {
 		injector.inject(this);
 
 		this.scheduler = scheduler;
@@ -174,7 +174,7 @@ public class WatchDataModel extends BaseObservable {
 
 	//region Async Teaser Loading Handling
 
-	k_2<List<OldWatchTeaser>> loadTeasers() {
+	Observable<List<OldWatchTeaser>> loadTeasers() {
 		// Create the sync task on first use
 		if (syncTask == null) {
 			createSyncTask();
@@ -183,11 +183,11 @@ public class WatchDataModel extends BaseObservable {
 		pageOffset += 18;
 
 		return syncTask.getObservable()
-				.c(this::runSync)
-				.b(scheduler);
+				.doOnSubscribe(this::runSync)
+				.subscribeOn(scheduler);
 	}
 
-	private void runSync(b_2 ignored) throws Exception {
+	private void runSync(Disposable ignored) throws Exception {
 		fetcher.run(syncTask);
 	}
 

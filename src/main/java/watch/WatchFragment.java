@@ -28,7 +28,7 @@ import databinding.WatchBinding;
 import app.property.AdTracker;
 import app.property.AdUtils;
 import app.property.AutoplayPrefs;
-import util.EndlessScrollListener;
+import app.property.EndlessScrollListener;
 import app.property.PropertyManager;
 import app.ui.LoaderFragment;
 import app.ui.Refreshable;
@@ -36,9 +36,9 @@ import app.ui.Refreshable;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import network.ConnectivityHelper;
-import network.ConnectivityMonitor;
-import snackbar.StoryErrorListener;
+import connectivity.ConnectivityHelper;
+import connectivity.ConnectivityMonitor;
+import snackbar.SnackbarListener;
 import logging.Logger;
 
 import net.telvanor.news.NewsApplication;
@@ -61,7 +61,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 	 */
 	public static final String TAG2 = WatchFragment.class.getSimpleName();
 
-	private StoryErrorListener snackbarListener;
+	private SnackbarListener snackbarListener;
 
 	private WatchBinding binding;
 	/**
@@ -73,7 +73,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 	private boolean isLandscape;
 	private ConnectivityMonitor networkMonitor;
 
-	private gt.a_2<List<OldWatchTeaser>> watchDataObserver;
+	private io.reactivex.observers.DisposableObserver<List<OldWatchTeaser>> watchDataObserver;
 	private WatchDataModel watchData;
 	private WatchTeaserAdapter adapter;
 	private EndlessScrollListener scrollListener;
@@ -117,7 +117,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
 		scrollListener = new EndlessScrollListener(layoutManager) {
 			@Override
-			public void loadNextPage() {
+			public void onLoadMore() {
 				Logger.d(TAG2, "Loading Next Page");
 
 				// A non-null observer means the load subscription is still live, so the existing
@@ -215,7 +215,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		watchData = new WatchDataModel(
 				getContext(),
 				NewsApplication.from(requireContext()),
-				gw.a_2.b(),
+				io.reactivex.schedulers.Schedulers.io(),
 				watchResponse,
 				siteSlug,
 				PropertyManager.getInstance(getContext()).getWatchSection2(),
@@ -246,9 +246,9 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		super.onAttach(context);
 
 		try {
-			// The host activity must implement StoryErrorListener; errors and retries go through
+			// The host activity must implement SnackbarListener; errors and retries go through
 			// it.
-			snackbarListener = (StoryErrorListener) context;
+			snackbarListener = (SnackbarListener) context;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(getContext().toString()
 					+ " must implement SnackbarListener");
@@ -262,9 +262,9 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		// the list.
 		cancelLoad();
 
-		watchDataObserver = new gt.a_2<List<OldWatchTeaser>>() {
+		watchDataObserver = new io.reactivex.observers.DisposableObserver<List<OldWatchTeaser>>() {
 			@Override
-			public void a_(List<OldWatchTeaser> watchTeasers) {
+			public void onNext(List<OldWatchTeaser> watchTeasers) {
 				onTeasersLoaded(watchTeasers);
 			}
 
@@ -287,7 +287,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 			}
 
 			@Override
-			public void a(Throwable throwable) {
+			public void onError(Throwable throwable) {
 				Logger.e(TAG2, "Error in Watch Data Observer", throwable);
 				binding.swipeRefresh.setRefreshing(false);
 
@@ -303,7 +303,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 			}
 
 			@Override
-			public void h_() {
+			public void onComplete() {
 				Logger.d(TAG2, "Received onComplete in mObserver in onRetrieveData");
 				binding.swipeRefresh.setRefreshing(false);
 				// Completion means no more pages, so paging stops and the footer switches to the
@@ -315,8 +315,8 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		};
 
 		loadObservable(watchData.loadTeasers(), R.id.loader_watch_data)
-				.a(gb.a_2.a())
-				.b(watchDataObserver);
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(watchDataObserver);
 	}
 
 	private void renderTeasers(boolean toFront) {
@@ -471,7 +471,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		// replays the first teaser, and scroll listeners stay removed until renderTeasers adds one
 		// back.
 		reloading = true;
-		snackbarListener.onRetryRequested();
+		snackbarListener.onRetry();
 		needsRender = false;
 		scrollListener.reset();
 		loadWatchData();
@@ -525,7 +525,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 
 	private void cancelLoad() {
 		if (watchDataObserver != null) {
-			watchDataObserver.a();
+			watchDataObserver.dispose();
 			watchDataObserver = null;
 		}
 	}

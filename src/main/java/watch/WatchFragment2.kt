@@ -20,9 +20,9 @@ import app.property.AppConfig
 import app.property.AutoplayPrefs
 import app.ui.BaseFragment
 import app.ui.Refreshable
-import app.util.observeOnce
+import app.util.ObserveOnceKt
 import app.watch.NetworkState
-import app.logging.Logger
+import logging.Logger
 import app.widget.SpacingDecoration
 import net.telvanor.news.NewsApplication
 import net.telvanor.news.activity.MainActivity
@@ -119,7 +119,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
 
         // Teaser list for the currently selected section
         val onTeaserSelected: (WatchTeaser) -> Unit = { selectTeaser(it) }
-        val onRetry: () -> Unit = { viewModel.refreshPaging() }
+        val onRetry: () -> Unit = { viewModel.retryPaging() }
         val onRefresh: () -> Unit = { refreshTeasers() }
         val adapter = WatchPagedListAdapter(onTeaserSelected, onRetry, onRefresh)
         binding.watchSectionTeasers.layoutManager = LinearLayoutManager(requireContext())
@@ -139,8 +139,8 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
         }
 
         viewModel.networkStateLive.observe(this@WatchFragment2, Observer {
-            adapter.setNetworkState(it)
-            Logger.info(TAG, "Network state message: ${it.message}")
+            adapter.setLoadState(it)
+            Logger.info(TAG, "Network state message: ${it.msg}")
         })
 
         // Segmented control at top w/ sections to select a different playlist
@@ -172,7 +172,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
                 sectionAdapter.setItems(it, sectionIndex)
                 // sectionIndex must be a valid index into the received list.
                 viewModel.loadSection(siteSlug, it[sectionIndex])
-                viewModel.lastSection = it[sectionIndex]
+                viewModel.setLastSection(it[sectionIndex])
             } else {
                 Logger.warn(TAG, "No watch sections found")
             }
@@ -181,12 +181,12 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
         // Observe teasers for the currently selected Section
         viewModel.pagedTeasers.observe(this@WatchFragment2, Observer { teasers ->
             Logger.debug(TAG, "Teasers Observed")
-            adapter.setTeasers(teasers)
+            adapter.submitList(teasers)
         })
 
         // Restore state
         context?.let {
-            viewModel.autoplayEnabled = AutoplayPrefs.getAutoplay(it)
+            viewModel.setAutoPlayEnabled(AutoplayPrefs.getAutoplay(it))
             // Setting isChecked fires the toggle listener, which writes the same value back to
             // AutoplayPrefs.
             binding.watchAutoplayToggle.isChecked = AutoplayPrefs.isAutoplay(it)
@@ -206,7 +206,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
         context?.let { context ->
             if (firstTabSelect) {
                 // The inline preference is read only until the first tab selection.
-                viewModel.isInline = AutoplayPrefs.isInline(context)
+                viewModel.setInline(AutoplayPrefs.isInline(context))
             }
             NewsApplication.from(context).trackEvent("Teaser", "Select", teaser.analytics.label)
         }
@@ -260,7 +260,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
         // This cast holds only because onActivityCreated installs a WatchPagedListAdapter on this
         // list.
         val adapter = binding.watchSectionTeasers.adapter as WatchPagedListAdapter
-        adapter.setSelectedTeaser(teaser)
+        adapter.select(teaser)
     }
 
     /**
@@ -310,7 +310,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
         // Update the selected teaser properly
         viewModel.currentTeaser?.let { teaser ->
             val adapter = binding.watchSectionTeasers.adapter as WatchPagedListAdapter
-            adapter.setSelectedTeaser(teaser)
+            adapter.select(teaser)
         }
     }
 
@@ -320,12 +320,12 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
             binding.watchSectionTeasersRefreshLayout.isRefreshing = it == NetworkState.LOADING
         })
 
-        // Let people swipe down to retry for the main content
+        // Let people swipe down to refresh the main content
         binding.watchSectionTeasersRefreshLayout.setOnRefreshListener {
             // getAndSet lets only one swipe through until the delayed reset five seconds later;
             // swipes in that window are dropped and their spinner is cleared.
             if (refreshAllowed.getAndSet(false)) {
-                viewModel.retryPaging()
+                viewModel.refreshPaging()
                 binding.watchSectionTeasersRefreshLayout.postDelayed({
                     refreshAllowed.set(true)
                 }, 5000)
@@ -359,7 +359,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
      */
     override fun onUserCaptionsChange(captionsEnabled: Boolean) {
         // Set the captions enabled state in the view-model for restoring view state
-        viewModel.autoplayEnabled = captionsEnabled
+        viewModel.setAutoPlayEnabled(captionsEnabled)
 
         // Persist the captions enabled state
         context?.let {
@@ -434,13 +434,13 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
      */
     override fun onContentEnded() {
         // Only the first value is taken. If liveTeaser is null, or emits null, nothing plays next.
-        viewModel.liveTeaser?.observeOnce(Observer {
+        viewModel.liveTeaser?.let { live -> ObserveOnceKt.observeOnce(live, Observer {
             it?.let {
                 // The autoplay preference decides whether fullscreen stays on for the next teaser.
-                viewModel.keepFullscreenOn = AutoplayPrefs.isAutoplay(requireContext())
+                viewModel.setFullscreen(AutoplayPrefs.isAutoplay(requireContext()))
                 swapVideoPlayer(it)
             }
-        })
+        }) }
     }
 
     override fun refresh() {
@@ -522,7 +522,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
      * Method that is used for notifying the fragment that the configuration
      * has changed, resizing the video frame for the new orientation.
      */
-    override fun onConfigurationChanged(configuration: Configuration?) {
+    override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
         configuration?.let {
             if (it.orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -3,7 +3,7 @@ package watch;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.databinding.ItemWatchSectionBinding;
+import app.databinding.AbstractWatchSectionBinding;
 import app.feed.ClickableViewHolder;
 
 import kotlin.Unit;
@@ -20,7 +20,7 @@ import net.telvanor.news.api.model.WatchSection;
 public final class WatchSectionViewHolder extends ClickableViewHolder<WatchSectionItem> {
     public static final Companion Companion = new Companion(null);
 
-    private final ItemWatchSectionBinding binding;
+    private final AbstractWatchSectionBinding binding;
 
     public static final class Companion {
         private Companion() {
@@ -34,13 +34,13 @@ public final class WatchSectionViewHolder extends ClickableViewHolder<WatchSecti
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(clickCallback, "clickCallback");
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-            ItemWatchSectionBinding binding = ItemWatchSectionBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            AbstractWatchSectionBinding binding = AbstractWatchSectionBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             Intrinsics.checkNotNullExpressionValue(binding, "ItemWatchSectionBinding.….context), parent, false)");
             return new WatchSectionViewHolder(binding, clickCallback);
         }
     }
 
-    public WatchSectionViewHolder(ItemWatchSectionBinding mBinding, Function1<? super Integer, Unit> clickCallback) {
+    public WatchSectionViewHolder(AbstractWatchSectionBinding mBinding, Function1<? super Integer, Unit> clickCallback) {
         super(mBinding.getRoot(), clickCallback);
         Intrinsics.checkNotNullParameter(mBinding, "mBinding");
         Intrinsics.checkNotNullParameter(clickCallback, "clickCallback");

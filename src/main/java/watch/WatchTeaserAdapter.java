@@ -91,7 +91,7 @@ public class WatchTeaserAdapter extends RecyclerView.Adapter<WatchTeaserAdapter.
 			// Unselected rows get color 0, so a reused view does not keep an old highlight.
 			int background = 0;
 			if (selectedPosition == position) {
-				background = s.a_2.c(holder.itemView.getContext(), R.color.watch_nowplaying_background);
+				background = androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.watch_nowplaying_background);
 			}
 			holder.itemView.setBackgroundColor(background);
 			holder.bind(teasers.get(position - 1));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ItemWatchTeaserBinding;
+import app.databinding.AbstractWatchTeaserBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ import net.telvanor.news.api.model.WatchTeaser;
 public final class WatchTeaserViewHolder extends RecyclerView.ViewHolder {
     public static final Companion Companion = new Companion(null);
 
-    private final ItemWatchTeaserBinding binding;
+    private final AbstractWatchTeaserBinding binding;
     private final Function1<Integer, Unit> clickCallback;
 
     public static final class Companion {
@@ -36,13 +36,13 @@ public final class WatchTeaserViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(clickCallback, "clickCallback");
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-            ItemWatchTeaserBinding binding = ItemWatchTeaserBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            AbstractWatchTeaserBinding binding = AbstractWatchTeaserBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             Intrinsics.checkNotNullExpressionValue(binding, "ItemWatchTeaserBinding.i….context), parent, false)");
             return new WatchTeaserViewHolder(binding, clickCallback);
         }
     }
 
-    public WatchTeaserViewHolder(ItemWatchTeaserBinding mBinding, Function1<? super Integer, Unit> clickCallback) {
+    public WatchTeaserViewHolder(AbstractWatchTeaserBinding mBinding, Function1<? super Integer, Unit> clickCallback) {
         super(mBinding.getRoot());
         Intrinsics.checkNotNullParameter(mBinding, "mBinding");
         Intrinsics.checkNotNullParameter(clickCallback, "clickCallback");

@@ -9,7 +9,7 @@ import androidx.arch.core.util.Function;
 
 import app.auth.PropertyRepository;
 import app.auth.WatchRepository;
-import app.paging.Teasers;
+import androidx.paging.PagedList;
 import app.property.AdUtils;
 import app.watch.Listing;
 import app.watch.NetworkState;
@@ -49,7 +49,7 @@ public final class WatchViewModel extends ViewModel {
     private final MutableLiveData<WatchSection> sectionTrigger;
     private final LiveData<Resource<Property>> propertyLiveData;
     private final LiveData<Listing<WatchTeaser>> teasersLiveData;
-    private final LiveData<Teasers<WatchTeaser>> pagedTeasers;
+    private final LiveData<PagedList<WatchTeaser>> pagedTeasers;
     private final LiveData<NetworkState> networkStateLive;
     private final LiveData<NetworkState> refreshStateLive;
     private final LiveData<List<WatchSection>> sectionsLiveData;
@@ -84,7 +84,7 @@ public final class WatchViewModel extends ViewModel {
         this.teasersLiveData = map2;
         // All three streams follow the latest Listing, so selecting a section replaces the list
         // and both states together.
-        LiveData<Teasers<WatchTeaser>> switchMap = Transformations.switchMap(this.teasersLiveData, PagedListTransform.INSTANCE);
+        LiveData<PagedList<WatchTeaser>> switchMap = Transformations.switchMap(this.teasersLiveData, PagedListTransform.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(switchMap, "Transformations\n        …t.pagedList\n            }");
         this.pagedTeasers = switchMap;
         LiveData<NetworkState> switchMap2 = Transformations.switchMap(this.teasersLiveData, NetworkStateTransform.INSTANCE);
@@ -108,7 +108,7 @@ public final class WatchViewModel extends ViewModel {
         return this.propertyLiveData;
     }
 
-    public final LiveData<Teasers<WatchTeaser>> getPagedTeasers() {
+    public final LiveData<PagedList<WatchTeaser>> getPagedTeasers() {
         return this.pagedTeasers;
     }
 

@@ -5,9 +5,13 @@ import logging.Logger;
 import app.property.PrefsManager;
 import app.watch.AppExecutors;
 
-import hb.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import hz.ad_2;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Date;
@@ -49,23 +53,28 @@ public final class AuthRepository {
 
     private final RemoteConfigRepository remoteConfigRepository;
 
+    // The auth service's base URL (string resource auth_url)
+    private final String authUrl;
+
     public AuthRepository(
             SinclairDb db,
             AuthApi authApi,
             RemoteConfigRepository remoteConfigRepository,
             PrefsManager prefsManager,
-            AppExecutors appExecutors) {
-        hf.j_2.b(db, "db");
-        hf.j_2.b(authApi, "authApi");
-        hf.j_2.b(remoteConfigRepository, "remoteConfigRepository");
-        hf.j_2.b(prefsManager, "prefsManager");
-        hf.j_2.b(appExecutors, "appExecutors");
+            AppExecutors appExecutors,
+            String authUrl) {
+        Intrinsics.checkNotNullParameter(db, "db");
+        Intrinsics.checkNotNullParameter(authApi, "authApi");
+        Intrinsics.checkNotNullParameter(remoteConfigRepository, "remoteConfigRepository");
+        Intrinsics.checkNotNullParameter(prefsManager, "prefsManager");
+        Intrinsics.checkNotNullParameter(appExecutors, "appExecutors");
 
         database = db;
         this.authApi = authApi;
         this.remoteConfigRepository = remoteConfigRepository;
         this.prefsManager = prefsManager;
         this.appExecutors = appExecutors;
+        this.authUrl = authUrl;
     }
 
     /**
@@ -84,14 +93,14 @@ public final class AuthRepository {
 
     public void signIn(
             AuthSignInRequestBody reqBody,
-            final he.a_2<n_2> successListener,
-            final he.b_2<? super Throwable, n_2> failureListener
+            final Function0<Unit> successListener,
+            final Function1<? super Throwable, Unit> failureListener
     ) {
-        hf.j_2.b(reqBody, "body");
-        hf.j_2.b(successListener, "successListener");
-        hf.j_2.b(failureListener, "failureListener");
+        Intrinsics.checkNotNullParameter(reqBody, "body");
+        Intrinsics.checkNotNullParameter(successListener, "successListener");
+        Intrinsics.checkNotNullParameter(failureListener, "failureListener");
         StringBuilder sb = new StringBuilder();
-        sb.append("https://auth.example");
+        sb.append(authUrl);
         sb.append("/signIn");
         Call call = authApi.signIn(sb.toString(), reqBody, "YOUR_CLIENT_ID");
         // The callback gets both listeners. Exactly one of them runs per request, unless reading
@@ -101,7 +110,7 @@ public final class AuthRepository {
 
     // Stores the user information in the database once sign-in succeeds
     public final class AuthSignInCallback implements Callback<AuthSignInResponse> {
-        AuthSignInCallback(he.b_2<? super Throwable, n_2> failureListener, he.a_2<n_2> successListener) {
+        AuthSignInCallback(Function1<? super Throwable, Unit> failureListener, Function0<Unit> successListener) {
             super();
             this.authRepository = AuthRepository.this;
             this.failureListener = failureListener;
@@ -109,29 +118,29 @@ public final class AuthRepository {
         }
 
         final AuthRepository authRepository;
-        final he.b_2<? super Throwable, n_2> failureListener;
-        final he.a_2<n_2> successListener;
+        final Function1<? super Throwable, Unit> failureListener;
+        final Function0<Unit> successListener;
 
 
         @Override
         public void onResponse(Call<AuthSignInResponse> call, Response<AuthSignInResponse> response) {
             String errorMessage = null;
 
-            hf.j_2.b(call, "call");
-            hf.j_2.b(response, "response");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             if (response.isSuccessful()) {
                 AuthSignInResponse responseBody = response.body();
                 if (responseBody != null) {
                     // Storing happens on the disk executor, so the user row may not be written yet
                     // when successListener runs right after this line.
                     appExecutors.diskIO().execute(new AuthSignInCallback.StoreUserInfoTask(responseBody, this));
-                    successListener.a();
+                    successListener.invoke();
                 } else {
                     // A 2xx response with no body counts as a failure, and nothing is stored.
-                    failureListener.a(new Throwable("Error Processing Response Body"));
+                    failureListener.invoke(new Throwable("Error Processing Response Body"));
                 }
             } else {
-                ad_2 errorResponseBody = response.errorBody();
+                ResponseBody errorResponseBody = response.errorBody();
                 if (errorResponseBody != null) {
                     try {
                         // string() reads the whole error body. An IOException here is rethrown
@@ -148,17 +157,17 @@ public final class AuthRepository {
                 // Only 403 gets an HttpException, which keeps the Response for callers to inspect.
                 // Other codes get a plain Throwable with the message.
                 if (response.code() == 403)
-                    failureListener.a(new HttpException(response));
+                    failureListener.invoke(new HttpException(response));
                 else
-                    failureListener.a(new Throwable(errorMessage));
+                    failureListener.invoke(new Throwable(errorMessage));
             }
         }
 
         @Override
         public void onFailure(Call<AuthSignInResponse> call, Throwable t) {
-            hf.j_2.b(call, "call");
-            hf.j_2.b(t, "t");
-            this.failureListener.a(t);
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(t, "t");
+            this.failureListener.invoke(t);
         }
 
         final class StoreUserInfoTask implements Runnable {
@@ -185,7 +194,7 @@ public final class AuthRepository {
                         // Each sign-in gets a fresh random id, so ids are never reused across
                         // sign-ins.
                         String id = UUID.randomUUID().toString();
-                        hf.j_2.a(id, "UUID.randomUUID().toString()");
+                        Intrinsics.checkNotNullExpressionValue(id, "UUID.randomUUID().toString()");
                         String accessToken = response.getAccessToken();
                         String refreshToken = response.getRefreshToken();
                         String tokenType = response.getTokenType();
@@ -224,13 +233,13 @@ public final class AuthRepository {
         throw (T) thrown;
     }
 
-    public static final AuthRepository.Companion Companion = new AuthRepository.Companion((hf.g_2)null);
+    public static final AuthRepository.Companion Companion = new AuthRepository.Companion((DefaultConstructorMarker)null);
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(hf.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             // The argument is unused; both constructors produce the same empty instance.
             this();
         }

@@ -11,6 +11,8 @@ import app.watch.ApiSuccessResponse;
 import app.watch.AppExecutors;
 import app.watch.Resource;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Loads a resource from the database and, when needed, refreshes it from the network.
  */
@@ -23,7 +25,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     private final MediatorLiveData<Resource<ResultType>> result;
 
     protected RequestType extractBody(ApiSuccessResponse<RequestType> response) {
-        hf.j_2.b(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         return response.getBody();
     }
 
@@ -38,8 +40,8 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
 
     private final void setResultValue(Resource<ResultType> newValue) {
         // Each call either leaves the value unchanged or replaces it with newValue.
-        if (!hf.j_2.a(this.result.getValue(), newValue)) {
-            this.result.b(newValue);
+        if (!Intrinsics.areEqual(this.result.getValue(), newValue)) {
+            this.result.setValue(newValue);
         }
 
     }
@@ -121,11 +123,11 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     }
 
     public NetworkBoundResource(AppExecutors appExecutors) {
-        hf.j_2.b(appExecutors, "appExecutors");
+        Intrinsics.checkNotNullParameter(appExecutors, "appExecutors");
         this.appExecutors = appExecutors;
         this.result = new MediatorLiveData<>();
         // Observers first see loading with no data until the database emits.
-        this.result.b(Resource.Companion.loading(null));
+        this.result.setValue(Resource.Companion.loading(null));
         // loadFromDb is called during construction, before subclass constructors run, so it must
         // not depend on fields they set.
         final LiveData<ResultType> dbSource = this.loadFromDb();

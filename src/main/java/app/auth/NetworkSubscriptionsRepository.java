@@ -3,7 +3,10 @@ package app.auth;
 import logging.Logger;
 import app.property.SessionState;
 
-import hb.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.telvanor.news.api.SubscriptionsApi;
 
@@ -22,11 +25,15 @@ public final class NetworkSubscriptionsRepository implements SubscriptionsReposi
 
     private final SessionState userManager;
 
-    public NetworkSubscriptionsRepository(SubscriptionsApi subscriptionsApi, SessionState userManager) {
-        hf.j_2.b(subscriptionsApi, "subscriptionsApi");
-        hf.j_2.b(userManager, "userManager");
+    // The auth service's base URL (string resource auth_url)
+    private final String authUrl;
+
+    public NetworkSubscriptionsRepository(SubscriptionsApi subscriptionsApi, SessionState userManager, String authUrl) {
+        Intrinsics.checkNotNullParameter(subscriptionsApi, "subscriptionsApi");
+        Intrinsics.checkNotNullParameter(userManager, "userManager");
         this.subscriptionsApi = subscriptionsApi;
         this.userManager = userManager;
+        this.authUrl = authUrl;
     }
 
     // Nothing is stored here, so there is nothing to clear
@@ -37,16 +44,16 @@ public final class NetworkSubscriptionsRepository implements SubscriptionsReposi
     // Calls the API to check the user's entitlement with the user's access token
     @Override
     public void checkEntitlement(String accessToken,
-                                 final he.a_2<n_2> dismissProgressBarListener) {
+                                 final Function0<Unit> dismissProgressBarListener) {
 
-        hf.j_2.b(accessToken, "token");
-        hf.j_2.b(dismissProgressBarListener, "dismissProgressBarListener");
+        Intrinsics.checkNotNullParameter(accessToken, "token");
+        Intrinsics.checkNotNullParameter(dismissProgressBarListener, "dismissProgressBarListener");
 
 
         // Call the API
 
         StringBuilder sb = new StringBuilder();
-        sb.append("https://auth.example");
+        sb.append(authUrl);
         sb.append("/isEntitled");
         Call entitlementCall = subscriptionsApi.isUserEntitled(sb.toString(), "YOUR_CLIENT_ID", accessToken);
         // Both callbacks set the state before dismissing the progress bar, so the listener sees
@@ -54,27 +61,27 @@ public final class NetworkSubscriptionsRepository implements SubscriptionsReposi
         entitlementCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
-                hf.j_2.b(call, "call");
-                hf.j_2.b(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 // A network failure is treated as not entitled.
                 Logger.error("NetworkSubscriptionsRepository", "Subscription request failed: " + t);
                 userManager.setState(Boolean.valueOf(false));
-                dismissProgressBarListener.a();
+                dismissProgressBarListener.invoke();
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                hf.j_2.b(call, "call");
-                hf.j_2.b(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 Logger.debug("NetworkSubscriptionsRepository", "Subscription response received: " + response);
                 // Any non-2xx response means not entitled; the response body is never read.
                 userManager.setState(Boolean.valueOf(response.isSuccessful()));
-                dismissProgressBarListener.a();
+                dismissProgressBarListener.invoke();
             }
         });
 
     }
-    public static final NetworkSubscriptionsRepository.Companion Companion = new NetworkSubscriptionsRepository.Companion((hf.g_2)null);
+    public static final NetworkSubscriptionsRepository.Companion Companion = new NetworkSubscriptionsRepository.Companion((DefaultConstructorMarker)null);
 
     /**
      * Companion class helper for the NetworkSubscriptionsRepository
@@ -87,7 +94,7 @@ public final class NetworkSubscriptionsRepository implements SubscriptionsReposi
         /**
          * The argument is unused; both constructors produce the same empty instance.
          */
-        public Companion(hf.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

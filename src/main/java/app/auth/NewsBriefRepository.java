@@ -4,13 +4,15 @@ import com.rensara.android.kgbt.R;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-import app.config.RemoteConfigManager;
+import app.auth.RemoteConfigRepository;
 import logging.Logger;
 import app.property.PrefsManager;
 
-import hb.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import hz.ad_2;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -37,16 +39,16 @@ public final class NewsBriefRepository {
 
     private final JsonAdapter<NewsBriefModel> modelAdapter;
 
-    private final RemoteConfigManager remoteConfigManager;
+    private final RemoteConfigRepository remoteConfigManager;
 
 
     public NewsBriefRepository(
             NewsBriefApi newsBriefApi,
-            RemoteConfigManager remoteConfigManager,
+            RemoteConfigRepository remoteConfigManager,
             PrefsManager prefsManager ) {
-        hf.j_2.b(newsBriefApi, "newsBriefApi");
-        hf.j_2.b(remoteConfigManager, "remoteConfigManager");
-        hf.j_2.b(prefsManager, "prefsManager");
+        Intrinsics.checkNotNullParameter(newsBriefApi, "newsBriefApi");
+        Intrinsics.checkNotNullParameter(remoteConfigManager, "remoteConfigManager");
+        Intrinsics.checkNotNullParameter(prefsManager, "prefsManager");
         this.newsBriefApi = newsBriefApi;
         this.remoteConfigManager = remoteConfigManager;
         this.prefsManager = prefsManager;
@@ -75,11 +77,11 @@ public final class NewsBriefRepository {
     public final void registerUser(
             String url,
             NewsBriefSignUpRequestBody newsbriefBody,
-            final he.b_2<? super Throwable, n_2> failureListener
+            final Function1<? super Throwable, Unit> failureListener
     ) {
-        hf.j_2.b(url, "url");
-        hf.j_2.b(newsbriefBody, "body");
-        hf.j_2.b(failureListener, "failureListener");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(newsbriefBody, "body");
+        Intrinsics.checkNotNullParameter(failureListener, "failureListener");
         Call call = newsBriefApi.registerUser(url, newsbriefBody, "YOUR_NEWSBRIEF_PUB_ID", "YOUR_NEWSBRIEF_LIST_ID");
         // failureListener is called only on transport failure, since HTTP error responses also
         // arrive through onResponse.
@@ -92,29 +94,29 @@ public final class NewsBriefRepository {
     }
 
 
-    public static final class EmailRegisterCallback implements Callback<ad_2> {
+    public static final class EmailRegisterCallback implements Callback<ResponseBody> {
 
-        EmailRegisterCallback(he.b_2<? super Throwable, n_2> failureListener) {
+        EmailRegisterCallback(Function1<? super Throwable, Unit> failureListener) {
             super();
             this.failureListener = failureListener;
         }
 
-        final he.b_2<? super Throwable, n_2> failureListener;
+        final Function1<? super Throwable, Unit> failureListener;
 
         @Override
-        public void onResponse(Call<ad_2> call, Response<ad_2> response) {
-            hf.j_2.b(call, "call");
-            hf.j_2.b(response, "response");
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             // Logs success for every response, including non-2xx ones, and never calls
             // failureListener.
             Logger.debug("NewsBriefBlockingViewModel", "Newsbrief email register success");
         }
 
         @Override
-        public void onFailure(Call<ad_2> call, Throwable t) {
-            hf.j_2.b(call, "call");
-            hf.j_2.b(t, "t");
-            this.failureListener.a(t);
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(t, "t");
+            this.failureListener.invoke(t);
         }
     }
 

@@ -2,9 +2,9 @@ package app.auth
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import app.property.PrefsManager
-import app.util.observeOnce
+import app.util.ObserveOnceKt.observeOnce
 import app.watch.ApiResponseWrapper
 import app.watch.AppExecutors
 import app.watch.Resource
@@ -31,30 +31,30 @@ class PropertyRepository(
                 Logger.d(TAG, "Inserting Property Into DB")
                 // Old sections for this property and every watch section are removed first, so the
                 // inserts replace rows instead of adding to them.
-                db.sectionDao.deleteSection(propertyName)
-                db.watchSectionDao.deleteAll()
+                db.sectionDao().deleteSection(propertyName)
+                db.watchSectionDao().deleteAll()
 
                 // This timestamp is what shouldFetch compares against to decide expiry.
                 response.updatedDate = Date()
                 // loadFromDb queries by propertyName, so the key is set before insert.
                 response.propertyName = propertyName
 
-                db.propertyDao.insert(response)
+                db.propertyDao().insert(response)
 
                 response.watchSections?.let {
-                    db.watchSectionDao.insert(*it.toTypedArray())
+                    db.watchSectionDao().insert(*it.toTypedArray())
                 }
 
                 response.sections?.apply {
                     // Each section is tagged with propertyName so deleteSection(propertyName) can
                     // clear it on the next refresh.
                     onEach { it.propertyName = propertyName }
-                    db.sectionDao.insert(*toTypedArray())
+                    db.sectionDao().insert(*toTypedArray())
                 }
 
                 response.featureFlags?.let {
                     it.propertyName = propertyName
-                    db.featureFlagsDao.insert(it)
+                    db.featureFlagsDao().insert(it)
 
                     // The flag is copied into prefs so isNewWatchEnabled can read it
                     // synchronously, without a DB query.
@@ -80,7 +80,7 @@ class PropertyRepository(
 
             override fun loadFromDb(): LiveData<Property> {
                 Logger.d(TAG, "Loading Property From DB")
-                return db.propertyDao.observeProperty(propertyName)
+                return db.propertyDao().observeProperty(propertyName)
             }
 
             override fun createCall(): LiveData<ApiResponseWrapper<Property>> {
@@ -91,37 +91,37 @@ class PropertyRepository(
     }
 
     fun getWatchSections() : LiveData<List<WatchSection>> {
-        return db.watchSectionDao.sections
+        return db.watchSectionDao().sections
     }
 
     fun getFeatureFlags(propertyName: String) : LiveData<FeatureFlags> {
-        return db.featureFlagsDao.observeFeatureFlags(propertyName)
+        return db.featureFlagsDao().observeFlags(propertyName)
     }
 
     fun getCachedProperty(propertyIdentifier: String): LiveData<Property> {
-        return db.propertyDao.observeProperty(propertyIdentifier)
+        return db.propertyDao().observeProperty(propertyIdentifier)
     }
 
     fun loadSectionsByUrls(propertyName: String, urls: List<String>) : LiveData<Section> {
-        return db.sectionDao.observeSectionIn(propertyName, urls)
+        return db.sectionDao().observeSectionIn(propertyName, urls)
     }
 
     fun getSectionByName(propertyName: String, name: String) : LiveData<Section> {
-        return db.sectionDao.observeSection(propertyName, name)
+        return db.sectionDao().observeSection(propertyName, name)
     }
 
     fun getSiteSlug(propertyName: String) : LiveData<String> {
-        val result = q_2<String>()
+        val result = MutableLiveData<String>()
 
         // With debug enabled the slug comes from the debug setting. If that setting is unset,
         // result never receives a value.
         if (prefsManager.getBoolean(R.string.settings_debug_enabled, false)) {
             prefsManager.getString(R.string.settings_debug_property_file_site_slug)?.let {
-                result.a(it)
+                result.postValue(it)
             }
         } else {
-            val source = db.propertyDao.observeProperty(propertyName)
-            observeOnce(source, Observer<Property> { result.a(it.siteSlug) })
+            val source = db.propertyDao().observeProperty(propertyName)
+            observeOnce(source, Observer<Property> { result.postValue(it.siteSlug) })
         }
 
         return result

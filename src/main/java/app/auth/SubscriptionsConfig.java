@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.config.RemoteConfigManager;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.telvanor.news.subscriptions.PaywallModel;
 import net.telvanor.news.subscriptions.SubscriptionsModel;
@@ -13,11 +13,11 @@ import net.telvanor.news.subscriptions.SubscriptionsTags;
  */
 public final class SubscriptionsConfig {
 
-    private final RemoteConfigManager remoteConfigManager;
+    private final RemoteConfigRepository remoteConfigManager;
 
-    public SubscriptionsConfig(RemoteConfigManager remoteConfigManager) {
+    public SubscriptionsConfig(RemoteConfigRepository remoteConfigManager) {
 
-        hf.j_2.b(remoteConfigManager, "remoteConfigManager");
+        Intrinsics.checkNotNullParameter(remoteConfigManager, "remoteConfigManager");
 
         this.remoteConfigManager = remoteConfigManager;
     }

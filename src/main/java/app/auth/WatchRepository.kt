@@ -3,9 +3,9 @@ package app.auth
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import androidx.paging.Config
-import androidx.paging.toLiveData
-import app.logging.Logger
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import logging.Logger
 import app.watch.AppExecutors
 import app.watch.Listing
 import app.watch.NetworkState
@@ -26,7 +26,7 @@ class WatchRepository(private val db: SinclairDb, private val watchApi: WatchApi
      */
     fun loadTeasers(siteSlug: String, section: String, maxTeasers: Int, limit: Int): Listing<WatchTeaser> {
         val refreshState = MutableLiveData<Unit>()
-        val refreshTrigger = Transformations.b(refreshState) {
+        val refreshTrigger = Transformations.switchMap(refreshState) {
             fetchTeasers(siteSlug, section, maxTeasers, limit)
         }
 
@@ -40,11 +40,10 @@ class WatchRepository(private val db: SinclairDb, private val watchApi: WatchApi
         val dataSourceFactory = db.watchTeaserDao().getPagedWatchTeasersByKey(section)
 
         // Build the paged list.
-        val pagedListConfig = Config(pageSize = maxTeasers, prefetchDistance = 4)
-        val data = dataSourceFactory.toLiveData(
-                config = pagedListConfig,
-                boundaryCallback = boundaryCallback
-        )
+        val pagedListConfig = PagedList.Config.Builder().setPageSize(maxTeasers).setPrefetchDistance(4).build()
+        val data = LivePagedListBuilder(dataSourceFactory, pagedListConfig)
+                .setBoundaryCallback(boundaryCallback)
+                .build()
 
         return Listing(
                 data,
@@ -69,12 +68,12 @@ class WatchRepository(private val db: SinclairDb, private val watchApi: WatchApi
 
     private fun fetchTeasers(siteSlug: String, section: String, maxTeasers: Int, limit: Int): LiveData<NetworkState> {
         val result = MutableLiveData<NetworkState>()
-        result.b(NetworkState.LOADING)
+        result.setValue(NetworkState.LOADING)
 
-        watchApi.getWatchTeasers(siteSlug, section, maxTeasers, limit = limit)
+        watchApi.getWatchTeasers(siteSlug, section, maxTeasers, pageSize = limit)
                 .enqueue(object: Callback<WatchResponse> {
                     override fun onFailure(call: Call<WatchResponse>, t: Throwable) {
-                        result.b(NetworkState.error(t.message))
+                        result.setValue(NetworkState.error(t.message))
                         Logger.error("WatchRepository", "Refreshing watch page failed", t)
                     }
 
@@ -93,11 +92,11 @@ class WatchRepository(private val db: SinclairDb, private val watchApi: WatchApi
                                     insertResultsIntoDb(body, section)
                                 }
                                 // Set loaded status at end of transaction.
-                                result.a(NetworkState.LOADED)
+                                result.postValue(NetworkState.LOADED)
                             }
                         } else {
                             // The error message is the HTTP status code, for example "500".
-                            result.b(NetworkState.error(response.code().toString()))
+                            result.setValue(NetworkState.error(response.code().toString()))
                             Logger.error("WatchRepository", "Refreshing watch page failed with code: ${response.code()}")
                         }
                     }
@@ -147,7 +146,7 @@ class WatchRepository(private val db: SinclairDb, private val watchApi: WatchApi
             // Clears the end-reached flag so the boundary callback can load further pages after a
             // refresh.
             boundary.setEndReached(false)
-            refreshState.b(null)
+            refreshState.setValue(null)
         }
     }
 

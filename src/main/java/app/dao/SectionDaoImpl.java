@@ -8,31 +8,31 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 import java.util.Set;
 
-import ar.b_2;
-import ar.c_2;
-import ar.e_2;
-import ar.h_2;
-import ar.i_2;
-import au.a_2;
-import av.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import net.telvanor.news.api.model.Section;
 
 /**
- * Room-style access to the Section table. Each write runs between database.f() and database.g(),
- * and database.i() is reached only when the write did not throw.
+ * Room-style access to the Section table. Each write runs between database.beginTransaction() and database.endTransaction(),
+ * and database.setTransactionSuccessful() is reached only when the write did not throw.
  */
 public final class SectionDaoImpl implements SectionDao {
-  private final e_2 database;
+  private final RoomDatabase database;
 
-  private final b_2 insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final i_2 deleteStatement;
+  private final SharedSQLiteStatement deleteStatement;
 
-  public SectionDaoImpl(e_2 database) {
+  public SectionDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new b_2<Section>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Section>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // INSERT OR REPLACE replaces a row that collides on a unique or primary key instead of
         // failing. The column order sets the bind indices: propertyName is 1, id is 2, up to
         // a9MediumRectangleUuid at 13. Reordering either list means moving the other to match.
@@ -40,63 +40,63 @@ public final class SectionDaoImpl implements SectionDao {
       }
 
       @Override
-      public void a(f_2 stmt, Section value) {
-        // Each nullable getter picks the one-argument call when the value is null. id, linkType,
+      public void bind(SupportSQLiteStatement stmt, Section value) {
+        // Each nullable getter is bound with bindNull when the value is null. id, linkType,
         // layoutType and teaserListSize are primitives and always take the value form.
         if (value.getPropertyName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getPropertyName());
+          stmt.bindString(1, value.getPropertyName());
         }
-        stmt.a(2, value.getId());
+        stmt.bindLong(2, value.getId());
         if (value.getUrl() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getUrl());
+          stmt.bindString(3, value.getUrl());
         }
         if (value.getParentId() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getParentId());
+          stmt.bindLong(4, value.getParentId());
         }
         if (value.getName() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         final int _tmp;
         // isFeatured is stored as 1 or 0, and the readers below treat any nonzero value as true.
         _tmp = value.isFeatured() ? 1 : 0;
-        stmt.a(6, _tmp);
-        stmt.a(7, value.getLinkType());
-        stmt.a(8, value.getLayoutType());
-        stmt.a(9, value.getTeaserListSize());
+        stmt.bindLong(6, _tmp);
+        stmt.bindLong(7, value.getLinkType());
+        stmt.bindLong(8, value.getLayoutType());
+        stmt.bindLong(9, value.getTeaserListSize());
         if (value.getDfpAdUnit() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getDfpAdUnit());
+          stmt.bindString(10, value.getDfpAdUnit());
         }
         if (value.getGeminiAdUnit() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getGeminiAdUnit());
+          stmt.bindString(11, value.getGeminiAdUnit());
         }
         if (value.getA9BannerUuid() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getA9BannerUuid());
+          stmt.bindString(12, value.getA9BannerUuid());
         }
         if (value.getA9MediumRectangleUuid() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getA9MediumRectangleUuid());
+          stmt.bindString(13, value.getA9MediumRectangleUuid());
         }
       }
     };
     // Removes every row for one property name and leaves other properties' rows in place.
-    this.deleteStatement = new i_2(database) {
+    this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM section WHERE propertyName = ?";
         return _query;
       }
@@ -105,76 +105,76 @@ public final class SectionDaoImpl implements SectionDao {
 
   @Override
   public void insert(final Section... sections) {
-    // The whole varargs array shares one bracket, so database.i() is reached only if every row
-    // went through. database.g() runs on every path, including exceptions.
-    database.f();
+    // The whole varargs array shares one bracket, so database.setTransactionSuccessful() is reached only if every row
+    // went through. database.endTransaction() runs on every path, including exceptions.
+    database.beginTransaction();
     try {
-      insertionAdapter.a(sections);
-      database.i();
+      insertionAdapter.insert(sections);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteSection(String propertyName) {
     // The statement is taken before the bracket and passed back to deleteStatement in finally,
-    // after database.g(), even when the delete throws.
-    final f_2 _stmt = deleteStatement.c();
-    database.f();
+    // after database.endTransaction(), even when the delete throws.
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+    database.beginTransaction();
     try {
       if (propertyName == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, propertyName);
+        _stmt.bindString(1, propertyName);
       }
-      _stmt.a();
-      database.i();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteStatement.a(_stmt);
+      database.endTransaction();
+      deleteStatement.release(_stmt);
     }
   }
 
   @Override
   public LiveData<Section> observeSectionIn(String propertyName, List<String> urls) {
-    final StringBuilder _stringBuilder = a_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The SQL is built at runtime because the IN list grows with urls.size(). SQLite table names
     // ignore case, so section is the same table as `Section` in the insert.
     _stringBuilder.append("SELECT * FROM section WHERE propertyName = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND url IN(");
     final int _inputSize = urls.size();
-    a_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one argument for propertyName plus one per url. Three urls give 4 arguments, bound
     // at indices 2, 3 and 4. An empty list gives 1.
     final int _argCount = 1 + _inputSize;
-    final h_2 _statement = h_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     if (propertyName == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, propertyName);
+      _statement.bindString(1, propertyName);
     }
     // Starts at 2 because index 1 holds propertyName. A null url still uses up an index, so later
     // urls keep their positions.
     int _argIndex = 2;
     for (String _item : urls) {
       if (_item == null) {
-        _statement.a(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     // The statement is bound once above and reused by every recomputation, so changes to urls
     // after this call are not seen.
-    return new ComputableLiveData<Section>(database.h()) {
-      private c_2.b_2 observer;
+    return new ComputableLiveData<Section>(database.getQueryExecutor()) {
+      private InvalidationTracker.Observer observer;
 
       @Override
-      protected Section c() {
+      protected Section compute() {
         return computeSection();
       }
 
@@ -183,17 +183,17 @@ public final class SectionDaoImpl implements SectionDao {
         // recomputations reuse it, so each LiveData registers once.
         if (observer == null) {
           // Recomputes the value whenever the section table changes.
-          observer = new c_2.b_2("section") {
+          observer = new InvalidationTracker.Observer("section") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          database.j().b(observer);
+          database.getInvalidationTracker().addWeakObserver(observer);
         }
         // getColumnIndexOrThrow fails if a column is missing. The finally block closes the cursor
         // in that case too.
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfPropertyName = _cursor.getColumnIndexOrThrow("propertyName");
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -262,9 +262,9 @@ public final class SectionDaoImpl implements SectionDao {
       protected void finalize() {
         // Every recomputation reads this statement, so it is kept for as long as this LiveData
         // object lives.
-        _statement.a();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
@@ -272,22 +272,22 @@ public final class SectionDaoImpl implements SectionDao {
     // Exact match on both columns. The row mapping and the first-row-only rule are the same as in
     // observeSectionIn.
     final String _sql = "SELECT * FROM section WHERE propertyName = ? AND name = ?";
-    final h_2 _statement = h_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (propertyName == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, propertyName);
+      _statement.bindString(1, propertyName);
     }
     if (name == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, name);
+      _statement.bindString(2, name);
     }
-    return new ComputableLiveData<Section>(database.h()) {
-      private c_2.b_2 observer;
+    return new ComputableLiveData<Section>(database.getQueryExecutor()) {
+      private InvalidationTracker.Observer observer;
 
       @Override
-      protected Section c() {
+      protected Section compute() {
         return computeSection();
       }
 
@@ -295,15 +295,15 @@ public final class SectionDaoImpl implements SectionDao {
         // As in observeSectionIn, the observer is registered once per LiveData.
         if (observer == null) {
           // Recomputes the value whenever the section table changes.
-          observer = new c_2.b_2("section") {
+          observer = new InvalidationTracker.Observer("section") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          database.j().b(observer);
+          database.getInvalidationTracker().addWeakObserver(observer);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfPropertyName = _cursor.getColumnIndexOrThrow("propertyName");
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -363,8 +363,8 @@ public final class SectionDaoImpl implements SectionDao {
 
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 }

@@ -9,69 +9,69 @@ import java.util.Date;
 import java.util.Set;
 
 import app.converters.Converters;
-import ar.b_2;
-import ar.c_2;
-import ar.e_2;
-import ar.h_2;
-import ar.i_2;
-import av.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import net.telvanor.news.authentication.UserInfo;
 
 /**
  * Room-style access to the UserInfo table. getUserInfo reads at most one row.
  */
 public final class UserInfoDaoImpl implements UserInfoDao {
-  private final e_2 database;
+  private final RoomDatabase database;
 
-  private final b_2 insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final i_2 deleteStatement;
+  private final SharedSQLiteStatement deleteStatement;
 
-  public UserInfoDaoImpl(e_2 database) {
+  public UserInfoDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new b_2<UserInfo>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<UserInfo>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // INSERT OR REPLACE lets a UserInfo whose key matches a stored row overwrite it instead of
         // failing.
         return "INSERT OR REPLACE INTO `UserInfo`(`uuid`,`accessToken`,`idToken`,`tokenType`,`expirationDate`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, UserInfo value) {
+      public void bind(SupportSQLiteStatement stmt, UserInfo value) {
         if (value.getUuid() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
         if (value.getAccessToken() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getAccessToken());
+          stmt.bindString(2, value.getAccessToken());
         }
         if (value.getIdToken() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getIdToken());
+          stmt.bindString(3, value.getIdToken());
         }
         if (value.getTokenType() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getTokenType());
+          stmt.bindString(4, value.getTokenType());
         }
         final Long _tmp;
-        // The converter's result may be null. That path takes the one-argument call at index 5.
+        // The converter's result may be null. That path binds NULL at index 5.
         _tmp = Converters.toTimestamp(value.getExpirationDate());
         if (_tmp == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
       }
     };
-    this.deleteStatement = new i_2(database) {
+    this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM userInfo";
         return _query;
       }
@@ -80,12 +80,12 @@ public final class UserInfoDaoImpl implements UserInfoDao {
 
   @Override
   public void insert(final UserInfo userInfo) {
-    database.f();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(userInfo);
-      database.i();
+      insertionAdapter.insert(userInfo);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -93,14 +93,14 @@ public final class UserInfoDaoImpl implements UserInfoDao {
   public void deleteAll() {
     // The statement is taken before the bracket and passed back in finally, even when the delete
     // throws.
-    final f_2 _stmt = deleteStatement.c();
-    database.f();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.a();
-      database.i();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteStatement.a(_stmt);
+      database.endTransaction();
+      deleteStatement.release(_stmt);
     }
   }
 
@@ -109,27 +109,27 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     // There is no WHERE or ORDER BY. With several rows stored, which row comes first is not fixed.
     // An empty table yields null.
     final String _sql = "SELECT * FROM userInfo";
-    final h_2 _statement = h_2.a(_sql, 0);
-    return new ComputableLiveData<UserInfo>(database.h()) {
-      private c_2.b_2 observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<UserInfo>(database.getQueryExecutor()) {
+      private InvalidationTracker.Observer observer;
 
       @Override
-      protected UserInfo c() {
+      protected UserInfo compute() {
         return computeUserInfo();
       }
 
       protected UserInfo computeUserInfo() {
         if (observer == null) {
           // Recomputes the value whenever the userInfo table changes.
-          observer = new c_2.b_2("userInfo") {
+          observer = new InvalidationTracker.Observer("userInfo") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          database.j().b(observer);
+          database.getInvalidationTracker().addWeakObserver(observer);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfUuid = _cursor.getColumnIndexOrThrow("uuid");
           final int _cursorIndexOfAccessToken = _cursor.getColumnIndexOrThrow("accessToken");
@@ -168,8 +168,8 @@ public final class UserInfoDaoImpl implements UserInfoDao {
 
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 }

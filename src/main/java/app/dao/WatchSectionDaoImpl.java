@@ -3,6 +3,12 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,47 +22,47 @@ import net.telvanor.news.api.model.WatchSection;
  */
 @SuppressWarnings("unchecked")
 public final class WatchSectionDaoImpl implements WatchSectionDao {
-  private final ar.e_2 database;
+  private final RoomDatabase database;
 
-  private final ar.b_2<WatchSection>  __insertionAdapterOfWatchSection;
+  private final EntityInsertionAdapter<WatchSection>  __insertionAdapterOfWatchSection;
 
-  private final ar.i_2 __deleteAllStatement;
+  private final SharedSQLiteStatement __deleteAllStatement;
 
-  public WatchSectionDaoImpl(final ar.e_2 __db) {
+  public WatchSectionDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfWatchSection = new ar.b_2<WatchSection>(__db) {
+    this.__insertionAdapterOfWatchSection = new EntityInsertionAdapter<WatchSection>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a row that conflicts on a unique or primary key. Parameter
         // numbers 1 to 5 follow this column list.
         return "INSERT OR REPLACE INTO `WatchSection`(`name`,`url`,`dfpAdUnit`,`featuredType`,`pageSize`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void a(final av.f_2 stmt, final WatchSection value) {
+      public void bind(final SupportSQLiteStatement stmt, final WatchSection value) {
         if (value.getName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getName());
+          stmt.bindString(1, value.getName());
         }
         if (value.getUrl() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getDfpAdUnit() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getDfpAdUnit());
+          stmt.bindString(3, value.getDfpAdUnit());
         }
         // featuredType and pageSize are primitive ints, so they are bound without a null check.
-        stmt.a(4, value.getFeaturedType());
-        stmt.a(5, value.getPageSize());
+        stmt.bindLong(4, value.getFeaturedType());
+        stmt.bindLong(5, value.getPageSize());
       }
     };
-    this.__deleteAllStatement = new ar.i_2(__db) {
+    this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM watchsection";
         return _query;
       }
@@ -65,25 +71,25 @@ public final class WatchSectionDaoImpl implements WatchSectionDao {
 
   @Override
   public void insert(final WatchSection... sections) {
-    database.f();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfWatchSection.a(sections);
-      database.i();
+      __insertionAdapterOfWatchSection.insert(sections);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    final av.f_2 _stmt = __deleteAllStatement.c();
-    database.f();
+    final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.a();
-      database.i();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      __deleteAllStatement.a(_stmt);
+      database.endTransaction();
+      __deleteAllStatement.release(_stmt);
     }
   }
 
@@ -92,24 +98,24 @@ public final class WatchSectionDaoImpl implements WatchSectionDao {
     // There is no ORDER BY, so SQL leaves the list order unspecified and callers should not depend
     // on it.
     final String _sql = "SELECT * FROM watchsection";
-    final ar.h_2 _statement = ar.h_2.a(_sql, 0);
-    return new androidx.lifecycle.ComputableLiveData<List<WatchSection>>(database.h()) {
-      private ar.c_2.b_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<WatchSection>>(database.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<WatchSection> compute() {
         // The observer is registered on the first compute only. Its invalidate call makes the list
         // recompute after a change reported for watchsection.
         if (_observer == null) {
-          _observer = new ar.c_2.b_2("watchsection") {
+          _observer = new InvalidationTracker.Observer("watchsection") {
             @Override
-            public void a(final Set<String> tables) {
+            public void onInvalidated(final Set<String> tables) {
               invalidate();
             }
           };
-          database.j().b(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
           final int _cursorIndexOfUrl = _cursor.getColumnIndexOrThrow("url");
@@ -143,7 +149,7 @@ public final class WatchSectionDaoImpl implements WatchSectionDao {
       // every recompute until then.
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     }.getLiveData();
   }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.Date;
 
-import ap.d_2;
+import androidx.paging.DataSource;
 import net.telvanor.news.api.model.WatchTeaser;
 
 public interface WatchTeaserDao {
@@ -13,7 +13,7 @@ public interface WatchTeaserDao {
      */
     void insert(WatchTeaser... watchTeasers);
 
-    d_2.a_2<Integer, WatchTeaser> getPagedWatchTeasersByKey(String propertyName);
+    DataSource.Factory<Integer, WatchTeaser> getPagedWatchTeasersByKey(String propertyName);
 
     LiveData<WatchTeaser> findWatchTeaserByKeyAndDate(String propertyName, Date articleUuid);
 

@@ -3,6 +3,14 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,23 +27,23 @@ import net.telvanor.news.api.model.WatchTeaser;
  */
 @SuppressWarnings("unchecked")
 public final class WatchTeaserDaoImpl implements WatchTeaserDao {
-  private final ar.e_2 database;
+  private final RoomDatabase database;
 
-  private final ar.b_2<WatchTeaser>  __insertionAdapterOfWatchTeaser;
+  private final EntityInsertionAdapter<WatchTeaser>  __insertionAdapterOfWatchTeaser;
 
-  private final ar.i_2 __deleteByUuidStatement;
+  private final SharedSQLiteStatement __deleteByUuidStatement;
 
-  private final ar.i_2 __deleteBySectionStatement;
+  private final SharedSQLiteStatement __deleteBySectionStatement;
 
-  private final ar.i_2 __deleteFeaturedBySectionStatement;
+  private final SharedSQLiteStatement __deleteFeaturedBySectionStatement;
 
-  private final ar.i_2 __deleteAllStatement;
+  private final SharedSQLiteStatement __deleteAllStatement;
 
-  public WatchTeaserDaoImpl(ar.e_2 __db) {
+  public WatchTeaserDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfWatchTeaser = new ar.b_2<WatchTeaser>(__db) {
+    this.__insertionAdapterOfWatchTeaser = new EntityInsertionAdapter<WatchTeaser>(__db) {
           @Override
-          public String a() {
+          public String createQuery() {
             // INSERT OR REPLACE removes any row that conflicts on a unique or primary key before
             // inserting, so saving a teaser again overwrites it. This column order fixes the
             // parameter numbers 1 to 13 below; changing one without the other shifts values into
@@ -44,97 +52,97 @@ public final class WatchTeaserDaoImpl implements WatchTeaserDao {
           }
 
           @Override
-          public void a(final av.f_2 stmt, final WatchTeaser value) {
+          public void bind(final SupportSQLiteStatement stmt, final WatchTeaser value) {
             if (value.getSection() == null) {
-              stmt.a(1);
+              stmt.bindNull(1);
             } else {
-              stmt.a(1, value.getSection());
+              stmt.bindString(1, value.getSection());
             }
-            stmt.a(2, value.getOffsetPosition());
+            stmt.bindLong(2, value.getOffsetPosition());
             final int _tmp;
             // featured is stored as 1 or 0; the readers treat any non-zero value as true.
             _tmp = value.getFeatured() ? 1 : 0;
-            stmt.a(3, _tmp);
+            stmt.bindLong(3, _tmp);
             if (value.getUuid() == null) {
-              stmt.a(4);
+              stmt.bindNull(4);
             } else {
-              stmt.a(4, value.getUuid());
+              stmt.bindString(4, value.getUuid());
             }
             if (value.getStoryUuid() == null) {
-              stmt.a(5);
+              stmt.bindNull(5);
             } else {
-              stmt.a(5, value.getStoryUuid());
+              stmt.bindString(5, value.getStoryUuid());
             }
             if (value.getTitle() == null) {
-              stmt.a(6);
+              stmt.bindNull(6);
             } else {
-              stmt.a(6, value.getTitle());
+              stmt.bindString(6, value.getTitle());
             }
             if (value.getVideoUrl() == null) {
-              stmt.a(7);
+              stmt.bindNull(7);
             } else {
-              stmt.a(7, value.getVideoUrl());
+              stmt.bindString(7, value.getVideoUrl());
             }
             if (value.getThumbUrl() == null) {
-              stmt.a(8);
+              stmt.bindNull(8);
             } else {
-              stmt.a(8, value.getThumbUrl());
+              stmt.bindString(8, value.getThumbUrl());
             }
             if (value.getStoryUrl() == null) {
-              stmt.a(9);
+              stmt.bindNull(9);
             } else {
-              stmt.a(9, value.getStoryUrl());
+              stmt.bindString(9, value.getStoryUrl());
             }
-            stmt.a(10, value.getVideoType());
+            stmt.bindLong(10, value.getVideoType());
             final String _tmp_1;
             // analytics and updatedDate go through Converters here, so the readers must use the
             // matching toAnalytics and toDate for values to round-trip.
             _tmp_1 = Converters.toAnalyticsLabel(value.getAnalytics());
             if (_tmp_1 == null) {
-              stmt.a(11);
+              stmt.bindNull(11);
             } else {
-              stmt.a(11, _tmp_1);
+              stmt.bindString(11, _tmp_1);
             }
             if (value.getDuration() == null) {
-              stmt.a(12);
+              stmt.bindNull(12);
             } else {
-              stmt.a(12, value.getDuration());
+              stmt.bindDouble(12, value.getDuration());
             }
             final Long _tmp_2;
             // The stored Long from toTimestamp is what findWatchTeaserByKeyAndDate compares
             // against and what the paged query sorts by.
             _tmp_2 = Converters.toTimestamp(value.getUpdatedDate());
             if (_tmp_2 == null) {
-              stmt.a(13);
+              stmt.bindNull(13);
             } else {
-              stmt.a(13, _tmp_2);
+              stmt.bindLong(13, _tmp_2);
             }
           }
         };
-    this.__deleteByUuidStatement = new ar.i_2(__db) {
+    this.__deleteByUuidStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM watchteaser WHERE uuid = ?";
         return _query;
       }
     };
-    this.__deleteBySectionStatement = new ar.i_2(__db) {
+    this.__deleteBySectionStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM watchteaser WHERE section = ?";
         return _query;
       }
     };
-    this.__deleteFeaturedBySectionStatement = new ar.i_2(__db) {
+    this.__deleteFeaturedBySectionStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM watchteaser WHERE section = ? AND featured = 1";
         return _query;
       }
     };
-    this.__deleteAllStatement = new ar.i_2(__db) {
+    this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM watchteaser";
         return _query;
       }
@@ -143,12 +151,12 @@ public final class WatchTeaserDaoImpl implements WatchTeaserDao {
 
   @Override
   public void insert(final WatchTeaser... teasers) {
-    database.f();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfWatchTeaser.a(teasers);
-      database.i();
+      __insertionAdapterOfWatchTeaser.insert(teasers);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -158,60 +166,60 @@ public final class WatchTeaserDaoImpl implements WatchTeaserDao {
    */
   @Override
   public void deleteByKey(final String key) {
-    final av.f_2 _stmt = __deleteBySectionStatement.c();
-    database.f();
+    final SupportSQLiteStatement _stmt = __deleteBySectionStatement.acquire();
+    database.beginTransaction();
     try {
       int _argIndex = 1;
       if (key == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, key);
+        _stmt.bindString(_argIndex, key);
       }
-      _stmt.a();
-      database.i();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      // _stmt is passed back to __deleteBySectionStatement inside finally, after database.g(), so
+      database.endTransaction();
+      // _stmt is passed back to __deleteBySectionStatement inside finally, after database.endTransaction(), so
       // this happens even when the delete throws.
-      __deleteBySectionStatement.a(_stmt);
+      __deleteBySectionStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    final av.f_2 _stmt = __deleteAllStatement.c();
-    database.f();
+    final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.a();
-      database.i();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      __deleteAllStatement.a(_stmt);
+      database.endTransaction();
+      __deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
-  public ap.d_2.a_2<Integer, WatchTeaser> getPagedWatchTeasersByKey(final String key) {
+  public DataSource.Factory<Integer, WatchTeaser> getPagedWatchTeasersByKey(final String key) {
     // Newest first. SQLite sorts NULL below every value, so teasers without an updatedDate come
     // last.
     final String _sql = "SELECT * FROM watchteaser WHERE section = ? ORDER BY updatedDate DESC";
-    final ar.h_2 _statement = ar.h_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, key);
+      _statement.bindString(_argIndex, key);
     }
-    return new ap.d_2.a_2<Integer, WatchTeaser>() {
+    return new DataSource.Factory<Integer, WatchTeaser>() {
       @Override
-      public ap.d_2<Integer, WatchTeaser> a() {
+      public DataSource<Integer, WatchTeaser> create() {
         return createDataSource();
       }
 
-      public at.a_2<WatchTeaser> createDataSource() {
-        return new at.a_2<WatchTeaser>(database, _statement, false, "watchteaser") {
+      public LimitOffsetDataSource<WatchTeaser> createDataSource() {
+        return new LimitOffsetDataSource<WatchTeaser>(database, _statement, false, "watchteaser") {
           @Override
-          protected List<WatchTeaser> a(final Cursor cursor) {
+          protected List<WatchTeaser> convertRows(final Cursor cursor) {
             // Columns are looked up by name, so the column order of SELECT * does not matter;
             // getColumnIndexOrThrow throws if a column is missing.
             final int _cursorIndexOfKey = cursor.getColumnIndexOrThrow("section");
@@ -288,12 +296,12 @@ public final class WatchTeaserDaoImpl implements WatchTeaserDao {
     // LIMIT 1 picks the latest earlier one. Rows with NULL updatedDate never satisfy the
     // comparison.
     final String _sql = "SELECT * FROM watchteaser WHERE section = ? AND updatedDate < ? ORDER BY updatedDate DESC LIMIT 1";
-    final ar.h_2 _statement = ar.h_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (key == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, key);
+      _statement.bindString(_argIndex, key);
     }
     _argIndex = 2;
     final Long _tmp;
@@ -301,12 +309,12 @@ public final class WatchTeaserDaoImpl implements WatchTeaserDao {
     // LiveData value is null.
     _tmp = Converters.toTimestamp(date);
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
-    return new androidx.lifecycle.ComputableLiveData<WatchTeaser>(database.h()) {
-      private ar.c_2.b_2 _observer;
+    return new androidx.lifecycle.ComputableLiveData<WatchTeaser>(database.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected WatchTeaser compute() {
@@ -314,15 +322,15 @@ public final class WatchTeaserDaoImpl implements WatchTeaserDao {
         // it. Its callback calls invalidate, so a change reported for watchteaser makes the value
         // recompute.
         if (_observer == null) {
-          _observer = new ar.c_2.b_2("watchteaser") {
+          _observer = new InvalidationTracker.Observer("watchteaser") {
             @Override
-            public void a(final Set<String> tables) {
+            public void onInvalidated(final Set<String> tables) {
               invalidate();
             }
           };
-          database.j().b(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfKey = _cursor.getColumnIndexOrThrow("section");
           final int _cursorIndexOfOffsetPosition = _cursor.getColumnIndexOrThrow("offsetPosition");
@@ -393,7 +401,7 @@ public final class WatchTeaserDaoImpl implements WatchTeaserDao {
       // usable for every recompute until then.
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -405,14 +413,14 @@ public final class WatchTeaserDaoImpl implements WatchTeaserDao {
     // empty section. With no matching row MAX is NULL and NULL + 1 is NULL, so the result then
     // rests on getInt's handling of NULL. Offsets 0, 3 and 7 give 8, not the row count of 3.
     final String _sql = "SELECT MAX(offsetPosition) + 1 FROM watchteaser WHERE section = ? AND featured = 0";
-    final ar.h_2 _statement = ar.h_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, key);
+      _statement.bindString(_argIndex, key);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -423,9 +431,9 @@ public final class WatchTeaserDaoImpl implements WatchTeaserDao {
       return _result;
     } finally {
       _cursor.close();
-      // _statement.a() runs in finally after the cursor closes, so it happens even when reading
+      // _statement.release() runs in finally after the cursor closes, so it happens even when reading
       // throws.
-      _statement.a();
+      _statement.release();
     }
   }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.zaltevio.android.ui.view.SinclairImageView;
 import com.zaltevio.android.ui.view.SinclairTextView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import net.telvanor.news.api.model.OldWatchTeaser;
 import watch.TeaserImageBinder;
 
@@ -134,7 +134,7 @@ public class OldWatchTeaserBindingImpl extends AbstractOldWatchTeaserBinding  {
                 liveLabelVisibility = teaserIsLive ? 0 : 8;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.bindText(this.title, titleTeaserTitle);
+            TextViewBindingAdapter.setText(this.title, titleTeaserTitle);
             TeaserImageBinder.loadImage(this.thumbnail, thumbnailThumbUrl);
             this.liveLabel.setVisibility(liveLabelVisibility);
             // The guard is API level 4 and up. The teaser title also serves as the thumbnail's

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.zaltevio.android.ui.view.SinclairTextView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import newsfeed.NameHolder;
 
 /**
@@ -107,7 +107,7 @@ public class SectionHeaderBindingImpl extends AbstractSectionHeaderBinding  {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.bindText(this.title, titleSectionHeaderName);
+            TextViewBindingAdapter.setText(this.title, titleSectionHeaderName);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.rensara.android.kgbt.R;
 import com.zaltevio.android.ui.view.SinclairTextView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import newsfeed.NameHolder;
 
 public class SectionHeaderRuleBindingImpl extends AbstractSectionHeaderRuleBinding  {
@@ -112,7 +112,7 @@ public class SectionHeaderRuleBindingImpl extends AbstractSectionHeaderRuleBindi
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.bindText(this.title, titleSectionHeaderName);
+            TextViewBindingAdapter.setText(this.title, titleSectionHeaderName);
         }
     }
 

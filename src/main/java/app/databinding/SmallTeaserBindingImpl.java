@@ -14,7 +14,7 @@ import com.zaltevio.android.ui.view.SinclairTextView;
 import java.util.Date;
 
 import bindings.CheckedBindingAdapter;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import newsfeed.TeaserItemModel;
 
 /**
@@ -130,23 +130,23 @@ public class SmallTeaserBindingImpl extends AbstractSmallTeaserBinding  {
             // description, type 0, unchecked, not sponsored, and the badge gone.
             if (smallTeaser != null) {
                 // read smallTeaser.largeImageUrl
-                teaserImageLargeUrl = smallTeaser.getLargeImageUrl();
+                teaserImageLargeUrl = smallTeaser.getImagePrefix();
                 // read smallTeaser.smallImageUrl
-                teaserImageSmallUrl = smallTeaser.getSmallImageUrl();
+                teaserImageSmallUrl = smallTeaser.getImageSuffix();
                 // read smallTeaser.title
                 subtitleSmallTeaserTitle = smallTeaser.getTitle();
                 // read smallTeaser.type
-                smallTeaserType = smallTeaser.getType();
+                smallTeaserType = smallTeaser.getStoryType();
                 // read smallTeaser.checked
-                titleChecked = smallTeaser.isChecked();
+                titleChecked = smallTeaser.hasTags();
                 // read smallTeaser.isSponsored
                 dateTextSmallTeaserIsSponsored = smallTeaser.isSponsored();
                 // read smallTeaser.date
-                dateTextSmallTeaserDate = smallTeaser.getDate();
+                dateTextSmallTeaserDate = smallTeaser.getPublishDate();
                 // read smallTeaser.isLive
                 smallTeaserIsLive = smallTeaser.isLive();
                 // read smallTeaser.contentDescription
-                thumbnailContentDescription = smallTeaser.getContentDescription();
+                thumbnailContentDescription = smallTeaser.getTitleText();
             }
             // The branch bits reach only the local copy, never the field.
             if((dirtyFlags & 0x3L) != 0) {
@@ -170,7 +170,7 @@ public class SmallTeaserBindingImpl extends AbstractSmallTeaserBinding  {
             // bindImage.
             TeaserItemModel.bindImage(this.thumbnail, teaserImageLargeUrl, teaserImageSmallUrl);
             CheckedBindingAdapter.bindChecked(this.title, titleChecked);
-            BindingAdapters.bindText(this.subtitle, subtitleSmallTeaserTitle);
+            TextViewBindingAdapter.setText(this.subtitle, subtitleSmallTeaserTitle);
             this.badge.setVisibility(badgeVisibilityLive);
             // The timestamp binder receives the sponsored flag with the date, so both must come
             // from the same teaser.

@@ -18,7 +18,7 @@ import com.rensara.android.kgbt.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zaltevio.android.ui.view.SinclairTextView;
 
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.listeners.ClickListener;
 
 import net.telvanor.news.api.model.Ads;
@@ -30,7 +30,7 @@ import net.telvanor.news.view.StoryDetailFooterView;
 
 /**
  * Passes itself to the floating button's ClickListener, which calls back into
- * _internalCallbackOnPositionClicked.
+ * onPositionClicked.
  */
 public class StoryDetailsBindingImpl extends StoryDetailsBinding implements ClickListener.ClickHandler   {
 
@@ -256,17 +256,17 @@ public class StoryDetailsBindingImpl extends StoryDetailsBinding implements Clic
                 this.appBarVideoStub.getBinding().setVariable(5, storyData);
             }
             this.floatingButton.setVisibility(storyDataHasAllRequiredFieldsViewVISIBLEViewINVISIBLE);
-            BindingAdapters.setText(this.timestampView, storyDataTimestamp);
+            TextViewBindingAdapter.setText(this.timestampView, storyDataTimestamp);
             this.bodyAdView.setAds(storyDataAds);
             this.bodyAdView.setContentUrl(storyDataContentUrl);
             this.bodyAdView.setDfpAdUnit(storyDataDfpAdUnit);
             this.bodyAdView.setRichBodyText(storyDataRichText);
             this.bodyAdView.setStoryTitle(storyDataTitle);
             // titleView shows the byline and headlineView shows the title.
-            BindingAdapters.setText(this.titleView, storyDataByLine);
-            BindingAdapters.setText(this.subtitleView, storyDataHeroImageCaption);
+            TextViewBindingAdapter.setText(this.titleView, storyDataByLine);
+            TextViewBindingAdapter.setText(this.subtitleView, storyDataHeroImageCaption);
             this.relatedList.setVisibility(storyDataHasGalleryMediaViewVISIBLEViewGONE);
-            BindingAdapters.setText(this.headlineView, storyDataTitle);
+            TextViewBindingAdapter.setText(this.headlineView, storyDataTitle);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Attached only on a full rebind. The handler is looked up at click time, so a new
@@ -295,7 +295,7 @@ public class StoryDetailsBindingImpl extends StoryDetailsBinding implements Clic
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnPositionClicked(int sourceId , View callbackArg_0) {
+    public final void onPositionClicked(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         StoryDetailsFragment clickHandler = mClickHandler;
         // A null handler makes the click do nothing.

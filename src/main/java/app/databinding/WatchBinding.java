@@ -27,16 +27,16 @@ import net.telvanor.news.view.LiveStreamCallToActionView;
  */
 public abstract class WatchBinding extends ViewDataBinding {
   @NonNull
-  public final SwitchCompat autoplayToggle;
+  public final SwitchCompat watchAutoplayToggle;
 
   @NonNull
   public final View currentBackground;
 
   @NonNull
-  public final SinclairTextView currentTitle;
+  public final SinclairTextView watchCurrentTitle;
 
   @NonNull
-  public final SinclairTextView currentType;
+  public final SinclairTextView watchCurrentType;
 
   @NonNull
   public final ConstraintLayout layout;
@@ -45,19 +45,19 @@ public abstract class WatchBinding extends ViewDataBinding {
   public final LiveStreamCallToActionView liveCtaView;
 
   @NonNull
-  public final RecyclerView sectionTeasersList;
+  public final RecyclerView watchSectionTeasers;
 
   @NonNull
-  public final SwipeRefreshLayout sectionTeasersRefresh;
+  public final SwipeRefreshLayout watchSectionTeasersRefreshLayout;
 
   @NonNull
-  public final RecyclerView sectionsList;
+  public final RecyclerView watchSections;
 
   @NonNull
   public final SinclairTextView upNextHeading;
 
   @NonNull
-  public final FrameLayout videoFrame;
+  public final FrameLayout watchVideoFrame;
 
   // Bound data fields
   @Nullable
@@ -77,17 +77,17 @@ public abstract class WatchBinding extends ViewDataBinding {
       @NonNull SwipeRefreshLayout sectionTeasersRefresh, @NonNull RecyclerView sectionsList,
       @NonNull SinclairTextView upNextHeading, @NonNull FrameLayout videoFrame) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.autoplayToggle = autoplayToggle;
+    this.watchAutoplayToggle = autoplayToggle;
     this.currentBackground = currentBackground;
-    this.currentTitle = currentTitle;
-    this.currentType = currentType;
+    this.watchCurrentTitle = currentTitle;
+    this.watchCurrentType = currentType;
     this.layout = layout;
     this.liveCtaView = liveCtaView;
-    this.sectionTeasersList = sectionTeasersList;
-    this.sectionTeasersRefresh = sectionTeasersRefresh;
-    this.sectionsList = sectionsList;
+    this.watchSectionTeasers = sectionTeasersList;
+    this.watchSectionTeasersRefreshLayout = sectionTeasersRefresh;
+    this.watchSections = sectionsList;
     this.upNextHeading = upNextHeading;
-    this.videoFrame = videoFrame;
+    this.watchVideoFrame = videoFrame;
   }
 
   /**

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.zaltevio.android.ui.view.SinclairButton;
 
-import adapters.BindingAdapters;
-import adapters.DrawableBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import watch.WatchSectionItem;
 
 /**
@@ -118,8 +118,8 @@ public class WatchSectionBindingImpl extends AbstractWatchSectionBinding  {
             watchSectionTextColor = getRoot().getContext().getResources().getColor(watchSectionTextColorRes);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            DrawableBindingAdapter.bindDrawable(this.button, watchSectionButtonDrawable);
-            BindingAdapters.bindText(this.button, buttonSectionSectionName);
+            ViewBindingAdapter.setBackground(this.button, watchSectionButtonDrawable);
+            TextViewBindingAdapter.setText(this.button, buttonSectionSectionName);
             this.button.setTextColor(watchSectionTextColor);
         }
     }

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingComponent;
 import com.rensara.android.kgbt.R;
 import com.zaltevio.android.ui.view.SinclairTextView;
 
-import adapters.BindingAdapters;
-import adapters.ColorBindingAdapter;
-import adapters.DrawableBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import bindings.IconBindingAdapter;
 import watch.WatchTeaserItem;
 
@@ -190,13 +190,13 @@ public class WatchTeaserBindingImpl extends AbstractWatchTeaserBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
             this.badge.setVisibility(badgeVisibilitySelectedGONEVISIBLE);
-            // The live or normal color is turned into a drawable by colorToDrawable before
-            // bindDrawable applies it to the title view.
-            DrawableBindingAdapter.bindDrawable(this.title, ColorBindingAdapter.colorToDrawable(titleBackgroundColor));
-            BindingAdapters.bindText(this.title, titleTextWatchTeaserDurationText);
+            // The live or normal color is turned into a drawable by convertColorToDrawable before
+            // setBackground applies it to the title view.
+            ViewBindingAdapter.setBackground(this.title, Converters.convertColorToDrawable(titleBackgroundColor));
+            TextViewBindingAdapter.setText(this.title, titleTextWatchTeaserDurationText);
             this.title.setVisibility(titleVisibilityIsPlayableGONEVISIBLE);
             IconBindingAdapter.bindIcon(this.thumbnail, thumbnailThumbUrl);
-            BindingAdapters.bindText(this.duration, titleWatchTeaserTitleWatchTeaser);
+            TextViewBindingAdapter.setText(this.duration, titleWatchTeaserTitleWatchTeaser);
             // The content description is set only on API level 4 and up.
             if (getBuildSdkInt() >= 4) {
             this.thumbnail.setContentDescription(titleWatchTeaserTitleWatchTeaser);

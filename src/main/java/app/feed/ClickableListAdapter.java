@@ -2,9 +2,9 @@ package app.feed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import hb.Unit;
+import kotlin.Unit;
 
-import he.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class ClickableListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final OneArgFunction<T, Unit> clickCallback;
+    private final Function1<T, Unit> clickCallback;
 
     private List<T> items;
 
@@ -31,8 +31,8 @@ public abstract class ClickableListAdapter<T> extends RecyclerView.Adapter<Recyc
         notifyDataSetChanged();
     }
 
-    public ClickableListAdapter(OneArgFunction<? super T, Unit> itemClickCallback) {
-        this.clickCallback = (OneArgFunction<T, Unit>) itemClickCallback;
+    public ClickableListAdapter(Function1<? super T, Unit> itemClickCallback) {
+        this.clickCallback = (Function1<T, Unit>) itemClickCallback;
 
         this.items = (List<T>) new ArrayList<T>();
     }

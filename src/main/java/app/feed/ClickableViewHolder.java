@@ -4,25 +4,25 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import hb.Unit;
+import kotlin.Unit;
 
-import he.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports clicks as the holder's layout position rather than the bound item.
  */
 public abstract class ClickableViewHolder<T> extends RecyclerView.ViewHolder {
 
-    private final OneArgFunction<Integer, Unit> clickCallback;
+    private final Function1<Integer, Unit> clickCallback;
 
     private final View rootView;
 
 
-    public ClickableViewHolder(View rootView, OneArgFunction<? super Integer, Unit> clickCallback) {
+    public ClickableViewHolder(View rootView, Function1<? super Integer, Unit> clickCallback) {
         super(rootView);
 
         this.rootView = rootView;
-        this.clickCallback = (OneArgFunction<Integer, Unit>) clickCallback;
+        this.clickCallback = (Function1<Integer, Unit>) clickCallback;
     }
 
     public void bind(T item) {

@@ -2,10 +2,10 @@ package app.feed;
 
 import com.google.android.gms.ads.AdSize;
 
-import ec.AdCallback;
-import ec.AdManager;
-import ec.DfpRequest;
-import ec.LoadedAd;
+import ads.AdManager;
+import ads.BannerAd;
+import ads.BannerAdLoader;
+import ads.BannerAdRequest;
 
 import logging.Logger;
 
@@ -44,10 +44,10 @@ public class DfpInlineAdHolder extends TeaserAdapter.BaseViewHolder {
     protected void bind(FacadeTeaserListItemType listItem) {
         // listItem must be an Ad; its position goes into the request.
         Ad ad = (Ad)listItem;
-        DfpRequest request = new DfpRequest.Builder(AdSize.MEDIUM_RECTANGLE, new AdCallback.DfpListener() {
+        BannerAdRequest request = new BannerAdRequest.Builder(AdSize.MEDIUM_RECTANGLE, new BannerAdLoader.Listener() {
 
             @Override
-            public void onAdLoaded(LoadedAd loadedAd) {
+            public void onAdLoaded(BannerAd loadedAd) {
                 // Clears any ad left from an earlier bind before adding the new view.
                 binding.newsfeedAdContainer.removeAllViews();
                 binding.newsfeedAdContainer.addView(loadedAd.getView());
@@ -65,6 +65,6 @@ public class DfpInlineAdHolder extends TeaserAdapter.BaseViewHolder {
                 .setPageType(pageType)
                 .build();
         // A new request is sent on every bind, including rebinds of the same row.
-        AdManager.getInstance().loadDfpAd(request);
+        AdManager.getInstance().load(request);
     }
 }

@@ -1,11 +1,10 @@
 package app.feed;
 
-import ay.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import ec.AdCallback;
-import ec.AdManager;
-import ec.GeminiAd;
-import ec.GeminiRequest;
+import ads.AdManager;
+import ads.GeminiAd;
+import ads.GeminiRequest;
 
 import logging.Logger;
 
@@ -31,15 +30,15 @@ public class GeminiNativeAdHolder extends TeaserAdapter.BaseViewHolder {
 
     @Override
     protected void bind(FacadeTeaserListItemType item) {
-        GeminiRequest request = new GeminiRequest(adUnit, new AdCallback.GeminiListener() {
+        GeminiRequest request = new GeminiRequest(adUnit, new GeminiRequest.Listener() {
 
             @Override
             public void onAdLoaded(GeminiAd ad) {
                 // The ad goes to the binding first; image and background then load separately.
                 binding.setGeminiAd(ad);
 
-                ImageLoader.with(binding.getRoot().getContext()).load(ad.getImageUrl()).into(binding.image);
-                ImageLoader.with(binding.getRoot().getContext()).load(ad.getBackgroundUrl()).into(binding.background);
+                Glide.with(binding.getRoot().getContext()).load(ad.getImageUrl()).into(binding.image);
+                Glide.with(binding.getRoot().getContext()).load(ad.getBackgroundUrl()).into(binding.background);
 
                 ad.attachTo(binding.adContainer);
             }
@@ -50,6 +49,6 @@ public class GeminiNativeAdHolder extends TeaserAdapter.BaseViewHolder {
                 Logger.log(TAG, "gemini ad not loaded");
             }
         });
-        AdManager.getInstance().loadGeminiAd(request);
+        AdManager.getInstance().load(request);
     }
 }

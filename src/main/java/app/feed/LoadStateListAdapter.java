@@ -3,12 +3,12 @@ package app.feed;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.Teasers;
-import ap.PagedListAdapter;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
-import hb.Unit;
+import kotlin.Unit;
 
-import he.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.watch.NetworkState;
 
@@ -65,7 +65,7 @@ public abstract class LoadStateListAdapter<T> extends PagedListAdapter<T, Recycl
     }
 
     @Override
-    public void onCurrentListChanged(Teasers<T> previousList, Teasers<T> currentList) {
+    public void onCurrentListChanged(PagedList<T> previousList, PagedList<T> currentList) {
         super.onCurrentListChanged(previousList, currentList);
         // The callback runs after the paging adapter has applied the new list.
         listChangeCallback.invoke();

@@ -17,10 +17,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.zaltevio.android.ui.view.SinclairImageView;
 import com.zaltevio.android.ui.view.SinclairTextView;
 
-import ec.AdLoader;
-import ec.AdManager;
-import ec.NativeAdRequest;
-import ec.NativeAdResponse;
+import ads.AdManager;
+import ads.NativeAdRequest;
+import ads.NativeAdResponse;
 import logging.Logger;
 
 /**
@@ -58,7 +57,7 @@ public abstract class NativeAdViewHolder extends TeaserAdapter.BaseViewHolder {
      */
     void loadAd(int customTemplateLayoutRes, int unifiedAdLayoutRes) {
 
-        AdManager.getInstance().load(new NativeAdRequest(getAdUnitId(), adSection, new AdLoader.Callback() {
+        AdManager.getInstance().load(new NativeAdRequest(getAdUnitId(), adSection, new NativeAdRequest.Callback() {
 
             @Override
             public void onCustomTemplateAdLoaded(NativeAdResponse body) {
@@ -115,7 +114,7 @@ public abstract class NativeAdViewHolder extends TeaserAdapter.BaseViewHolder {
         if(image != null) {
             imageView.setOnClickListener(view -> onImageClick(ad, view));
 
-            ay.g_2.b(newAdLayout.getContext()).a(image.getUri()).a().a(imageView);
+            com.bumptech.glide.Glide.with(newAdLayout.getContext()).load(image.getUri()).fitCenter().into(imageView);
         }
 
         // A recycled holder may still show an earlier ad, so the old children are dropped first.

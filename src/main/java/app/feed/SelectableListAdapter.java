@@ -2,25 +2,25 @@ package app.feed;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import ap.Teasers;
+import androidx.paging.PagedList;
 
-import hb.Unit;
+import kotlin.Unit;
 
-import he.Function0;
-import he.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Abstract selectable list adapter which informs some callback if an item is selected
  */
 public abstract class SelectableListAdapter<T> extends LoadStateListAdapter<T> {
 
-    private final OneArgFunction<T, Unit> clickCallback;
+    private final Function1<T, Unit> clickCallback;
     private int selectedPosition;
 
-    public SelectableListAdapter(OneArgFunction<? super T, Unit> itemClickCallback, Function0<Unit> listChangeCallback, DiffUtil.ItemCallback<T> diffCallback) {
+    public SelectableListAdapter(Function1<? super T, Unit> itemClickCallback, Function0<Unit> listChangeCallback, DiffUtil.ItemCallback<T> diffCallback) {
         super(listChangeCallback, diffCallback);
 
-        this.clickCallback = (OneArgFunction<T, Unit>) itemClickCallback;
+        this.clickCallback = (Function1<T, Unit>) itemClickCallback;
         // -1 means nothing is selected.
         this.selectedPosition = -1;
     }
@@ -30,7 +30,7 @@ public abstract class SelectableListAdapter<T> extends LoadStateListAdapter<T> {
     }
 
     public final void select(T item) {
-        Teasers<T> teasers = this.getCurrentList();
+        PagedList<T> teasers = this.getCurrentList();
         if (teasers != null) {
             // indexOf gives -1 for an item not in the current list, which clears the selection.
             int index = teasers.indexOf(item);

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensara.android.kgbt.R;
@@ -14,8 +14,8 @@ import app.databinding.AbstractSmallTeaserBinding;
 import app.databinding.ItemDfpAdViewBinding;
 import app.databinding.ItemFooterExploreTeasersBinding;
 import app.databinding.ItemFooterNewsfeedBinding;
-import app.databinding.ItemGeminiAdViewBinding;
-import app.databinding.ItemLargeTeaserBinding;
+import app.databinding.ItemGeminiAdBinding;
+import app.databinding.ItemTeaserBinding;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import net.telvanor.news.api.model.FacadeTeaserListItemType;
  * Generic teaser adapter. Bind teaser data to the same view holder, regardless of parent.
  * List of FacadeTeaserListItemType items together with an optional footer.
  */
-public class TeaserAdapter extends RecyclerView.Adapter<TeaserAdapter.BaseViewHolder> {
+public class TeaserAdapter<T extends FacadeTeaserListItemType> extends RecyclerView.Adapter<TeaserAdapter.BaseViewHolder> {
 
     private Ads ads;
 
@@ -78,7 +78,7 @@ public class TeaserAdapter extends RecyclerView.Adapter<TeaserAdapter.BaseViewHo
         void onItemClick(int position);
     }
 
-    protected List<FacadeTeaserListItemType> items;
+    protected List<T> items;
 
     private OnItemClickListener listener;
 
@@ -94,7 +94,7 @@ public class TeaserAdapter extends RecyclerView.Adapter<TeaserAdapter.BaseViewHo
      * footerLayoutRes is either NO_FOOTER or one of the two footer layouts handled below. ads and
      * adSlot reach only the ad holders.
      */
-    public TeaserAdapter(List<FacadeTeaserListItemType> items, int footerLayoutRes, String dfpAdUnitId, String geminiAdUnitId, String adSlot, Ads ads, OnItemClickListener listener) {
+    public TeaserAdapter(List<T> items, int footerLayoutRes, String dfpAdUnitId, String geminiAdUnitId, String adSlot, Ads ads, OnItemClickListener listener) {
 
         this.items = items;
         this.listener = listener;
@@ -121,7 +121,7 @@ public class TeaserAdapter extends RecyclerView.Adapter<TeaserAdapter.BaseViewHo
         }
 
         if(viewType == R.layout.item_large_teaser) {
-            ItemLargeTeaserBinding binder =  ItemLargeTeaserBinding.inflate(inflater, parent, false);
+            ItemTeaserBinding binder =  ItemTeaserBinding.inflate(inflater, parent, false);
 
             return new TeaserHolder(binder, listener);
         }
@@ -140,7 +140,7 @@ public class TeaserAdapter extends RecyclerView.Adapter<TeaserAdapter.BaseViewHo
         }
 
         if(viewType == R.layout.item_gemini_ad_view) {
-            ItemGeminiAdViewBinding binding = ItemGeminiAdViewBinding.inflate(inflater, parent, false);
+            ItemGeminiAdBinding binding = ItemGeminiAdBinding.inflate(inflater, parent, false);
 
             return new GeminiAdHolder(binding, geminiAdUnitId, listener);
         }
@@ -235,14 +235,14 @@ public class TeaserAdapter extends RecyclerView.Adapter<TeaserAdapter.BaseViewHo
      * The list given to the constructor is cleared and refilled in place. It must therefore be
      * mutable, and anyone holding a reference to it sees the change.
      */
-    public void setItems(List<FacadeTeaserListItemType> items) {
+    public void setItems(List<T> items) {
         this.items.clear();
         this.items.addAll(items);
 
         notifyDataSetChanged();
     }
 
-    protected void addItems(List<FacadeTeaserListItemType> items) {
+    protected void addItems(List<T> items) {
         this.items.addAll(items);
         notifyDataSetChanged();
     }
@@ -280,7 +280,7 @@ public class TeaserAdapter extends RecyclerView.Adapter<TeaserAdapter.BaseViewHo
     private void bindFooterView(final View footerView) {
 
         if (footerLayoutRes == R.layout.item_footer_newsfeed) {
-            ItemFooterNewsfeedBinding binding = (ItemFooterNewsfeedBinding) g_2.b(footerView);
+            ItemFooterNewsfeedBinding binding = (ItemFooterNewsfeedBinding) DataBindingUtil.getBinding(footerView);
             if (binding != null) {
                 binding.loadingView.setVisibility(View.GONE);
                 binding.doneView.setVisibility(View.VISIBLE);
@@ -288,14 +288,14 @@ public class TeaserAdapter extends RecyclerView.Adapter<TeaserAdapter.BaseViewHo
 
         } else if (footerLayoutRes == R.layout.item_footer_explore_teasers) {
 
-            ItemFooterExploreTeasersBinding binding = (ItemFooterExploreTeasersBinding) g_2.b(footerView);
+            ItemFooterExploreTeasersBinding binding = (ItemFooterExploreTeasersBinding) DataBindingUtil.getBinding(footerView);
             if (binding != null) {
                 binding.footerContent.setVisibility(isShowFooter() ? View.GONE : View.VISIBLE);
             }
         }
     }
 
-    public FacadeTeaserListItemType getItem(int position) {
+    public T getItem(int position) {
         return items.get(position);
     }
 }

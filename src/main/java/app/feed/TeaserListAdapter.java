@@ -227,7 +227,7 @@ public class TeaserListAdapter extends RecyclerView.Adapter {
 
     private void showProgress(View itemView) {
         // The progress row hides its content and shows the spinner.
-        ItemLoadingBinding binding = (ItemLoadingBinding) DataBindingUtil.b(itemView);
+        ItemLoadingBinding binding = (ItemLoadingBinding) DataBindingUtil.getBinding(itemView);
         binding.content.setVisibility(View.GONE);
         binding.progress.setVisibility(View.VISIBLE);
     }
@@ -253,12 +253,16 @@ public class TeaserListAdapter extends RecyclerView.Adapter {
     }
 
     public void updateTeaserLists(List<FacadeTeaserList> list, FacadeTeaser teaser) {
+        // The teaser's row is looked up among the rows shown now, before the mappings are rebuilt.
+        int index = indexOfTeaser(teaser);
         teaserLists = list;
         buildMappings();
-        // The search runs over the new lists. If the teaser is not found, nothing is notified.
-        int index = indexOfTeaser(teaser);
         if(index >= 0 && index < mappings.values().size()) {
             notifyItemRemoved(index);
+            notifyItemRangeChanged(index, getItemCount() - index);
+        } else {
+            // Not found there (the lists were changed in place): every row is redrawn.
+            notifyDataSetChanged();
         }
     }
 
@@ -269,10 +273,21 @@ public class TeaserListAdapter extends RecyclerView.Adapter {
             for(int j = 0; j < list.getTeasers().size(); j++) {
                 // Matches by equals; the first match wins.
                 if(list.getTeasers().get(j).equals(teaser)) {
-                    return index;
+                    return adapterPositionOf(i, j);
                 } else {
                     index++;
                 }
+            }
+        }
+        return -1;
+    }
+
+    // The adapter position of teaser j of list i, counting ad, header and livestream rows.
+    private int adapterPositionOf(int i, int j) {
+        for (Map.Entry<Integer, FacadeTeaserListMapping> entry : mappings.entrySet()) {
+            FacadeTeaserListMapping mapping = entry.getValue();
+            if (mapping.getTeaserListPosition() == i && mapping.getTeaserPosition() == j) {
+                return entry.getKey();
             }
         }
         return -1;

@@ -3,10 +3,10 @@ package app.property
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import app.network.ConnectivityMonitor
+import connectivity.ConnectivityMonitor
 
 class NetworkConnectivity constructor(private val app: Application): ConnectivityMonitor {
-    override fun isOnline(): Boolean {
+    override fun isConnected(): Boolean {
         val connectivityManager = app.getSystemService(Application.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
         // A null active network or an unconnected one both count as offline.

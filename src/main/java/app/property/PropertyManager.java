@@ -14,7 +14,7 @@ import java.util.Map;
 import logging.Logger;
 import connectivity.ConnectivityHelper;
 import connectivity.ConnectivityMonitor;
-import settings.DebugSettings;
+import app.property.PrefsManager;
 import app.viewmodel.AppComponent;
 import app.viewmodel.ComponentInjector;
 import net.telvanor.news.NewsApplication;
@@ -24,6 +24,14 @@ import net.telvanor.news.api.model.OldProperty;
 import net.telvanor.news.api.model.OldSection;
 import net.telvanor.news.api.model.OldSectionPageModel;
 import net.telvanor.news.explore.ExploreCategoryViewModel;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.AsyncSubject;
 
 import retrofit2.Retrofit;
 
@@ -39,8 +47,8 @@ public class PropertyManager {
 	private OldProperty currentProperty = null;
 	private boolean ready = false;
 
-	private fz.k_2<OldProperty> cacheObservable;
-	private fz.k_2<OldProperty> endpointObservable;
+	private Observable<OldProperty> cacheObservable;
+	private Observable<OldProperty> endpointObservable;
 	net.telvanor.news.sync.SyncTaskManager cacheSync;
 	net.telvanor.news.sync.EndpointSyncRunner endpointSync;
 	private net.telvanor.news.sync.SavedPropertySyncTask cacheLoader;
@@ -48,36 +56,36 @@ public class PropertyManager {
 	private Map<String, OldSection> sectionsByUrl;
 	private OldProperty cacheProperty;
 	private OldProperty endpointProperty;
-	private gt.a_2<OldProperty> cacheCallback;
-	private gt.a_2<OldProperty> endpointCallback;
-	private fz.p_2 scheduler;
+	private DisposableObserver<OldProperty> cacheCallback;
+	private DisposableObserver<OldProperty> endpointCallback;
+	private Scheduler scheduler;
 	private ConnectivityMonitor appSettings;
-	private DebugSettings debugSettings;
-	private gx.a_2<String> slugSubject;
-	private gx.a_2<SiteInfo> siteSubject;
-	private gx.a_2<String> stationIdSubject;
+	private PrefsManager debugSettings;
+	private AsyncSubject<String> slugSubject;
+	private AsyncSubject<SiteInfo> siteSubject;
+	private AsyncSubject<String> stationIdSubject;
 	private AppComponent appComponent;
 	private boolean cacheSynced;
 	private boolean endpointSynced;
 
-	private PropertyManager(fz.p_2 scheduler, ComponentInjector injector, Context context) {
+	private PropertyManager(Scheduler scheduler, ComponentInjector injector, Context context) {
 		injector.inject(this);
 		init(scheduler, context);
 	}
 
-	public PropertyManager(fz.p_2 scheduler, AppComponent appComponent, Context context) {
+	public PropertyManager(Scheduler scheduler, AppComponent appComponent, Context context) {
 		this.appComponent = appComponent;
 		init(scheduler, context);
 	}
 
-	private void init(fz.p_2 scheduler, Context context) {
+	private void init(Scheduler scheduler, Context context) {
 		// The subjects, the section map, the scheduler and both loaders must exist before the
 		// loads below, because the load callbacks index sections and publish into the subjects.
-		slugSubject = gx.a_2.j();
-		siteSubject = gx.a_2.j();
-		stationIdSubject = gx.a_2.j();
+		slugSubject = AsyncSubject.create();
+		siteSubject = AsyncSubject.create();
+		stationIdSubject = AsyncSubject.create();
 		appSettings = ConnectivityHelper.getMonitor(context);
-		debugSettings = DebugSettings.getInstance(context);
+		debugSettings = PrefsManager.getInstance(context);
 		sectionsByUrl = new HashMap<>();
 		this.scheduler = scheduler;
 		initEndpointLoader(context);
@@ -96,12 +104,12 @@ public class PropertyManager {
 	public static PropertyManager getInstance(Context context) {
 		if (instance == null) {
             // Use injector by default
-			createInstance(gw.a_2.b(), NewsApplication.from(context.getApplicationContext()), context);
+			createInstance(Schedulers.io(), NewsApplication.from(context.getApplicationContext()), context);
 		}
 		return instance;
 	}
 
-	private static void createInstance(fz.p_2 scheduler, ComponentInjector injector, Context context) {
+	private static void createInstance(Scheduler scheduler, ComponentInjector injector, Context context) {
 		if (instance == null) {
 			instance = new PropertyManager(scheduler, injector, context);
 		}
@@ -111,13 +119,19 @@ public class PropertyManager {
      * Only the first created instance is kept; later calls, including getInstance, leave it
      * unchanged.
      */
-    public static void createInstance(fz.p_2 scheduler, AppComponent appComponent, Context context) {
+    public static void createInstance(Scheduler scheduler, AppComponent appComponent, Context context) {
         if (instance == null) {
             instance = new PropertyManager(scheduler, appComponent, context);
         }
     }
 	public OldProperty getProperty() {
 		return currentProperty;
+	}
+
+	// The loaded property's site domain, or null before one is loaded (UrlUtils)
+	static String loadedDomain() {
+		OldProperty property = instance != null ? instance.getProperty() : null;
+		return property != null && property.getApp() != null ? property.getApp().getDomain() : null;
 	}
 
 	public String getZip2() {
@@ -232,10 +246,10 @@ public class PropertyManager {
 		// Clear previous callback if necessary
 		clearEndpointLoad();
 		// Reset load
-		endpointCallback = new gt.a_2<OldProperty>() {
+		endpointCallback = new DisposableObserver<OldProperty>() {
 
 			@Override
-			public void a_(OldProperty property) {
+			public void onNext(OldProperty property) {
 				onLoaded(property);
 			}
 
@@ -249,7 +263,7 @@ public class PropertyManager {
 			}
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 				Logger.d(TAG, "Error loading property", e);
 				// An endpoint failure falls back to the saved copy, so a property is still
 				// published when offline.
@@ -257,12 +271,12 @@ public class PropertyManager {
 			}
 
 			@Override
-			public void h_() {
+			public void onComplete() {
 				Logger.d(TAG, "Done loading property");
 			}
 		};
 		// Load property
-		getEndpointObservable(context).c(endpointCallback);
+		getEndpointObservable(context).subscribe(endpointCallback);
 	}
 
 	private void loadCachedProperty(Context context) {
@@ -270,10 +284,10 @@ public class PropertyManager {
 		// Clear previous callback if necessary
 		clearCacheLoad();
 		// Reset load
-		cacheCallback = new gt.a_2<OldProperty>() {
+		cacheCallback = new DisposableObserver<OldProperty>() {
 
 			@Override
-			public void a_(OldProperty property) {
+			public void onNext(OldProperty property) {
 				onLoaded(property);
 			}
 
@@ -289,42 +303,42 @@ public class PropertyManager {
 			}
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 				// A cache failure has no further fallback and leaves currentProperty as it was.
 				Logger.d(TAG, "Error loading property from cache", e);
 			}
 
 			@Override
-			public void h_() {
+			public void onComplete() {
 				Logger.d(TAG, "Done loading property from Cache");
 			}
 		};
 
 		// Load property
-		getCacheObservable(context).c(cacheCallback);
+		getCacheObservable(context).subscribe(cacheCallback);
 	}
 
 	private void publishProperty(OldProperty property) {
 		// Each value is only sent when its source field is non-empty. The station id is gated on
 		// the site slug, not on the station id.
-		if (!slugSubject.k() && !TextUtils.isEmpty(property.getApp().getSiteSlug())) {
-			slugSubject.a_(currentProperty.getApp().getSiteSlug());
-			slugSubject.h_();
+		if (!slugSubject.hasComplete() && !TextUtils.isEmpty(property.getApp().getSiteSlug())) {
+			slugSubject.onNext(currentProperty.getApp().getSiteSlug());
+			slugSubject.onComplete();
 		}
-		if (!siteSubject.k() && !TextUtils.isEmpty(property.getApp().getDomain())) {
-			siteSubject.a_(new SiteInfo(currentProperty.getApp().getSiteSlug(), property.getApp().getDomain()));
-			siteSubject.h_();
+		if (!siteSubject.hasComplete() && !TextUtils.isEmpty(property.getApp().getDomain())) {
+			siteSubject.onNext(new SiteInfo(currentProperty.getApp().getSiteSlug(), property.getApp().getDomain()));
+			siteSubject.onComplete();
 		}
-		if (!stationIdSubject.k() && !TextUtils.isEmpty(property.getApp().getSiteSlug())) {
-			stationIdSubject.a_(currentProperty.getApp().getStationId());
-			stationIdSubject.h_();
+		if (!stationIdSubject.hasComplete() && !TextUtils.isEmpty(property.getApp().getSiteSlug())) {
+			stationIdSubject.onNext(currentProperty.getApp().getStationId());
+			stationIdSubject.onComplete();
 		}
 	}
 
 	// Clear any previous callback bindings
 	private void clearCacheLoad() {
 		if(cacheCallback != null) {
-			cacheCallback.a();
+			cacheCallback.dispose();
 			cacheCallback = null;
 		}
 	}
@@ -332,22 +346,22 @@ public class PropertyManager {
 	// Clear any previous callback bindings
 	private void clearEndpointLoad() {
 		if(endpointCallback != null) {
-			endpointCallback.a();
+			endpointCallback.dispose();
 			endpointCallback = null;
 		}
 	}
 
 	private void initEndpointLoader(Context context) {
 		endpointLoader = new net.telvanor.news.sync.PropertySyncTask(context);
-		endpointObservable = endpointLoader.getObservable().g();
+		endpointObservable = endpointLoader.getObservable().cache();
 	}
 
 	private void initCacheLoader(Context context) {
 		cacheLoader = new net.telvanor.news.sync.SavedPropertySyncTask(context);
-		cacheObservable = cacheLoader.getObservable().g();
+		cacheObservable = cacheLoader.getObservable().cache();
 	}
 
-	private fz.k_2<OldProperty> getEndpointObservable(Context context) {
+	private Observable<OldProperty> getEndpointObservable(Context context) {
 		// Re-create the loader and allow a new sync run
 		if (endpointLoader.isInFlight()) {
 			initEndpointLoader(context);
@@ -355,7 +369,7 @@ public class PropertyManager {
 		}
 
 		return endpointObservable
-			.c(disposable -> {
+			.doOnSubscribe(disposable -> {
 				// The flag is set before runSync, so one loader runs its fetch at most once
 				// however many callbacks attach.
 				if (!endpointSynced) {
@@ -364,10 +378,10 @@ public class PropertyManager {
 					runSync(endpointLoader, appComponent.getRetrofit());
 				}
 			})
-			.b(scheduler);
+			.subscribeOn(scheduler);
 	}
 
-	private fz.k_2<OldProperty> getCacheObservable(Context context) {
+	private Observable<OldProperty> getCacheObservable(Context context) {
 		// Same reset rule as the endpoint loader.
 		if (cacheLoader.isInFlight()) {
 			initCacheLoader(context);
@@ -375,14 +389,14 @@ public class PropertyManager {
 		}
 
 		return cacheObservable
-			.c(disposable -> {
+			.doOnSubscribe(disposable -> {
 				if (!cacheSynced) {
 					cacheSynced = true;
 					//noinspection ConstantConditions
 					runSync(cacheLoader, appComponent.getRetrofit());
 				}
 			})
-			.b(scheduler);
+			.subscribeOn(scheduler);
 	}
 
 	public void runSync(net.telvanor.news.sync.SyncTask syncTask, Retrofit retrofit) {
@@ -395,24 +409,24 @@ public class PropertyManager {
 		List taskRuns = new ArrayList<>();
 
 		for (net.telvanor.news.sync.SyncTask syncTask : tasks) {
-			taskRuns.add(syncTask.fetch(retrofit));
+			taskRuns.add(syncTask.sync(retrofit));
 		}
 
 		Logger.d(TAG, "Running sync tasks");
 
-		fz.k_2.b(taskRuns).b(new gt.a_2<Object>() {
+		Observable.merge(taskRuns).subscribe(new DisposableObserver<Object>() {
 			@Override
-			public void a(Throwable e) {
-				a();
+			public void onError(Throwable e) {
+				dispose();
 			}
 
 			@Override
-			public void h_() {
-				a();
+			public void onComplete() {
+				dispose();
 			}
 
 			@Override
-			public void a_(Object obj) {
+			public void onNext(Object obj) {
 				// Do nothing
 			}
 		});
@@ -478,11 +492,11 @@ public class PropertyManager {
 		return AdUtils.formatAdUnit(dfpAdUnit);
 	}
 
-	public gc.b_2 subscribeSiteSlug(ge.d_2<String> onSuccess) {
+	public Disposable subscribeSiteSlug(Consumer<String> onSuccess) {
 		// In debug mode, the configured slug is emitted directly and the loaded property is
 		// ignored.
 		if (debugSettings.getBoolean(R.string.settings_debug_enabled, false))
-			return fz.k_2.b(debugSettings.getString(R.string.settings_debug_property_file_site_slug)).d(onSuccess);
+			return Observable.just(debugSettings.getString(R.string.settings_debug_property_file_site_slug)).subscribe(onSuccess);
 		else
 			return subscribeSiteSlug(onSuccess, PropertyManager::logIdentifierError);
 	}
@@ -491,16 +505,16 @@ public class PropertyManager {
 		Logger.e(TAG, "Error getting property identifier", error);
 	}
 
-	public gc.b_2 subscribeSiteSlug(ge.d_2<String> onSuccess, ge.d_2<Throwable> onError) {
-		return slugSubject.a(onSuccess, onError);
+	public Disposable subscribeSiteSlug(Consumer<String> onSuccess, Consumer<Throwable> onError) {
+		return slugSubject.subscribe(onSuccess, onError);
 	}
 
-	public gc.b_2 subscribeSite(ge.d_2<SiteInfo> onNext) {
-		return siteSubject.d(onNext);
+	public Disposable subscribeSite(Consumer<SiteInfo> onNext) {
+		return siteSubject.subscribe(onNext);
 	}
 
-	public gc.b_2 subscribeStationId(ge.d_2<String> onSuccess) {
-		return stationIdSubject.d(onSuccess);
+	public Disposable subscribeStationId(Consumer<String> onSuccess) {
+		return stationIdSubject.subscribe(onSuccess);
 	}
 
 	public static String getStationName() {

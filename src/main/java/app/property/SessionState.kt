@@ -7,7 +7,7 @@ import java.util.Date
 
 class SessionState {
     private var validity = MutableLiveData<Boolean>()
-    private var state = MutableLiveData<Boolean>().apply { b(null) }
+    private var state = MutableLiveData<Boolean>().apply { value = null }
 
     fun checkValidity(info: UserInfo?): Boolean {
         val expiration = info?.expirationDate
@@ -17,26 +17,26 @@ class SessionState {
             return false
         }
 
-        validity.b()?.let {
+        validity.value?.let {
             return it
         }
 
         // An expiration at or after the current time counts as valid.
-        validity.b(expiration.time >= Date().time)
-        return validity.b() == true
+        validity.value = expiration.time >= Date().time
+        return validity.value == true
     }
 
     fun getState(): Boolean? {
         // Null whenever validity is unset or false, or no state is stored.
-        if (validity.b() == null || validity.b() == false || state.b() == null) {
+        if (validity.value == null || validity.value == false || state.value == null) {
             return null
         }
 
-        return state.b()
+        return state.value
     }
 
     fun setState(state: Boolean?) {
-        this.state.b(state)
+        this.state.value = state
     }
 
     fun observeState(): LiveData<Boolean> {
@@ -44,10 +44,10 @@ class SessionState {
     }
 
     fun reset() {
-        validity.b(null)
+        validity.value = null
 
-        if (state.b() != null) {
-            state.b(null)
+        if (state.value != null) {
+            state.value = null
         }
     }
 

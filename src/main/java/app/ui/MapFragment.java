@@ -18,13 +18,13 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.belronor.android.framework.map.WSIMapView;
-import com.belronor.android.framework.map.ac_2;
-import com.belronor.android.framework.map.ad_2;
-import com.belronor.android.framework.map.ah_2;
-import com.belronor.android.framework.map.aq_2;
-import com.belronor.android.framework.map.ar_2;
-import com.belronor.android.framework.map.overlay.geodata.k_2;
-import com.belronor.android.framework.map.s_2;
+import layers.RasterLayer;
+import com.belronor.android.framework.map.OverlayChange;
+import com.belronor.android.framework.map.TimeDirection;
+import com.belronor.android.framework.map.MapType;
+import com.belronor.android.framework.map.MapEventListener;
+import com.belronor.android.framework.map.overlay.geodata.GeoDataType;
+import com.belronor.android.framework.map.Layer;
 
 import app.databinding.WsiMapBinding;
 
@@ -46,7 +46,7 @@ import net.telvanor.news.weather.WeatherViewModel;
  */
 public class MapFragment
     extends Fragment
-    implements OnMapReadyCallback, ar_2
+    implements OnMapReadyCallback, MapEventListener
 {
     public static final String TAG = MapFragment.class.getSimpleName();
 
@@ -59,7 +59,7 @@ public class MapFragment
      * Layers keyed by name and filled in setupLayers. An entry from an earlier call stays when
      * that name later disappears.
      */
-    private Map<String, ac_2> mapLayers = new HashMap<>();
+    private Map<String, RasterLayer> mapLayers = new HashMap<>();
 
     public static MapFragment newInstance(WSIMapViewModel wsiMapViewModel)
     {
@@ -104,7 +104,7 @@ public class MapFragment
         // returned.
         try
         {
-            binding.mapView.a(
+            binding.mapView.init(
                 getString(R.string.twc_member_id),
                 getString(R.string.twc_map_id));
         }
@@ -115,13 +115,13 @@ public class MapFragment
         binding.mapView.setOnMapReadyCallback(this);
         try
         {
-            binding.mapView.a(savedInstanceState);
+            binding.mapView.onCreate(savedInstanceState);
         }
         catch (GooglePlayServicesNotAvailableException e)
         {
             Logger.error(TAG, "Error in WsiMapView onCreate", e);
         }
-        return binding.i();
+        return binding.getRoot();
     }
 
     @Override
@@ -146,11 +146,11 @@ public class MapFragment
     {
         if (viewModel.isLayersVisible())
         {
-            ac_2 wsiMapLayer = binding.mapView.getWSIMap().b();
-            // When there is no layer, or e() is -1, the icon keeps whatever state it already had.
-            if (wsiMapLayer != null && wsiMapLayer.e() != -1)
+            RasterLayer wsiMapLayer = binding.mapView.getWSIMap().getActiveLayer();
+            // When there is no layer, or its logo is -1, the icon keeps whatever state it already had.
+            if (wsiMapLayer != null && wsiMapLayer.getLogoResId() != -1)
             {
-                binding.legendIcon.setImageResource(wsiMapLayer.e());
+                binding.legendIcon.setImageResource(wsiMapLayer.getLogoResId());
                 binding.legendIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -182,7 +182,7 @@ public class MapFragment
                         {
 
                             //Restore map position
-                            wsiMap.getWSIMap().a(CameraUpdateFactory.newCameraPosition(new CameraPosition(
+                            wsiMap.getWSIMap().moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
                                     viewModel.getLatLng(),
                                     viewModel.getZoom(),
                                     0,
@@ -201,16 +201,16 @@ public class MapFragment
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        if (binding.mapView.g())
+        if (binding.mapView.isCreated())
         {
-            binding.mapView.b(outState);
+            binding.mapView.onSaveInstanceState(outState);
         }
         // The camera is copied into the model before it is parcelled, so a restored fragment
         // starts where it left off. Without a map, the model keeps its earlier values.
         if (binding.mapView.getWSIMap() != null)
         {
-            LatLng latLng = binding.mapView.getWSIMap().e().target;
-            float zoom = binding.mapView.getWSIMap().e().zoom;
+            LatLng latLng = binding.mapView.getWSIMap().getCameraPosition().target;
+            float zoom = binding.mapView.getWSIMap().getCameraPosition().zoom;
 
             viewModel.setLatLng(latLng.latitude, latLng.longitude);
             viewModel.setZoom(zoom);
@@ -228,75 +228,75 @@ public class MapFragment
     public void onStart()
     {
         super.onStart();
-        binding.mapView.a();
+        binding.mapView.onStart();
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        binding.mapView.b();
+        binding.mapView.onResume();
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        binding.mapView.c();
+        binding.mapView.onPause();
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        binding.mapView.d();
+        binding.mapView.onStop();
     }
 
     @Override
     public void onDestroyView()
     {
-        binding.h();
+        binding.unbind();
         super.onDestroyView();
         // Undoes the delegate set in onMapReady, so no map callbacks reach this fragment after its
         // view is gone.
         binding.mapView.setDelegate(null);
-        binding.mapView.e();
+        binding.mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory()
     {
         super.onLowMemory();
-        binding.mapView.f();
+        binding.mapView.onLowMemory();
     }
 
     @Override
-    public void a()
+    public void onRefresh()
     {
     }
 
     @Override
-    public void a(int mapViewX, int mapViewY, long time)
+    public void onTouch(int mapViewX, int mapViewY, long time)
     {
     }
 
     @Override
-    public void a(ad_2 overlayType)
+    public void onOverlayChanged(OverlayChange overlayType)
     {
     }
 
     @Override
-    public void a(s_2 layer)
+    public void onLayerAdded(Layer layer)
     {
     }
 
     @Override
-    public void b(s_2 layer)
+    public void onLayerRemoved(Layer layer)
     {
     }
 
     @Override
-    public void a(ah_2 direction)
+    public void onDirectionChanged(TimeDirection direction)
     {
     }
 
@@ -307,22 +307,22 @@ public class MapFragment
     {
         // Starts from the "NONE" layer. Within each activity, the first flag that is set and has a
         // loaded layer wins; otherwise "NONE" stays.
-        binding.mapView.getWSIMap().a(mapLayers.get("NONE"));
+        binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("NONE"));
 
         if (getActivity() instanceof WeatherRadarActivity)
         {
             WeatherViewModel weatherViewModel = ((WeatherRadarActivity)getActivity()).viewModel;
             if (weatherViewModel.isMapReady() && mapLayers.containsKey("Radar"))
             {
-                binding.mapView.getWSIMap().a(mapLayers.get("Radar"));
+                binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("Radar"));
             }
             else if (weatherViewModel.isRadarContent() && mapLayers.containsKey("WindSpeed"))
             {
-                binding.mapView.getWSIMap().a(mapLayers.get("WindSpeed"));
+                binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("WindSpeed"));
             }
             else if (weatherViewModel.isRadarVisible() && mapLayers.containsKey("Temperature"))
             {
-                binding.mapView.getWSIMap().a(mapLayers.get("Temperature"));
+                binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("Temperature"));
             }
         }
         else if (getActivity() instanceof TrafficActivity)
@@ -330,15 +330,15 @@ public class MapFragment
             TrafficViewModel trafficViewModel = ((TrafficActivity)getActivity()).viewModel;
             if (trafficViewModel.isShowTraffic() && mapLayers.containsKey("TrafficFlow"))
             {
-                binding.mapView.getWSIMap().a(mapLayers.get("TrafficFlow"));
+                binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("TrafficFlow"));
             }
             else if (trafficViewModel.isShowIncidents() && mapLayers.containsKey("TrafficFlowAndRadar"))
             {
-                binding.mapView.getWSIMap().a(mapLayers.get("TrafficFlowAndRadar"));
+                binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("TrafficFlowAndRadar"));
             }
             else if (trafficViewModel.isShowCameras() && mapLayers.containsKey("RoadWeatherOverTraffic"))
             {
-                binding.mapView.getWSIMap().a(mapLayers.get("RoadWeatherOverTraffic"));
+                binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("RoadWeatherOverTraffic"));
             }
             // Traffic items follow the accidents flag here and are always hidden for MainActivity.
             setTrafficVisible(trafficViewModel.isShowAccidents());
@@ -347,23 +347,23 @@ public class MapFragment
         {
             if (viewModel.isAnimated() && mapLayers.containsKey("TrafficFlow"))
             {
-                binding.mapView.getWSIMap().a(mapLayers.get("TrafficFlow"));
+                binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("TrafficFlow"));
             }
             else if (mapLayers.containsKey("Radar"))
             {
-                binding.mapView.getWSIMap().a(mapLayers.get("Radar"));
+                binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("Radar"));
             }
             setTrafficVisible(false);
         }
     }
 
     @Override
-    public boolean a(View v, k_2 geoType)
+    public boolean onGeoItemClick(View v, GeoDataType geoType)
     {
-        // The legend is hidden here and shown again in b(). Only traffic-incident views get the
+        // The legend is hidden here and shown again in onGeoItemDetach(). Only traffic-incident views get the
         // key listener.
         binding.legendIcon.setVisibility(View.INVISIBLE);
-        if (geoType == k_2.TRAFFIC_INCIDENT)
+        if (geoType == GeoDataType.TRAFFIC_INCIDENT)
         {
             v.setOnKeyListener(this::handleKeyEvent);
         }
@@ -377,7 +377,7 @@ public class MapFragment
         {
             if (keyCode == KeyEvent.KEYCODE_BACK)
             {
-                binding.mapView.getWSIMap().a(false);
+                binding.mapView.getWSIMap().setCalloutVisible(false);
             }
         }
         return false;
@@ -386,36 +386,36 @@ public class MapFragment
     // Shows or hides the traffic layer items
     private void setTrafficVisible(boolean visible)
     {
-        List<s_2> trafficItems = (List) binding.mapView.getWSIMap().d()
+        List<Layer> trafficItems = (List) binding.mapView.getWSIMap().getLayerGroups()
             .get("Traffic");
         // No-op when the map has no "Traffic" group.
         if (trafficItems == null)
         {
             return;
         }
-        for (s_2 layer : trafficItems)
+        for (Layer layer : trafficItems)
         {
             if(visible)
-                layer.a();
+                layer.show();
             else
-                layer.b();
+                layer.hide();
         }
     }
 
     private void setupLayers()
     {
-        ac_2 subscribedVelocityLayer = null;
-        ac_2 subscribedRadarLayer = null;
-        ac_2 subscribedTempLayer = null;
-        ac_2 subscribedWindLayer = null;
-        ac_2 subscribedTrafficLayer = null;
-        ac_2 subscribedTrafficAndRadarLayer = null;
-        ac_2 subscribedCameraLayer = null;
+        RasterLayer subscribedVelocityLayer = null;
+        RasterLayer subscribedRadarLayer = null;
+        RasterLayer subscribedTempLayer = null;
+        RasterLayer subscribedWindLayer = null;
+        RasterLayer subscribedTrafficLayer = null;
+        RasterLayer subscribedTrafficAndRadarLayer = null;
+        RasterLayer subscribedCameraLayer = null;
         // If two layers share a name, the last one in the list is kept. Names outside the switch
         // are ignored.
-        for (ac_2 mapLayer : binding.mapView.getWSIMap().a())
+        for (RasterLayer mapLayer : binding.mapView.getWSIMap().getLayers())
         {
-            switch (mapLayer.a())
+            switch (mapLayer.getLayerInfo().getId())
             {
                 case "Radar":
                     subscribedRadarLayer = mapLayer;
@@ -469,18 +469,18 @@ public class MapFragment
             mapLayers.put("RoadWeatherOverTraffic", subscribedCameraLayer);
         }
 
-        for (s_2 layer : binding.mapView.getWSIMap().c())
+        for (Layer layer : binding.mapView.getWSIMap().getOverlayLayers())
         {
-            if (layer.c())
+            if (layer.isRadiusBased())
             {
-                layer.a(viewModel.getLatLng(), 80.56);
+                layer.setLocation(viewModel.getLatLng(), 80.56);
             }
         }
         // Layers must be collected before selection. updateWeatherIcon runs after selectLayer, so
         // it reads the map after the choice is applied.
         selectLayer();
         updateWeatherIcon();
-        binding.mapView.getWSIMap().a(aq_2.NORMAL);
+        binding.mapView.getWSIMap().setMapType(MapType.NORMAL);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class MapFragment
     }
 
     @Override
-    public void b()
+    public void onGeoItemDetach()
     {
         binding.legendIcon.setVisibility(View.VISIBLE);
     }
@@ -508,15 +508,15 @@ public class MapFragment
     {
         super.onDestroy();
         // Null checks cover a map that never became ready.
-        if (binding.mapView.getWSIMap() != null && binding.mapView.getWSIMap().c() != null)
+        if (binding.mapView.getWSIMap() != null && binding.mapView.getWSIMap().getOverlayLayers() != null)
         {
             // Hide traffic items on destroy
-            List<s_2> trafficItems = (List) binding.mapView.getWSIMap().d().get("Traffic");
+            List<Layer> trafficItems = (List) binding.mapView.getWSIMap().getLayerGroups().get("Traffic");
             if (trafficItems != null)
             {
-                for (s_2 layer : trafficItems)
+                for (Layer layer : trafficItems)
                 {
-                    layer.b();
+                    layer.hide();
                 }
             }
         }

@@ -4,10 +4,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import hb.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-import app.kotlin.internal.j_2;
-import app.kotlin.internal.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Convenience methods to combine several {@link LiveData}
@@ -20,33 +24,33 @@ public final class CombineKt {
      * @param onChange Function that will compute output value based on two sources
      * @return Provides output result of combining two LiveData
      */
-    public static final <T, A, B> MediatorLiveData<T> combineAndCompute(LiveData<A> $this$combineAndCompute, final LiveData<B> other, final he.c_2<? super A, ? super B, ? extends T> onChange) {
-        j_2.b($this$combineAndCompute, "$this$combineAndCompute");
-        j_2.b(other, "other");
-        j_2.b(onChange, "onChange");
+    public static final <T, A, B> MediatorLiveData<T> combineAndCompute(LiveData<A> $this$combineAndCompute, final LiveData<B> other, final Function2<? super A, ? super B, ? extends T> onChange) {
+        Intrinsics.checkNotNullParameter($this$combineAndCompute, "$this$combineAndCompute");
+        Intrinsics.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(onChange, "onChange");
         final LiveData<A> source1 = $this$combineAndCompute;
         // Flags record whether a source has fired at all, so an emitted null still counts. They
         // live in objects so the observers can flip them from inside the closures.
-        final hf.o_2.a_2 isSource1Initialized = new hf.o_2.a_2();
-        isSource1Initialized.a = false;
+        final Ref.BooleanRef isSource1Initialized = new Ref.BooleanRef();
+        isSource1Initialized.element = false;
         final LiveData<B> source2 = other;
-        final hf.o_2.a_2 isSource2Initialized = new hf.o_2.a_2();
-        isSource2Initialized.a = false;
+        final Ref.BooleanRef isSource2Initialized = new Ref.BooleanRef();
+        isSource2Initialized.element = false;
 
         final MediatorLiveData result = new MediatorLiveData();
         // Emits a computed value once every source has delivered at least one value
-        final class Updater extends k_2 implements he.a_2 {
+        final class Updater extends Lambda implements Function0 {
             public final void b() {
                 // Both values are read from the sources here, not taken from the observer
                 // arguments, so every run combines the two sides.
-                A t1 = source1.b();
-                B t2 = source2.b();
+                A t1 = source1.getValue();
+                B t2 = source2.getValue();
 
                 // Nothing is emitted until every source has fired once. If source1 fires alone,
                 // nothing comes out; once source2 also fires, each later change from either source
                 // recomputes.
-                if (isSource1Initialized.a && isSource2Initialized.a) {
-                    result.b(onChange.a(t1, t2));
+                if (isSource1Initialized.element && isSource2Initialized.element) {
+                    result.setValue(onChange.invoke(t1, t2));
                 }
             }
 
@@ -55,26 +59,26 @@ public final class CombineKt {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 b();
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
-        final he.a_2 updater = new Updater();
+        final Function0 updater = new Updater();
         // Each observer sets its flag before calling the updater, so the change that completes the
         // set already produces output.
         result.addSource(source1, (Observer) new Observer<A>() {
             @Override
             public final void onChanged(A a) {
-                isSource1Initialized.a = true;
-                updater.a();
+                isSource1Initialized.element = true;
+                updater.invoke();
             }
         });
         result.addSource(source2, (Observer) new Observer<B>() {
             @Override
             public final void onChanged(B b) {
-                isSource2Initialized.a = true;
-                updater.a();
+                isSource2Initialized.element = true;
+                updater.invoke();
             }
         });
         return result;
@@ -84,30 +88,30 @@ public final class CombineKt {
      * Three-source form of the method above. Output waits until all three sources have fired at
      * least once.
      */
-    public static final <T, A, B, C> MediatorLiveData<T> combineAndCompute(LiveData<A> $this$combineAndCompute, final LiveData<B> other, final LiveData<C> third, final he.d_2<? super A, ? super B, ? super C, ? extends T> onChange) {
-        j_2.b($this$combineAndCompute, "$this$combineAndCompute");
-        j_2.b(other, "other");
-        j_2.b(third, "third");
-        j_2.b(onChange, "onChange");
+    public static final <T, A, B, C> MediatorLiveData<T> combineAndCompute(LiveData<A> $this$combineAndCompute, final LiveData<B> other, final LiveData<C> third, final Function3<? super A, ? super B, ? super C, ? extends T> onChange) {
+        Intrinsics.checkNotNullParameter($this$combineAndCompute, "$this$combineAndCompute");
+        Intrinsics.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(third, "third");
+        Intrinsics.checkNotNullParameter(onChange, "onChange");
         final LiveData<A> source1 = $this$combineAndCompute;
-        final hf.o_2.a_2 isSource1Initialized = new hf.o_2.a_2();
-        isSource1Initialized.a = false;
+        final Ref.BooleanRef isSource1Initialized = new Ref.BooleanRef();
+        isSource1Initialized.element = false;
         final LiveData<B> source2 = other;
-        final hf.o_2.a_2 isSource2Initialized = new hf.o_2.a_2();
-        isSource2Initialized.a = false;
+        final Ref.BooleanRef isSource2Initialized = new Ref.BooleanRef();
+        isSource2Initialized.element = false;
         final LiveData<C> source3 = third;
-        final hf.o_2.a_2 isSource3Initialized = new hf.o_2.a_2();
-        isSource3Initialized.a = false;
+        final Ref.BooleanRef isSource3Initialized = new Ref.BooleanRef();
+        isSource3Initialized.element = false;
         final MediatorLiveData result = new MediatorLiveData();
         // Emits a computed value once every source has delivered at least one value
-        final class Updater extends k_2 implements he.a_2 {
+        final class Updater extends Lambda implements Function0 {
             public final void b() {
-                A t1 = source1.b();
-                B t2 = source2.b();
-                C t3 = source3.b();
+                A t1 = source1.getValue();
+                B t2 = source2.getValue();
+                C t3 = source3.getValue();
 
-                if (isSource1Initialized.a && isSource2Initialized.a && isSource3Initialized.a) {
-                    result.b(onChange.a(t1, t2, t3));
+                if (isSource1Initialized.element && isSource2Initialized.element && isSource3Initialized.element) {
+                    result.setValue(onChange.invoke(t1, t2, t3));
                 }
             }
 
@@ -116,31 +120,31 @@ public final class CombineKt {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 b();
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
-        final he.a_2 updater = new Updater();
+        final Function0 updater = new Updater();
         result.addSource(source1, (Observer) new Observer<A>() {
             @Override
             public final void onChanged(A a) {
-                isSource1Initialized.a = true;
-                updater.a();
+                isSource1Initialized.element = true;
+                updater.invoke();
             }
         });
         result.addSource(source2, (Observer) new Observer<B>() {
             @Override
             public final void onChanged(B b) {
-                isSource2Initialized.a = true;
-                updater.a();
+                isSource2Initialized.element = true;
+                updater.invoke();
             }
         });
         result.addSource(source3, (Observer) new Observer<C>() {
             @Override
             public final void onChanged(C c) {
-                isSource3Initialized.a = true;
-                updater.a();
+                isSource3Initialized.element = true;
+                updater.invoke();
             }
         });
         return result;

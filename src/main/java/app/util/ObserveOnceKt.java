@@ -3,7 +3,7 @@ package app.util;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import app.kotlin.internal.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Convenience method to observe LiveData which will be automatically removed after the first change
@@ -15,14 +15,14 @@ public final class ObserveOnceKt {
      * @param observer Observer that receives the first change
      */
     public static <T> void observeOnce(final LiveData<T> $this$observeOnce, Observer<T> observer) {
-        j_2.b($this$observeOnce, "$this$observeOnce");
-        j_2.b(observer, "observer");
+        Intrinsics.checkNotNullParameter($this$observeOnce, "$this$observeOnce");
+        Intrinsics.checkNotNullParameter(observer, "observer");
 
-        $this$observeOnce.a(new Observer<T>() {
+        $this$observeOnce.observeForever(new Observer<T>() {
             public void onChanged(T t) {
-                // Passes this wrapper, the same instance given to a above, never the caller's
+                // Passes this wrapper, the same instance given to observeForever above, never the caller's
                 // observer, and does so before forwarding the value.
-                $this$observeOnce.b((Observer) this);
+                $this$observeOnce.removeObserver((Observer) this);
                 observer.onChanged(t);
             }
         });

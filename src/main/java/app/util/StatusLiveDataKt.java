@@ -1,18 +1,18 @@
 package app.util;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.watch.NetworkState;
 
-import app.mapping.h_2;
+import kotlin.collections.CollectionsKt;
 
-import app.kotlin.internal.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import status.StatusReport;
+import paging.StatusReport;
 
 /**
  * Convenience LiveData extensions to expose status via LiveData
@@ -24,13 +24,13 @@ public final class StatusLiveDataKt {
     }
 
     /**
-     * One entry per Component, in values() order. A component with no error, or an error with a
+     * One entry per Type, in values() order. A type with no error, or an error with a
      * null message, adds nothing, so a report without messages gives an empty list.
      */
     private static final String collectErrorMessages(StatusReport.Report report) {
-        StatusReport.Component[] components = StatusReport.Component.values();
+        StatusReport.Type[] components = StatusReport.Type.values();
         Collection errorMessages = (Collection) new ArrayList<>();
-        for (StatusReport.Component component : components) {
+        for (StatusReport.Type component : components) {
             Throwable error = report.getError(component);
             String message;
             if (error != null) {
@@ -42,24 +42,24 @@ public final class StatusLiveDataKt {
                 errorMessages.add(message);
             }
         }
-        return (String) h_2.c((List) errorMessages);
+        return (String) CollectionsKt.first((List) errorMessages);
     }
 
-    public static final q_2<NetworkState> createStatusLiveData(StatusReport $this$createStatusLiveData) {
-        j_2.b($this$createStatusLiveData, "$this$createStatusLiveData");
-        final q_2 liveData = new q_2();
+    public static final MutableLiveData<NetworkState> createStatusLiveData(StatusReport $this$createStatusLiveData) {
+        Intrinsics.checkNotNullParameter($this$createStatusLiveData, "$this$createStatusLiveData");
+        final MutableLiveData liveData = new MutableLiveData();
         StatusReport.Listener listener = (StatusReport.Listener) new StatusReport.Listener() {
             @Override
             public final void onReport(StatusReport.Report report) {
-                j_2.b(report, "report");
+                Intrinsics.checkNotNullParameter(report, "report");
                 // Success is checked first, so a successful report never shows as an error. A
                 // report that is neither successful nor has errors maps to loading.
                 if (report.isSuccessful()) {
-                    liveData.a(NetworkState.Status.success());
+                    liveData.postValue(NetworkState.Companion.getLOADED());
                 } else if (report.hasErrors()) {
-                    liveData.a(NetworkState.Status.error(joinErrors(report)));
+                    liveData.postValue(NetworkState.Companion.error(joinErrors(report)));
                 } else {
-                    liveData.a(NetworkState.Status.loading());
+                    liveData.postValue(NetworkState.Companion.getLOADING());
                 }
             }
         };

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.kotlin.internal.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToastKt {
     /**
@@ -13,7 +13,7 @@ public final class ToastKt {
      * @param resId       The resource id of the string resource to use.
      */
     public static void showShortToast(Context $this$toast, int resId) {
-        j_2.b($this$toast, "$this$shortToast");
+        Intrinsics.checkNotNullParameter($this$toast, "$this$shortToast");
 
         // resId must name a string resource, since this overload of makeText reads its text from
         // resources.

@@ -1,12 +1,12 @@
 package app.watch
 
-import app.util.createStatusLiveData
+import androidx.paging.PagedList
+import app.util.StatusLiveDataKt.createStatusLiveData
 import logging.Logger
 import net.telvanor.news.api.WatchApi
 import net.telvanor.news.api.model.WatchResponse
 import net.telvanor.news.api.model.WatchTeaser
 import paging.StatusReport
-import paging.Teasers
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,11 +17,11 @@ class WatchBoundaryCallback(private val watchApi: WatchApi,
                             private val siteSlug: String,
                             private val section: String,
                             private val pageSize: Int,
-                            private val maxTeasers: Int) : Teasers.BoundaryCallback<WatchTeaser>() {
+                            private val maxTeasers: Int) : PagedList.BoundaryCallback<WatchTeaser>() {
 
     private var endReached = false
 
-    val requestHelper = StatusReport(appExecutors.networkIO)
+    val requestHelper = StatusReport(appExecutors.networkIO())
     val networkState = createStatusLiveData(requestHelper)
 
     override fun onItemAtFrontLoaded(itemAtFront: WatchTeaser) {
@@ -40,11 +40,11 @@ class WatchBoundaryCallback(private val watchApi: WatchApi,
         } else {
             // Once the end is flagged no request is sent, and networkState receives
             // NetworkState.LOADED instead.
-            networkState.a(NetworkState.LOADED)
+            networkState.postValue(NetworkState.LOADED)
         }
     }
 
-    override fun loadInitial() {
+    override fun onZeroItemsLoaded() {
         requestHelper.run(StatusReport.Type.INITIAL, object : StatusReport.Runner {
             override fun run(completion: StatusReport.Runner.Completion) {
                 // the offset is left to the API's default
@@ -61,7 +61,7 @@ class WatchBoundaryCallback(private val watchApi: WatchApi,
     private fun dispatchResponse(response: Response<WatchResponse>, completion: StatusReport.Runner.Completion) {
         // handleResponse runs on the networkIO executor. completion is signalled only after it
         // returns.
-        appExecutors.networkIO.execute {
+        appExecutors.networkIO().execute {
             handleResponse(response.body(), section)
             completion.complete()
         }

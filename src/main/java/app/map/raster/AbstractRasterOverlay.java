@@ -7,16 +7,15 @@ import android.os.Message;
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayer;
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerFrameState;
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerListener;
-import com.belronor.android.framework.map.overlay.rasterlayer.TileCoordinate;
-import app.map.raster.TileDescriptor;
+import com.belronor.android.framework.map.overlay.rasterlayer.RasterTile;
+import com.belronor.android.framework.map.overlay.rasterlayer.MapTileDescriptor;
 
-import config.LogLevels;
 import logging.Logger;
 
-import fm.EventBus;
-import fm.RasterLayerSettings;
+import layers.EventBus;
+import layers.RasterLayerSettings;
 
-import ft.ObjectPool;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPool;
 
 /**
  * Base for raster overlays. Layer callbacks are turned into messages on a Handler built in the
@@ -41,17 +40,17 @@ abstract class AbstractRasterOverlay extends AbstractOverlay implements RasterLa
     }
 
     /**
-     * Returns null when the pool is empty or yields nothing, so callers must check. The descriptor
-     * is handed its pool so that release() can return it there.
+     * Returns null when the pool is disposed or yields nothing, so callers must check. The descriptor
+     * is handed its pool so that recycle() can return it there.
      */
-    TileDescriptor createTileDescriptor(TileCoordinate tile) {
+    MapTileDescriptor createTileDescriptor(RasterTile tile) {
         TiledRasterOverlay.TileDescriptor result = null;
-        if (!taskPool.isEmpty()) {
-            result = taskPool.obtain();
+        if (!taskPool.isDisposed()) {
+            result = taskPool.acquire();
             if (result != null) {
                 result.setPool(taskPool);
-                result.setX(tile.getX());
-                result.setY(tile.getY());
+                result.setX(tile.getTileX());
+                result.setY(tile.getTileY());
                 result.setZoom(tile.getZoom());
             }
         }
@@ -60,7 +59,7 @@ abstract class AbstractRasterOverlay extends AbstractOverlay implements RasterLa
 
     @Override
     public final void onRasterLayerFrameChanged(RasterLayerFrameState rasterLayerFrameState) {
-        LogLevels.Level.log(tag, "onRasterLayerFrameChanged :: rasterLayerFrameState = " + rasterLayerFrameState);
+        Logger.log(tag, "onRasterLayerFrameChanged :: rasterLayerFrameState = " + rasterLayerFrameState);
         this.frameState = rasterLayerFrameState;
         // Removing before sending means a burst of notifications leaves one pending message. It
         // acts on frameState, which keeps only the latest value.
@@ -70,13 +69,13 @@ abstract class AbstractRasterOverlay extends AbstractOverlay implements RasterLa
 
     @Override
     public void onRasterLayerSettingsChanged(RasterLayerSettings rasterLayerSettings) {
-        LogLevels.Level.log(tag, "onRasterLayerSettingsChanged :: rasterLayerSettings = " + rasterLayerSettings);
+        Logger.log(tag, "onRasterLayerSettingsChanged :: rasterLayerSettings = " + rasterLayerSettings);
     }
 
     @Override
     protected void clearPending() {
         super.clearPending();
-        LogLevels.Level.log(tag, "stopOverlayDataProcessing " + rasterLayer.getClass().getSimpleName());
+        Logger.log(tag, "stopOverlayDataProcessing " + rasterLayer.getClass().getSimpleName());
         // Drops queued notifications so that nothing is processed after pending work is cleared.
         handler.removeMessages(ACTIVE_LAYER_STATE_CHANGED);
         handler.removeMessages(RASTER_LAYER_FRAME_CHANGED);
@@ -84,7 +83,7 @@ abstract class AbstractRasterOverlay extends AbstractOverlay implements RasterLa
 
     @Override
     public final void onActiveRasterLayerStateChanged() {
-        LogLevels.Level.log(tag, "onActiveRasterLayerStateChanged");
+        Logger.log(tag, "onActiveRasterLayerStateChanged");
         handler.removeMessages(ACTIVE_LAYER_STATE_CHANGED);
         handler.sendEmptyMessage(ACTIVE_LAYER_STATE_CHANGED);
     }

@@ -10,7 +10,7 @@ import android.util.SparseBooleanArray;
 
 import com.google.android.gms.maps.model.Tile;
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterTile;
-import com.belronor.android.framework.map.overlay.rasterlayer.RasterTileGrid;
+import com.belronor.android.framework.map.overlay.rasterlayer.TileGrid;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -20,16 +20,16 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import imaging.BitmapUtils;
-import pool.ObjectPool;
-import pool.ObjectPoolFactory;
-import pool.ObjectPools;
+import util.BitmapUtils;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPool;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPoolFactory;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPools;
 
 /**
  * Tiles are produced on the threads that call getTile. Layer setup runs on a HandlerThread. lock
  * guards provider and task state, and handlerLock guards workerHandler.
  */
-abstract class AbstractTileProvider implements OverlayTileProvider {
+abstract class AbstractTileProvider implements TileProvider {
     /**
      * Fully transparent 1x1 tile, returned whenever no real tile is produced.
      */
@@ -43,7 +43,7 @@ abstract class AbstractTileProvider implements OverlayTileProvider {
     private final Condition handlerReady = handlerLock.writeLock().newCondition();
     final String name;
     private MapCameraPosition request;
-    private RasterTileGrid rasterLayer2;
+    private TileGrid rasterLayer2;
     private HandlerThread workerThread;
     private Handler workerHandler;
     private ObjectPool<TileTask> taskPool2;
@@ -100,8 +100,8 @@ abstract class AbstractTileProvider implements OverlayTileProvider {
             lock.lock();
             if (rasterLayer2 != null && !rasterLayer2.isReleased()) {
                 boolean cached = true;
-                for (RasterTile tile : rasterLayer2.getTiles()) {
-                    cached &= tileCache.isCached(tile.getX(), tile.getY(), tile.getZoom());
+                for (RasterTile tile : rasterLayer2.getTileSet()) {
+                    cached &= tileCache.isCached(tile.getTileX(), tile.getTileY(), tile.getZoom());
                     if (!cached) {
                         break;
                     }
@@ -468,15 +468,15 @@ abstract class AbstractTileProvider implements OverlayTileProvider {
                             if (rasterLayer2 != null) {
                                 rasterLayer2.release();
                             }
-                            rasterLayer2 = RasterLayerPools.gridPool.acquire();
+                            rasterLayer2 = TiledOverlayMercator.overlayPool.acquire();
                             // A null or invalid request leaves the new grid unconfigured.
                             // loaderIdle is still signalled, so waiting tasks retry.
                             if (AbstractTileProvider.this.request != null &&
                                     AbstractTileProvider.this.request.isValid()) {
-                                rasterLayer2.configure(AbstractTileProvider.this.tileZoom,
-                                        AbstractTileProvider.this.request.getBounds(),
+                                rasterLayer2.setPixelBounds(AbstractTileProvider.this.tileZoom,
+                                        AbstractTileProvider.this.request.getVisibleRegion(),
                                         AbstractTileProvider.this.request.getZoom());
-                                rasterLayer2.prepare();
+                                rasterLayer2.fillGrid();
                                 notifyIfCached();
                             }
                             loaderIdle.signalAll();
@@ -630,17 +630,17 @@ abstract class AbstractTileProvider implements OverlayTileProvider {
 
     private class TaskPoolCallback implements ObjectPoolFactory {
         @Override
-        public String getName() {
+        public String getPoolName() {
             return "GetTileTaskCallbackInstancesPool";
         }
 
         @Override
-        public Object create() {
+        public Object createInstance() {
             return obtainTask();
         }
 
         @Override
-        public void recycle(Object object) {
+        public void resetInstance(Object object) {
             recycleTask((TileTask) object);
         }
 
@@ -663,7 +663,7 @@ abstract class AbstractTileProvider implements OverlayTileProvider {
         private int zoom = -1;
         private boolean recycled;
         private String tag;
-        private RasterTileGrid rasterProvider;
+        private TileGrid rasterProvider;
         private RasterTile tileRequest;
 
         private synchronized void setTag(String tag) {
@@ -687,23 +687,23 @@ abstract class AbstractTileProvider implements OverlayTileProvider {
                 onViewport(tileX, tileY, zoom);
                 // The loop runs again when no tile has been fetched yet or the fetched one is not
                 // ready.
-                while (tileRequest == null || !tileRequest.isReady()) {
+                while (tileRequest == null || !tileRequest.hasBounds()) {
                     if (isStopped()) {
                         break;
                     }
                     if (rasterProvider != null) {
                         rasterProvider.release();
                     }
-                    rasterProvider = RasterLayerPools.gridPool.acquire();
+                    rasterProvider = TiledOverlayMercator.overlayPool.acquire();
                     // Without a positive tileZoom and a valid request, the grid is left
                     // unconfigured.
                     if (tileZoom > 0 && request != null && request.isValid()) {
-                        rasterProvider.configure(tileZoom, request.getBounds(), zoom);
+                        rasterProvider.setPixelBounds(tileZoom, request.getVisibleRegion(), zoom);
                     }
                     tileRequest = rasterProvider.getTile(tileX, tileY, zoom);
                     // continue re-tests the loop condition: a ready tile exits the loop, and a
                     // stop exits at the next isStopped check.
-                    if ((tileRequest != null && tileRequest.isReady()) || isStopped()) {
+                    if ((tileRequest != null && tileRequest.hasBounds()) || isStopped()) {
                         continue;
                     }
                     awaitIdle(tag);
@@ -733,7 +733,7 @@ abstract class AbstractTileProvider implements OverlayTileProvider {
                 awaitUnsuspended(tag);
 
                 if (bitmap != null) {
-                    int size = tileRequest.getSize();
+                    int size = tileRequest.getTileSize();
                     tile = new Tile(size, size, BitmapUtils.toByteArray(bitmap));
                     // The bitmap is recycled only after its bytes are taken.
                     bitmap.recycle();
@@ -761,10 +761,10 @@ abstract class AbstractTileProvider implements OverlayTileProvider {
                         final RasterTile latest = rasterLayer2.getTile(tileX, tileY, zoom);
                         // A different size in the current layer means this render is stale. The
                         // provider grid is rebuilt and the tile is rendered again.
-                        if (latest != null && latest.getSize() != tileRequest.getSize()) {
+                        if (latest != null && latest.getTileSize() != tileRequest.getTileSize()) {
                             rasterProvider.release();
-                            rasterProvider = RasterLayerPools.gridPool.acquire();
-                            rasterProvider.configure(tileZoom, request.getBounds(), request.getZoom());
+                            rasterProvider = TiledOverlayMercator.overlayPool.acquire();
+                            rasterProvider.setPixelBounds(tileZoom, request.getVisibleRegion(), request.getZoom());
                             tileRequest = rasterProvider.getTile(tileX, tileY, zoom);
                             reload = true;
                         }
@@ -787,7 +787,7 @@ abstract class AbstractTileProvider implements OverlayTileProvider {
 
         /**
          * Called under lock from getTile. Releasing to the pool runs reset through
-         * TaskPoolCallback.recycle.
+         * TaskPoolCallback.resetInstance.
          */
         private void finish() {
             if (taskPool2 != null && !taskPool2.isDisposed()) {

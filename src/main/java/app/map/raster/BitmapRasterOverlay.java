@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayer;
-import com.belronor.android.framework.map.overlay.rasterlayer.TileCoordinate;
-import app.map.raster.TileDescriptor;
+import com.belronor.android.framework.map.overlay.rasterlayer.RasterTile;
+import com.belronor.android.framework.map.overlay.rasterlayer.MapTileDescriptor;
 import com.belronor.android.framework.map.overlay.rasterlayer.TileRender;
 
-import fm.EventBus;
+import layers.EventBus;
 
-import ft.ObjectPool;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPool;
 
 /**
  * Forwards lifecycle and display calls to a tile overlay layer, which asks BitmapTileRenderer for
@@ -66,7 +66,7 @@ class BitmapRasterOverlay extends AbstractRasterOverlay {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         bitmapLoader.onSaveInstanceState(outState);
-        bitmapLoader.setEnabled(allTilesCached());
+        bitmapLoader.setZIndex(allTilesCached());
         bitmapLoader.setVisible(isVisible());
     }
 
@@ -133,12 +133,12 @@ class BitmapRasterOverlay extends AbstractRasterOverlay {
         }
 
         @Override
-        protected Bitmap renderTile(TileCoordinate tile, MapProjection projection, Cancellable task) {
+        protected Bitmap renderTile(RasterTile tile, MapProjection projection, Cancellable task) {
             Bitmap result = null;
-            final TileDescriptor desc = createTileDescriptor(tile);
+            final MapTileDescriptor desc = createTileDescriptor(tile);
             if (desc != null) {
                 TileRender render = register().render(desc, task);
-                desc.release();
+                desc.recycle();
                 if (render != null && render.isReady()) {
                     result = render.getBitmap();
                     render.release();

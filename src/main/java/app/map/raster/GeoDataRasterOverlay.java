@@ -31,9 +31,9 @@ import com.belronor.android.framework.map.overlay.rasterlayer.RasterTile;
 import config.ComponentHost;
 import logging.Logger;
 
-import rastersettings.RasterLayerSettings;
-import rastersettings.RasterLayerSettingsListener;
-import rastersettings.RasterLayerSettingsProvider;
+import layers.EventBus;
+import layers.RasterLayerListener;
+import layers.RasterLayerSettings;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * itemsLock while holding dataLock's read lock, so keep that order wherever both are needed.
  */
 class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener, VisibleBoundsFilter,
-                                                             RasterLayerSettingsListener {
+                                                             RasterLayerListener {
 
     private final static int MSG_RENDER = 0x01;
 
@@ -230,7 +230,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
     public void setListener(MapCameraPosition position) {
         super.setListener(position);
 
-        final float zoom = listener.getZoomLevel();
+        final float zoom = listener.getZoom();
 
         // Only a zoom change discards the tiles; panning keeps them.
         if (zoom != lastZoom) {
@@ -254,7 +254,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
                         + rasterLayerSettings);
         // Looping mode hides the tiles and drops them together with the tap targets; switching
         // back to static only restores this overlay's own visibility.
-        switch (rasterLayerSettings.getMode()) {
+        switch (rasterLayerSettings.getDisplayMode()) {
         case STATIC:
             renderer.setVisible(isVisible());
             break;
@@ -376,7 +376,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
         super.onSaveInstanceState(savedInstanceState);
 
         renderer.onSaveInstanceState(savedInstanceState);
-        renderer.setEnabled(allTilesCached());
+        renderer.setZIndex(allTilesCached());
         renderer.setVisible(isVisible());
     }
 
@@ -459,7 +459,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
 
         overlayRegistry.addListener(this);
 
-        eventBus.getComponent(RasterLayerSettingsProvider.class).addListener(this);
+        eventBus.getComponent(EventBus.class).addListener(this);
 
         manager.addBoundsFilter(this);
     }
@@ -473,7 +473,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
 
         manager.removeBoundsFilter(this);
 
-        eventBus.getComponent(RasterLayerSettingsProvider.class).removeListener(this);
+        eventBus.getComponent(EventBus.class).removeListener(this);
 
         overlayRegistry.removeListener(this);
 
@@ -545,7 +545,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
             if (!cancellable.isCancelled()) {
                 // Drawing uses a fixed 380-pixel canvas; with a 256-pixel tile the scale is 380 /
                 // 256, about 1.48, and the tile offset is scaled by the same factor.
-                final double scale = 380.0 / tile.getSize();
+                final double scale = 380.0 / tile.getTileSize();
 
                 tileBitmap = Bitmap.createBitmap(380,
                         380, Bitmap.Config.ARGB_8888);
@@ -554,7 +554,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
 
                 final Canvas canvas = new Canvas(tileBitmap);
 
-                PointF bitmapOffset = tile.getOffset();
+                PointF bitmapOffset = tile.getTopLeft();
                 canvas.translate((float) (-bitmapOffset.x * scale),
                         (float) (-bitmapOffset.y * scale));
 

@@ -23,7 +23,7 @@ import features.FeatureSettingsListener;
 
 import resources.R;
 
-import units.DistanceUnit;
+import measure.Measurement.DistanceUnit;
 import units.DistanceUnitListener;
 import units.DistanceUnitListenerAdapter;
 import units.UnitSettings;

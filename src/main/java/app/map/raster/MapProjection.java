@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.belronor.android.framework.map.overlay.rasterlayer.RasterSource;
+import com.belronor.android.framework.map.overlay.rasterlayer.TileGrid;
 
 /**
  * Maps between map coordinates and bitmap pixels for one drawing pass.
@@ -29,6 +29,6 @@ public interface MapProjection {
 
     boolean isReleased();
 
-    RasterSource getRasterSource();
+    TileGrid getRasterSource();
 
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.belronor.android.framework.map.overlay.rasterlayer.TileGrid;
 
-import ft.ObjectPool;
-import ft.ObjectPoolFactory;
-import ft.ObjectPools;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPool;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPoolFactory;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPools;
 
 /**
  * Spherical Mercator over given bounds. scale is pixels per radian of longitude, and worldWidth =
@@ -19,8 +19,8 @@ class MercatorProjection implements MapProjection {
     /**
      * The pools are static, so every instance shares them.
      */
-    static final ObjectPool<MercatorProjection> instancePool = ObjectPools.create(10, new MercatorProjectionPool());
-    static final ObjectPool<PointD> pointPool = ObjectPools.create(50, new PointDPool());
+    static final ObjectPool<MercatorProjection> instancePool = ObjectPools.newPool(10, new MercatorProjectionPool());
+    static final ObjectPool<PointD> pointPool = ObjectPools.newPool(50, new PointDPool());
 
     double worldWidth;
 
@@ -88,13 +88,13 @@ class MercatorProjection implements MapProjection {
         if (null == screenPoint) {
             throw new IllegalArgumentException("On scren point that should be project is not set");
         }
-        final PointD pd = MercatorProjection.pointPool.obtain();
+        final PointD pd = MercatorProjection.pointPool.acquire();
         // The screen point is relative to the bounds' top-left corner, so adding topLeft turns it
         // into world pixels.
         pd.x = screenPoint.x + this.topLeft.x;
         pd.y = screenPoint.y + this.topLeft.y;
         final LatLng result = toLatLng(pd);
-        MercatorProjection.pointPool.recycle(pd);
+        MercatorProjection.pointPool.release(pd);
         return result;
     }
 
@@ -128,12 +128,12 @@ class MercatorProjection implements MapProjection {
         if (null == result) {
             throw new IllegalArgumentException("Resulting on screen point which should hold projection results is not set");
         }
-        final PointD pd = MercatorProjection.pointPool.obtain();
+        final PointD pd = MercatorProjection.pointPool.acquire();
         projectToPoint(geoPoint, pd);
         applyDateline(pd, geoPoint.longitude, pd);
         result.x = (float) pd.x;
         result.y = (float) pd.y;
-        MercatorProjection.pointPool.recycle(pd);
+        MercatorProjection.pointPool.release(pd);
     }
 
     void applyDateline(PointD point, double longitude, PointD result) {
@@ -150,7 +150,7 @@ class MercatorProjection implements MapProjection {
 
     @Override
     public void release() {
-        MercatorProjection.instancePool.recycle(this);
+        MercatorProjection.instancePool.release(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ class MercatorProjection implements MapProjection {
         }
 
         @Override
-        public void recycle(Object instance) {
+        public void resetInstance(Object instance) {
             ((MercatorProjection) instance).reset();
         }
 
@@ -190,7 +190,7 @@ class MercatorProjection implements MapProjection {
         }
 
         @Override
-        public Object createPooled() {
+        public Object createInstance() {
             return create();
         }
     }
@@ -201,7 +201,7 @@ class MercatorProjection implements MapProjection {
         }
 
         @Override
-        public void recycle(Object instance) {
+        public void resetInstance(Object instance) {
             PointD point = (PointD) instance;
             point.x = 0.0;
             point.y = 0.0;
@@ -213,7 +213,7 @@ class MercatorProjection implements MapProjection {
         }
 
         @Override
-        public Object createPooled() {
+        public Object createInstance() {
             return create();
         }
     }

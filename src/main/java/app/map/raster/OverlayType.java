@@ -2,8 +2,8 @@ package app.map.raster;
 
 import android.content.Context;
 
-import com.belronor.android.framework.map.overlay.geodata.GeoDataCollection;
-import com.belronor.android.framework.map.overlay.location.model.LocationModel;
+import com.belronor.android.framework.map.overlay.geodata.GeoOverlayRegistry;
+import com.belronor.android.framework.map.overlay.location.model.MapLocationProvider;
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerHost;
 
 import config.ComponentHost;
@@ -21,7 +21,7 @@ public enum OverlayType {
 		}
 
 		@Override
-		protected OverlayLayer createLayer(Context context, RasterLayerHost rasterLayerHost, GeoDataCollection geoDataCollection, LocationModel locationModel,
+		protected OverlayLayer createLayer(Context context, RasterLayerHost rasterLayerHost, GeoOverlayRegistry geoDataCollection, MapLocationProvider locationModel,
 				ComponentHost host) {
 			return new LocationOverlay(context, locationModel, host);
 		}
@@ -33,7 +33,7 @@ public enum OverlayType {
 		}
 
 		@Override
-		protected OverlayLayer createLayer(Context context, RasterLayerHost rasterLayerHost, GeoDataCollection geoDataCollection, LocationModel locationModel,
+		protected OverlayLayer createLayer(Context context, RasterLayerHost rasterLayerHost, GeoOverlayRegistry geoDataCollection, MapLocationProvider locationModel,
 										   ComponentHost host) {
 			return new GeoDataRasterOverlay(context, host, geoDataCollection);
 		}
@@ -45,7 +45,7 @@ public enum OverlayType {
 		}
 
 		@Override
-		protected OverlayLayer createLayer(Context context, RasterLayerHost rasterLayerHost, GeoDataCollection geoDataCollection, LocationModel locationModel,
+		protected OverlayLayer createLayer(Context context, RasterLayerHost rasterLayerHost, GeoOverlayRegistry geoDataCollection, MapLocationProvider locationModel,
 				ComponentHost host) {
 			return new SweepingRadarOverlay(context, host);
 		}
@@ -57,7 +57,7 @@ public enum OverlayType {
 		}
 
 		@Override
-		protected OverlayLayer createLayer(Context context, RasterLayerHost rasterLayer, GeoDataCollection geoDataCollection, LocationModel locationModel, ComponentHost host) {
+		protected OverlayLayer createLayer(Context context, RasterLayerHost rasterLayer, GeoOverlayRegistry geoDataCollection, MapLocationProvider locationModel, ComponentHost host) {
 			return new TiledRasterOverlay(context, rasterLayer, host);
 		}
 	};
@@ -68,7 +68,7 @@ public enum OverlayType {
 	 * Sets the z-order after construction, so every layer starts at its type's order. Each
 	 * constant passes on only the arguments its layer needs and ignores the rest.
 	 */
-	public OverlayLayer createOverlay(Context context, RasterLayerHost rasterLayer, GeoDataCollection geoDataCollection, LocationModel locationModel, ComponentHost host) {
+	public OverlayLayer createOverlay(Context context, RasterLayerHost rasterLayer, GeoOverlayRegistry geoDataCollection, MapLocationProvider locationModel, ComponentHost host) {
 		OverlayLayer layer = createLayer(context, rasterLayer, geoDataCollection, locationModel, host);
 		layer.setZIndex(getZOrder());
 		return layer;
@@ -77,6 +77,6 @@ public enum OverlayType {
 	/**
 	 * Implementations only construct the layer; createOverlay sets the z-index.
 	 */
-	protected abstract OverlayLayer createLayer(Context context, RasterLayerHost rasterLayer, GeoDataCollection geoDataCollection, LocationModel locationModel,
+	protected abstract OverlayLayer createLayer(Context context, RasterLayerHost rasterLayer, GeoOverlayRegistry geoDataCollection, MapLocationProvider locationModel,
 			ComponentHost host);
 }

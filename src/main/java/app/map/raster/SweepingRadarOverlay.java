@@ -25,20 +25,20 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import config.ComponentHost;
 import logging.Logger;
-import res.ResourceIds.IconResources;
-import settings.CenterIconSource;
-import settings.DisplayMode;
-import settings.EventBus;
-import settings.Overlay;
-import settings.RasterLayer;
-import settings.RasterLayerSettings;
+import layers.CenterIconSource;
+import layers.DisplayMode;
+import layers.EventBus;
+import layers.RasterLayer;
+import layers.RasterLayerListener;
+import layers.RasterLayerSettings;
+import res.R;
 import util.BitmapUtils;
 import util.GeoUtils;
 
 /**
  * Renders the sweeping radar arm and the radar center icon as Google Maps ground overlays.
  */
-class SweepingRadarOverlay extends AbstractOverlay implements Overlay {
+class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListener {
 
     private static final String animateToRadarKey = SweepingRadarOverlay.class.getSimpleName() + "_is_animate_to_sweeping_radar_position";
 
@@ -123,7 +123,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements Overlay {
         this.busService = componentHost.getComponent(EventBus.class);
 
         final BitmapFactory.Options opts =
-            BitmapUtils.decodeBounds(this.context.getResources(), IconResources.sweeping_arm_white_40_perc);
+            BitmapUtils.decodeBounds(this.context.getResources(), R.drawable.sweeping_arm_white_40_perc);
 
         // Height over width from the decoded bounds only; e.g. a 200x50 image gives 0.25, which
         // sets the arm overlay's height as a fraction of the radius.
@@ -135,11 +135,11 @@ class SweepingRadarOverlay extends AbstractOverlay implements Overlay {
         // White uses the resource as is. Other colors redraw it through SRC_IN, which paints the
         // color over the opaque pixels and keeps the image's alpha.
         if (color == Color.WHITE) {
-            return BitmapDescriptorFactory.fromResource(IconResources.sweeping_arm_white_40_perc);
+            return BitmapDescriptorFactory.fromResource(R.drawable.sweeping_arm_white_40_perc);
 
         } else {
             final Bitmap src = BitmapFactory.decodeResource(r,
-                IconResources.sweeping_arm_white_40_perc);
+                R.drawable.sweeping_arm_white_40_perc);
             final ColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
 
             final Paint paint = new Paint();
@@ -207,8 +207,8 @@ class SweepingRadarOverlay extends AbstractOverlay implements Overlay {
                     radiusInMeters,
                     radiusInMeters * armAspectRatio)
                 .image(createArmBitmap(res, currentLayer.getArmResId()))
-                .transparency(currentLayer.getTransparency())
-                .zIndex(nudgeZIndex(getZIndex()))
+                .transparency(1f - currentLayer.getOpaqueness())
+                .zIndex(nudgeZIndex(allTilesCached()))
                 .bearing(armAngle));
 
             sweepOverlay = groundOverlay;
@@ -237,7 +237,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements Overlay {
                     radiusInMeters,
                     radiusInMeters)
                 .image(BitmapDescriptorFactory.fromResource(dataSource.getIconResId()))
-                .zIndex(getZIndex()));
+                .zIndex(allTilesCached()));
         }
     }
 
@@ -316,7 +316,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements Overlay {
 
             // Arm and center icon are shown only at zooms 4 to 16 and when the layer is not fully
             // transparent; otherwise both are removed.
-            if (zoomLevel >= 4 && zoomLevel <= 16 && !(currentLayer.getTransparency() >= 1f)) {
+            if (zoomLevel >= 4 && zoomLevel <= 16 && !(currentLayer.getOpaqueness() <= 0f)) {
                 unregister();
                 addCenterOverlay();
             } else {
@@ -372,9 +372,9 @@ class SweepingRadarOverlay extends AbstractOverlay implements Overlay {
         super.setEnabled(enabled);
         // Enabled and touchable both map to resuming or suspending the arm rotation.
         if (enabled) {
-            onResumeRendering();
+            isStopped();
         } else {
-            onSuspendRendering();
+            markShown();
         }
     }
 
@@ -391,9 +391,9 @@ class SweepingRadarOverlay extends AbstractOverlay implements Overlay {
     public void setTouchable(boolean touchable) {
         super.setTouchable(touchable);
         if (touchable) {
-            onResumeRendering();
+            isStopped();
         } else {
-            onSuspendRendering();
+            markShown();
         }
     }
 
@@ -421,17 +421,17 @@ class SweepingRadarOverlay extends AbstractOverlay implements Overlay {
     }
 
     @Override
-    protected void onActivate() {
-        super.onActivate();
-        busService.subscribe(this);
+    protected void notifyIfCached() {
+        super.notifyIfCached();
+        busService.addListener(this);
         startArmRotation();
         animateToRadarIfNeeded();
     }
 
     @Override
-    protected void onDeactivate() {
-        super.onDeactivate();
-        busService.unsubscribe(this);
+    protected void clearPending() {
+        super.clearPending();
+        busService.removeListener(this);
         // Stops both pending message types so no rotation step or camera move runs after
         // deactivation.
         register();
@@ -439,14 +439,14 @@ class SweepingRadarOverlay extends AbstractOverlay implements Overlay {
     }
 
     @Override
-    protected void onResumeRendering() {
-        super.onResumeRendering();
+    protected void isStopped() {
+        super.isStopped();
         startArmRotation();
     }
 
     @Override
-    protected void onSuspendRendering() {
-        super.onSuspendRendering();
+    protected void markShown() {
+        super.markShown();
         register();
     }
 }

@@ -5,19 +5,19 @@ import android.os.Bundle;
 
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayer;
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerFrameState;
-import com.belronor.android.framework.map.overlay.rasterlayer.TileCoordinate;
-import app.map.raster.TileDescriptor;
+import com.belronor.android.framework.map.overlay.rasterlayer.RasterTile;
+import com.belronor.android.framework.map.overlay.rasterlayer.MapTileDescriptor;
 import com.belronor.android.framework.map.overlay.rasterlayer.TileGrid;
 import com.belronor.android.framework.map.overlay.rasterlayer.TileRender;
 
 import logging.Logger;
 
 import fm.AnimationTiming;
-import fm.EventBus;
+import layers.EventBus;
 
-import ft.ObjectPool;
-import ft.ObjectPoolFactory;
-import ft.ObjectPools;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPool;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPoolFactory;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPools;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -84,9 +84,9 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     @Override
     public void attach(MapOverlayHost manager) {
         super.attach(manager);
-        // The pool (capacity 40) is rebuilt after onDestroy has nulled it, or when it is empty.
-        if (tileTaskPool == null || tileTaskPool.isEmpty()) {
-            tileTaskPool = ObjectPools.create(40, taskPoolRef);
+        // The pool (capacity 40) is rebuilt after onDestroy has nulled it, or when it is disposed.
+        if (tileTaskPool == null || tileTaskPool.isDisposed()) {
+            tileTaskPool = ObjectPools.newPool(40, taskPoolRef);
         }
         tileLoader.attach(this.manager);
     }
@@ -107,7 +107,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         tileLoader.onSaveInstanceState(outState);
-        tileLoader.setEnabled(allTilesCached());
+        tileLoader.setZIndex(allTilesCached());
         tileLoader.setVisible(isVisible());
     }
 
@@ -134,7 +134,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
         tileLoader.onDestroy();
         // After this, executor is null, so drawOverlayImage schedules nothing.
         if (tileTaskPool != null) {
-            tileTaskPool.release();
+            tileTaskPool.dispose();
             tileTaskPool = null;
         }
         executor = null;
@@ -210,8 +210,8 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
             TileGrid result = null;
             // Null unless the camera position is valid and frameIndex is positive.
             if (mapCameraPosition != null && mapCameraPosition.isValid() && frameIndex > 0) {
-                result = TiledOverlayMercator.overlayPool.obtain();
-                result.setup(frameIndex, mapCameraPosition.getVisibleRegion(), mapCameraPosition.getTilesZoom());
+                result = TiledOverlayMercator.overlayPool.acquire();
+                result.setPixelBounds(frameIndex, mapCameraPosition.getVisibleRegion(), mapCameraPosition.getTilesZoom());
             }
             return result;
         }
@@ -242,15 +242,15 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
                 final boolean prerequisitesOk = executor != null && !executor.isShutdown() && (null != projection) && !projection.isReleased();
                 if (prerequisitesOk) {
                     final TileGrid tileGrid = projection.getRasterSource();
-                    tileGrid.compute();
-                    final TileCoordinate[][] tileCoordinates = tileGrid.getTiles();
+                    tileGrid.fillGrid();
+                    final RasterTile[][] tileCoordinates = tileGrid.getGrid();
                     if (tileCoordinates != null) {
                         for (int y = 0; !stop.isCancelled() && y < tileCoordinates.length; ++y) {
                             for (int x = 0; !stop.isCancelled() && x < tileCoordinates[y].length; ++x) {
                                 try {
                                     // A rejected tile is logged and skipped. It is never added to
                                     // activeTasks, so the wait below does not count it.
-                                    final DrawTileTask renderTask = tileTaskPool.obtain();
+                                    final DrawTileTask renderTask = tileTaskPool.acquire();
                                     renderTask.setTarget(buffer);
                                     renderTask.setTile(tileCoordinates[y][x]);
                                     if (null != executor) {
@@ -337,7 +337,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     private class DrawTileTask implements Cancellable, Runnable {
 
         private GroundImageOverlay.BitmapCanvasBuffer target;
-        private TileCoordinate tile;
+        private RasterTile tile;
         private boolean cancelled;
 
         private synchronized void markCancelled() {
@@ -346,7 +346,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
 
         /**
          * Wakes waiters only when this task was actually in the set. It is recycled only while the
-         * pool exists and is non-empty. An IllegalStateException from recycle is logged and
+         * pool exists and is not disposed. An IllegalStateException from release is logged and
          * swallowed.
          */
         private void removeFromQueue() {
@@ -355,9 +355,9 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
                     activeTasks.notifyAll();
                 }
             }
-            if (tileTaskPool != null && !tileTaskPool.isEmpty()) {
+            if (tileTaskPool != null && !tileTaskPool.isDisposed()) {
                 try {
-                	tileTaskPool.recycle(this);
+                	tileTaskPool.release(this);
                 } catch (IllegalStateException e) {
                     Logger.error(tag, "removeFromSet :: IllegalStateException");
                 }
@@ -365,7 +365,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
         }
 
         /**
-         * Called through DrawTileTaskPool.recycle so that a reused task keeps no old buffer, tile
+         * Called through DrawTileTaskPool.resetInstance so that a reused task keeps no old buffer, tile
          * or cancel flag.
          */
         private void reset() {
@@ -374,7 +374,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
             this.cancelled = false;
         }
 
-        public void setTile(TileCoordinate tile) {
+        public void setTile(RasterTile tile) {
             this.tile = tile;
         }
 
@@ -394,16 +394,16 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
                 // after rendering and again under the buffer lock. Drawing holds the buffer's
                 // monitor, so tasks never write to the canvas at the same time.
                 if (!isCancelled()) {
-                    final TileDescriptor request = createTileDescriptor(tile);
+                    final MapTileDescriptor request = createTileDescriptor(tile);
                     if (null != request) {
                         TileRender tile = register().render(request, this);
                         // The descriptor goes back right after render whatever the result. The
                         // rendered tile is released only once it has been drawn.
-                        request.release();
+                        request.recycle();
                         if (!isCancelled() && tile != null && tile.isReady() && !isCancelled()) {
                             synchronized (target) {
                                 if (!isCancelled()) {
-                                    tile.draw(target.getCanvas(), this.tile.getCanvasX(), this.tile.getCanvasY());
+                                    tile.draw(target.getCanvas(), this.tile.getTopLeft().x, this.tile.getTopLeft().y);
                                     tile.release();
                                 }
                             }
@@ -427,7 +427,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
         }
 
         @Override
-        public void recycle(Object instance) {
+        public void resetInstance(Object instance) {
             final DrawTileTask tile = (DrawTileTask) instance;
             tile.reset();
         }
@@ -438,7 +438,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
         }
 
         @Override
-        public Object createPooled() {
+        public Object createInstance() {
             return obtain();
         }
     }

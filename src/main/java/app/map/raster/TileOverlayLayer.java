@@ -31,7 +31,7 @@ class TileOverlayLayer extends AbstractOverlay {
      */
     private void resumeTiles() {
         if (tileProvider != null) {
-            tileProvider.resume();
+            tileProvider.onDestroy();
             if (pendingClear) {
                 clear();
                 pendingClear = false;
@@ -41,7 +41,7 @@ class TileOverlayLayer extends AbstractOverlay {
 
     private void register() {
         if (tileProvider != null) {
-            tileProvider.pause();
+            tileProvider.onPause();
         }
     }
 
@@ -52,7 +52,7 @@ class TileOverlayLayer extends AbstractOverlay {
     private void unregister() {
         if (tileProvider != null && width > 0) {
             if (listener != null && listener.isValid()) {
-                tileProvider.onViewport(listener, width);
+                tileProvider.requestTile(listener, width);
             }
         }
     }
@@ -82,7 +82,7 @@ class TileOverlayLayer extends AbstractOverlay {
         super.attach(manager);
         
         if (tileProvider != null) {
-            tileProvider.start();
+            tileProvider.onStart();
             // The provider is started before the map is given it.
             TileOverlayOptions opts = new TileOverlayOptions().tileProvider(tileProvider).zIndex(allTilesCached()).visible(isVisible());
             tileOverlay = this.manager.getGoogleMap().addTileOverlay(opts);
@@ -108,7 +108,7 @@ class TileOverlayLayer extends AbstractOverlay {
     @Override
     public void onDestroy() {
         if (tileProvider != null) {
-            tileProvider.stop();
+            tileProvider.onStop();
             if (tileOverlay != null) {
                 tileOverlay.remove();
                 tileOverlay = null;
@@ -124,12 +124,12 @@ class TileOverlayLayer extends AbstractOverlay {
     @Override
     public void clear() {
         super.clear();
-        if (isShown) {
+        if (shown) {
             // The clear is performed later by resumeTiles()
             pendingClear = true;
         } else {        
             if (tileProvider != null) {
-                tileProvider.clearCache();
+                tileProvider.onResume();
             }
             if (tileOverlay != null) {
                 tileOverlay.clearTileCache();
@@ -141,7 +141,7 @@ class TileOverlayLayer extends AbstractOverlay {
     protected void notifyIfCached() {
         super.notifyIfCached();
         if (tileProvider != null) {
-            tileProvider.notifyIfCached();
+            tileProvider.reload();
         }
     }
 
@@ -149,7 +149,7 @@ class TileOverlayLayer extends AbstractOverlay {
     protected void clearPending() {
         super.clearPending();
         if (tileProvider != null) {
-            tileProvider.clearPending();
+            tileProvider.refresh();
         }
     }
 

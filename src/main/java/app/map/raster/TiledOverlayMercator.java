@@ -7,11 +7,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import com.belronor.android.framework.map.overlay.rasterlayer.TileGrid;
-import com.belronor.android.framework.map.overlay.rasterlayer.Tile;
+import com.belronor.android.framework.map.overlay.rasterlayer.RasterTile;
 
-import pool.ObjectPool;
-import pool.ObjectPoolFactory;
-import pool.ObjectPools;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPool;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPoolFactory;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPools;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -19,13 +19,13 @@ import java.util.Set;
 class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 
 	private static final ObjectPool<MercatorTile> tilePool =
-			ObjectPools.create( 1000, new MercatorTilePoolCallbacks());
+			ObjectPools.newPool( 1000, new MercatorTilePoolCallbacks());
 
 	static final ObjectPool<TiledOverlayMercator> overlayPool =
-			ObjectPools.create( 50, new TiledOverlayMercatorPoolCallbacks());
+			ObjectPools.newPool( 50, new TiledOverlayMercatorPoolCallbacks());
 
-	private final Set<Tile> tiles =
-			new HashSet<Tile>();
+	private final Set<RasterTile> tiles =
+			new HashSet<RasterTile>();
 
 	private final SparseArray<SparseArray<MercatorTile>> tileCache =
 			new SparseArray<SparseArray<MercatorTile>>();
@@ -170,7 +170,7 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 	}
 
 	@Override
-	public Tile getTile(final int tileX,  final int tileY,  final int tileZoom) {
+	public RasterTile getTile(final int tileX,  final int tileY,  final int tileZoom) {
 		MercatorTile ret = null;
 
 		// Returns null for any zoom other than the one set by setPixelBounds.
@@ -231,7 +231,7 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 	}
 
 	@Override
-	public TileGrid getTileGrid() {
+	public TileGrid getRasterSource() {
 		return this;
 	}
 
@@ -369,18 +369,18 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 	}
 
 	@Override
-	public Tile[][] getGrid() {
+	public RasterTile[][] getGrid() {
 		return tileGrid;
 	}
 
 	@Override
-	public Set<Tile> getTileSet() {
+	public Set<RasterTile> getTileSet() {
 		return tiles;
 	}
 
 	private static class MercatorTilePoolCallbacks implements ObjectPoolFactory {
 		@Override
-		public MercatorTile createObject() {
+		public MercatorTile createInstance() {
 			return createTile();
 		}
 
@@ -389,7 +389,7 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 		}
 
 		@Override
-		public void reset( Object object) {
+		public void resetInstance( Object object) {
 			resetTile((MercatorTile) object);
 		}
 
@@ -398,14 +398,14 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 		}
 
 		@Override
-		public String name() {
+		public String getPoolName() {
 			return "WSIMapTileImplInstancesPool";
 		}
 	}
 
 	private static class TiledOverlayMercatorPoolCallbacks implements ObjectPoolFactory {
 		@Override
-		public TiledOverlayMercator createObject() {
+		public TiledOverlayMercator createInstance() {
 			return create();
 		}
 
@@ -418,17 +418,17 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 		}
 
 		@Override
-		public void reset( Object object) {
+		public void resetInstance( Object object) {
 			reset((TiledOverlayMercator) object);
 		}
 
 		@Override
-		public String name() {
+		public String getPoolName() {
 			return "TiledOverlayMercatorWSIMapProjectionInstancesPool";
 		}
 	}
 
-	private static class MercatorTile implements Tile {
+	private static class MercatorTile implements RasterTile {
 
 		private int tileX;
 		private int tileY;

@@ -5,26 +5,25 @@ import android.os.Bundle;
 
 import com.belronor.android.framework.map.overlay.rasterlayer.ActiveRasterLayerStateListener;
 import com.belronor.android.framework.map.overlay.rasterlayer.MapTileDescriptor;
-import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerOverlay;
-import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerTilesFrame;
+import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerFrameState;
 import com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerTilesFrameListener;
 
 import config.ComponentHost;
 import logging.Logger;
-import pool.ObjectPool;
-import pool.ObjectPoolFactory;
-import pool.ObjectPools;
-import settings.DisplayMode;
-import settings.EventBus;
-import settings.Overlay;
-import settings.RasterLayerSettings;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPool;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPoolFactory;
+import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPools;
+import layers.DisplayMode;
+import layers.EventBus;
+import layers.RasterLayerListener;
+import layers.RasterLayerSettings;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
 // Delegates overlay calls to the tiled raster layer overlay that matches the current display mode
 class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFrameListener,
-        ActiveRasterLayerStateListener, Overlay {
+        ActiveRasterLayerStateListener, RasterLayerListener {
 
     // Host of the raster layer
     private final com.belronor.android.framework.map.overlay.rasterlayer.RasterLayerHost rasterLayerHost;
@@ -32,7 +31,7 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
     private final EventBus busService;
 
     // holds overlay of tiled data for current rasterLayerSettings (null means this overlay is not set yet)
-    private RasterLayerOverlay tiledLayer;
+    private AbstractRasterOverlay tiledLayer;
 
     // Factory (with Recycle logic) of TileDescriptor used to provide description about zoom and indexes of tiles to required layer
     private final ObjectPoolFactory<TileDescriptor> descriptorPoolFactory = new TileDescriptorPoolFactory();
@@ -46,7 +45,7 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
     // holds current display data mode (null means no raster layer settings have been received yet)
     private DisplayMode displayMode;
 
-    private RasterLayerTilesFrame tilesFrame;
+    private RasterLayerFrameState tilesFrame;
 
     /**
      * Looks up the event bus once; the same instance is handed to every tiled layer this overlay
@@ -91,12 +90,12 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
     }
 
     @Override
-    public void onRasterLayerTilesFrameChanged(RasterLayerTilesFrame tilesFrame) {
+    public void onRasterLayerTilesFrameChanged(RasterLayerFrameState tilesFrame) {
 
         this.tilesFrame = tilesFrame;
 
         if (tiledLayer != null) {
-            tiledLayer.onRasterLayerTilesFrameChanged(this.tilesFrame);
+            tiledLayer.onRasterLayerFrameChanged(this.tilesFrame);
         } else {
             Logger.warn(tag, "onRasterLayerTilesFrameChanged :: current tiled raster layer overlay is not set");
         }
@@ -115,7 +114,7 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
         // Holds up to 80 descriptors and is rebuilt when missing or full; onDestroy nulls it so
         // the next attach starts with a fresh pool.
         if (descriptorPool == null || descriptorPool.isFull()) {
-            this.descriptorPool = ObjectPools.create(80, descriptorPoolFactory);
+            this.descriptorPool = ObjectPools.newPool(80, descriptorPoolFactory);
         }
 
         if (tiledLayer != null) {
@@ -170,7 +169,7 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
 
                 // The new layer copies the z-index, visibility and manager this wrapper already
                 // holds, so the switch keeps its place on the map.
-                tiledLayer.setZIndex(getZIndex());
+                tiledLayer.setZIndex(allTilesCached());
                 tiledLayer.setVisible(isVisible());
                 tiledLayer.attach(manager);
 
@@ -180,7 +179,7 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
                 // Replays the last frame so the new layer can draw at once instead of waiting for
                 // the next frame event.
                 if (tilesFrame != null) {
-                    tiledLayer.onRasterLayerTilesFrameChanged(tilesFrame);
+                    tiledLayer.onRasterLayerFrameChanged(tilesFrame);
                 }
             }
 
@@ -317,24 +316,24 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
     }
 
     @Override
-    protected void onActivate() {
+    protected void notifyIfCached() {
 
-        super.onActivate();
+        super.notifyIfCached();
 
         // The casts pick the addListener overload for each interface, because this class
         // implements both listener types.
         rasterLayerHost.addListener((RasterLayerTilesFrameListener) this);
         rasterLayerHost.addListener((ActiveRasterLayerStateListener) this);
-        busService.subscribe(this);
+        busService.addListener(this);
     }
 
     @Override
-    protected void onDeactivate() {
+    protected void clearPending() {
 
-        super.onDeactivate();
+        super.clearPending();
 
         // Unsubscribes in the reverse order of onActivate.
-        busService.unsubscribe(this);
+        busService.removeListener(this);
         rasterLayerHost.removeListener((RasterLayerTilesFrameListener) this);
         rasterLayerHost.removeListener((ActiveRasterLayerStateListener) this);
     }
@@ -474,7 +473,7 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
 
     private static class TileDescriptorPoolFactory implements ObjectPoolFactory<TileDescriptor> {
         @Override
-        public TileDescriptor create() {
+        public TileDescriptor createInstance() {
             return new TileDescriptor();
         }
 
@@ -483,12 +482,12 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
          * fields.
          */
         @Override
-        public void recycle(final TileDescriptor object) {
+        public void resetInstance(final TileDescriptor object) {
             object.reset();
         }
 
         @Override
-        public String poolName() {
+        public String getPoolName() {
             return "WSIMapTileDescriptorImplInstancesPool";
         }
     }

@@ -4,5 +4,5 @@ package app.map.raster;
  * Receives the new camera position after each viewport change.
  */
 public interface ViewportListener {
-	void onViewportChanged(MapCameraPosition position);
+	void setListener(MapCameraPosition position);
 }

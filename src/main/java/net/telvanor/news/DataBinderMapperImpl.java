@@ -74,7 +74,7 @@ import app.databinding.StoryBodyImageEmbedBinding;
 import app.databinding.StoryBodyLivestreamEmbedBinding;
 import app.databinding.StoryDetailFooterBinding;
 import app.databinding.LicensesActivityBinding;
-import app.databinding.MainActivityBinding;
+import app.databinding.ActivityMainBinding;
 import app.databinding.SearchActivityBinding;
 import app.databinding.StoryDetailsActivityBinding;
 import app.databinding.TrafficActivityBinding;
@@ -355,7 +355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMAIN: {
         if ("layout/activity_main_0".equals(tag)) {
-          return new MainActivityBinding(bindingComponent, view);
+          return new ActivityMainBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
@@ -850,6 +850,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Reverse lookup from a tag string to the R.layout id it belongs to. A null tag or an unknown
    * tag returns 0, which is the same "not mine" value that layoutIds uses.
    */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public int getLayoutId(String tag) {
     if (tag == null) {

@@ -1,5 +1,6 @@
 package com.zaltevio.android.video;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -34,12 +35,12 @@ public class VideoDataBinderMapper extends DataBinderMapper {
     private static final SparseIntArray layoutIds = new SparseIntArray(6);
 
     static {
-        layoutIds.put(ViewResources.layout.video_overlay_error, 1);
-        layoutIds.put(ViewResources.layout.video_overlay_loading, 2);
-        layoutIds.put(ViewResources.layout.video_overlay_next_autoplay, 3);
-        layoutIds.put(ViewResources.layout.video_overlay_next_no_autoplay, 4);
-        layoutIds.put(ViewResources.layout.video_overlay_placeholder_loading, 5);
-        layoutIds.put(ViewResources.layout.video_overlay_placeholder_play, 6);
+        layoutIds.put(R.layout.video_overlay_error, 1);
+        layoutIds.put(R.layout.video_overlay_loading, 2);
+        layoutIds.put(R.layout.video_overlay_next_autoplay, 3);
+        layoutIds.put(R.layout.video_overlay_next_no_autoplay, 4);
+        layoutIds.put(R.layout.video_overlay_placeholder_loading, 5);
+        layoutIds.put(R.layout.video_overlay_placeholder_play, 6);
     }
 
     @Override
@@ -132,15 +133,29 @@ public class VideoDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> depMappers = new ArrayList<>(4);
         depMappers.add(new explore.ExploreDataBinderMapper());
         depMappers.add(new ads.AdsDataBinderMapper());
-        // This is media.VideoDataBinderMapper, a separate class that only shares this class's
-        // simple name.
-        depMappers.add(new media.VideoDataBinderMapper());
+        // The video module's mapper that the app's mapper lists as video.VideoDataBinderMapper.
+        depMappers.add(new video.VideoDataBinderMapper());
         depMappers.add(new search.SearchDataBinderMapper());
         return depMappers;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<>(3);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.clickHandler, "clickHandler");
+            sKeys.put(BR.model, "model");
+        }
     }
 
     private static class LayoutTagMap {
@@ -152,12 +167,12 @@ public class VideoDataBinderMapper extends DataBinderMapper {
         static final HashMap<String, Integer> layoutTags = new HashMap<>(6);
 
         static {
-            layoutTags.put("layout/video_overlay_error_0", ViewResources.layout.video_overlay_error);
-            layoutTags.put("layout/video_overlay_loading_0", ViewResources.layout.video_overlay_loading);
-            layoutTags.put("layout/video_overlay_next_autoplay_0", ViewResources.layout.video_overlay_next_autoplay);
-            layoutTags.put("layout/video_overlay_next_no_autoplay_0", ViewResources.layout.video_overlay_next_no_autoplay);
-            layoutTags.put("layout/video_overlay_placeholder_loading_0", ViewResources.layout.video_overlay_placeholder_loading);
-            layoutTags.put("layout/video_overlay_placeholder_play_0", ViewResources.layout.video_overlay_placeholder_play);
+            layoutTags.put("layout/video_overlay_error_0", R.layout.video_overlay_error);
+            layoutTags.put("layout/video_overlay_loading_0", R.layout.video_overlay_loading);
+            layoutTags.put("layout/video_overlay_next_autoplay_0", R.layout.video_overlay_next_autoplay);
+            layoutTags.put("layout/video_overlay_next_no_autoplay_0", R.layout.video_overlay_next_no_autoplay);
+            layoutTags.put("layout/video_overlay_placeholder_loading_0", R.layout.video_overlay_placeholder_loading);
+            layoutTags.put("layout/video_overlay_placeholder_play_0", R.layout.video_overlay_placeholder_play);
         }
     }
 }

@@ -7,16 +7,19 @@ import android.widget.FrameLayout;
 
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -26,6 +29,7 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.util.Util;
@@ -44,7 +48,7 @@ import java.util.Locale;
 public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         VideoAdPlayer.VideoAdPlayerCallback,
         Player.EventListener,
-        AdsMediaSource.MediaSourceFactory,
+        MediaSourceFactory,
         VideoPlayerOverlayView.StateChangedListener {
 
 
@@ -126,7 +130,7 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         // Create player if needed
         if (player == null) {
             // A video player needs to now be created
-            player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+            player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
             // Pass the player instance to the view to display the video
             view.setPlayer(player);
             // Set playback position from the model
@@ -270,7 +274,7 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
 
             // Ad media is built through this class's createMediaSource. The ad UI goes into the
             // same overlay frame that the overlays use.
-            return new AdsMediaSource(source, this, adsLoader, view.getOverlayFrameLayout());
+            return new AdsMediaSource(source, new DataSpec(Uri.parse(model.getAdTagUrl())), model.getAdTagUrl(), this, adsLoader, view::getOverlayFrameLayout);
         }
         Logger.verbose(TAG, "Video has no adTagUrl");
 
@@ -377,7 +381,7 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case C.TYPE_OTHER:
-                return new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -560,6 +564,37 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         return new int[]{C.TYPE_HLS, C.TYPE_OTHER};
     }
 
+    @Override
+    public MediaSource createMediaSource(MediaItem mediaItem) {
+        return buildMediaSource(mediaItem.playbackProperties.uri);
+    }
+
+    // Ads media needs no DRM and keeps the default error handling.
+    @Override
+    public MediaSourceFactory setDrmSessionManagerProvider(com.google.android.exoplayer2.drm.DrmSessionManagerProvider provider) {
+        return this;
+    }
+
+    @Override
+    public MediaSourceFactory setDrmSessionManager(com.google.android.exoplayer2.drm.DrmSessionManager drmSessionManager) {
+        return this;
+    }
+
+    @Override
+    public MediaSourceFactory setDrmHttpDataSourceFactory(com.google.android.exoplayer2.upstream.HttpDataSource.Factory factory) {
+        return this;
+    }
+
+    @Override
+    public MediaSourceFactory setDrmUserAgent(String userAgent) {
+        return this;
+    }
+
+    @Override
+    public MediaSourceFactory setLoadErrorHandlingPolicy(com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy policy) {
+        return this;
+    }
+
     /*
      * End ExoPlayer AdsMediaSource MediaSourceFactory Implementation
      */
@@ -569,7 +604,7 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
      */
 
     @Override
-    public void onPlay() {
+    public void onPlay(AdMediaInfo adMediaInfo) {
         stateTracker.changeAdState(3);
         // The overlay is hidden only when content is set to play or the item is ad-only. A paused
         // start keeps its overlay under the ad.
@@ -579,22 +614,22 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
     }
 
     @Override
-    public void onPause() {
+    public void onPause(AdMediaInfo adMediaInfo) {
         stateTracker.changeAdState(2);
     }
 
     @Override
-    public void onLoaded() {
+    public void onLoaded(AdMediaInfo adMediaInfo) {
         stateTracker.changeAdState(1);
     }
 
     @Override
-    public void onResume() {
+    public void onResume(AdMediaInfo adMediaInfo) {
         stateTracker.changeAdState(3);
     }
 
     @Override
-    public void onEnded() {
+    public void onEnded(AdMediaInfo adMediaInfo) {
         stateTracker.changeAdState(4);
         // onPlayerStateChanged ignored changes during the ad, so the content state is rebuilt from
         // the player once the ad ends.
@@ -608,7 +643,7 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
     }
 
     @Override
-    public void onError() {
+    public void onError(AdMediaInfo adMediaInfo) {
         stateTracker.changeAdState(5);
     }
 
@@ -618,7 +653,19 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
     }
 
     @Override
-    public void onVolumeChanged(int percentage) {
+    public void onVolumeChanged(AdMediaInfo adMediaInfo, int percentage) {
+    }
+
+    @Override
+    public void onAdProgress(AdMediaInfo adMediaInfo, VideoProgressUpdate videoProgressUpdate) {
+    }
+
+    @Override
+    public void onBuffering(AdMediaInfo adMediaInfo) {
+    }
+
+    @Override
+    public void onContentComplete() {
     }
 
     /*
@@ -643,7 +690,7 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         if (useInitialResources &&
                 !TextUtils.isEmpty(model.getTitle()) &&
                 !TextUtils.isEmpty(model.getImageUrl())) {
-            overlayView.setTypeAndContent(type, model.getTitle(), model.getImageUrl());
+            overlayView.setTypeAndContent(type, model.getImageUrl(), model.getTitle());
         } else {
             overlayView.changeType(type);
         }

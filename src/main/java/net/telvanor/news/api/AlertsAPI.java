@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import net.telvanor.news.alerts.AlertModel;
 import net.telvanor.news.api.model.DataResponse;
@@ -17,6 +17,6 @@ public interface AlertsAPI {
      */
     @Headers("Accept: application/json")
     @GET("/alert/{propertyName}")
-    k_2<DataResponse<AlertModel>> getAlerts(@Path(value = "propertyName", encoded = true) String propertyName);
+    Observable<DataResponse<AlertModel>> getAlerts(@Path(value = "propertyName", encoded = true) String propertyName);
 
 }

@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface ChimeInApi {
      * The caller passes the whole URL, and it replaces the base URL for this request.
      */
     @GET
-    k_2<List<ChimeInFeed>> getChimeInFeed(@Url String url);
+    Observable<List<ChimeInFeed>> getChimeInFeed(@Url String url);
 }

@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,10 +12,10 @@ import retrofit2.http.Query;
 public interface FacebookPostsApi {
 
     /**
-     * This absolute URL overrides the base URL. The ids are joined by commas, and the reply map is
-     * keyed by id.
+     * The Graph API is served under the backend's /graph path. The ids are joined by commas, and the
+     * reply map is keyed by id.
      */
-    @GET("https://graph.facebook.com/v3.2")
-    k_2<Map<String,FacebookPost>> getFacebookPosts(@Query("ids") String ids, @Query(value = "access_token", encoded = true) String accessToken, @Query("fields") String fields);
+    @GET("/graph/v3.2")
+    Observable<Map<String,FacebookPost>> getFacebookPosts(@Query("ids") String ids, @Query(value = "access_token", encoded = true) String accessToken, @Query("fields") String fields);
 
 }

@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,10 +12,10 @@ import retrofit2.http.Query;
 public interface FacebookUsersApi {
 
     /**
-     * This absolute URL overrides the base URL. The token is sent unescaped, so it must already be
-     * URL-safe.
+     * The Graph API is served under the backend's /graph path. The token is sent unescaped, so it
+     * must already be URL-safe.
      */
-    @GET("https://graph.facebook.com/v3.2")
-    k_2<Map<String,FacebookUser>> getFacebookUsers(@Query("ids") String ids, @Query(value = "access_token", encoded = true) String accessToken, @Query("fields") String fields);
+    @GET("/graph/v3.2")
+    Observable<Map<String,FacebookUser>> getFacebookUsers(@Query("ids") String ids, @Query(value = "access_token", encoded = true) String accessToken, @Query("fields") String fields);
 
 }

@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,5 +18,5 @@ public interface LandingPageApi {
      */
     @Headers("Accept: application/json")
     @GET("/teaserdata/{propertyName}{path}")
-    k_2<List<TeaserList>> getLandingPage(@Path(value = "propertyName", encoded = true) String propertyName, @Path(value = "path", encoded = true) String path, @Query("size") int size);
+    Observable<List<TeaserList>> getLandingPage(@Path(value = "propertyName", encoded = true) String propertyName, @Path(value = "path", encoded = true) String path, @Query("size") int size);
 }

@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import net.telvanor.news.api.model.VideoStatus;
 
@@ -16,6 +16,6 @@ public interface LiveStreamStatusApi {
      */
     @Headers("Accept: application/json")
     @GET("/videostatus/{liveFeedIdentifier}")
-    k_2<VideoStatus> getLiveStatus(@Path(value = "liveFeedIdentifier", encoded = true) String liveFeedIdentifier);
+    Observable<VideoStatus> getLiveStatus(@Path(value = "liveFeedIdentifier", encoded = true) String liveFeedIdentifier);
 
 }

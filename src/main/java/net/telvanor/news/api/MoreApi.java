@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import net.telvanor.news.api.model.DataResponse;
 import net.telvanor.news.api.model.Teaser;
@@ -18,7 +18,7 @@ public interface MoreApi {
      */
     @Headers("Accept: application/json")
     @GET("/moreteaserdata/{propertyName}")
-    k_2<DataResponse<Teaser>> getTeasers(@Path(value = "propertyName", encoded = true) String siteSlug, @Query("section") String section, @Query("limit") int limit, @Query("offset") int offset);
+    Observable<DataResponse<Teaser>> getTeasers(@Path(value = "propertyName", encoded = true) String siteSlug, @Query("section") String section, @Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * This is the same request as getTeasers, returned as a Call that can block the calling

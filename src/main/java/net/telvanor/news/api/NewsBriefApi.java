@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import hz.ad_2;
+import okhttp3.ResponseBody;
 
 import net.telvanor.news.api.model.NewsBriefSignUpRequestBody;
 
@@ -20,5 +20,5 @@ public interface NewsBriefApi {
             "Content-Type: application/json"
     })
     @POST
-    Call<ad_2> registerUser(@Url String url, @Body NewsBriefSignUpRequestBody requestBody, @Header("X-Api-Key") String apiKey, @Header("X-Organization-Id") String organizationId);
+    Call<ResponseBody> registerUser(@Url String url, @Body NewsBriefSignUpRequestBody requestBody, @Header("X-Api-Key") String apiKey, @Header("X-Organization-Id") String organizationId);
 }

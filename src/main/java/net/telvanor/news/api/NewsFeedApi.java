@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ public interface NewsFeedApi {
      */
     @Headers("Accept: application/json")
     @GET("/teaserdata/{propertyName}{path}")
-    k_2<List<TeaserList>> getNewsFeedSection(@Path(value = "propertyName", encoded = true) String propertyName, @Path(value = "path", encoded = true) String path, @Query("size") int size);
+    Observable<List<TeaserList>> getNewsFeedSection(@Path(value = "propertyName", encoded = true) String propertyName, @Path(value = "path", encoded = true) String path, @Query("size") int size);
 
 }

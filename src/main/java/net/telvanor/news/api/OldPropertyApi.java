@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import net.telvanor.news.api.model.OldProperty;
 
@@ -14,6 +14,6 @@ public interface OldPropertyApi {
      * name.
      */
     @GET("/property/{propertyName}")
-    k_2<OldProperty> getProperty(@Path("propertyName") String propertyName);
+    Observable<OldProperty> getProperty(@Path("propertyName") String propertyName);
 
 }

@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import net.telvanor.news.api.model.OldWatchResponse;
 
@@ -15,6 +15,6 @@ public interface OldWatchApi {
      * uses teaserCount and offset.
      */
     @GET("/watch/{siteSlug}{path}")
-    k_2<OldWatchResponse> getWatchTeasers(@Path(value = "siteSlug", encoded = true) String siteSlug, @Path(value = "path", encoded = true) String path, @Query("teaserCount") int count, @Query("offset") int offset);
+    Observable<OldWatchResponse> getWatchTeasers(@Path(value = "siteSlug", encoded = true) String siteSlug, @Path(value = "path", encoded = true) String path, @Query("teaserCount") int count, @Query("offset") int offset);
 
 }

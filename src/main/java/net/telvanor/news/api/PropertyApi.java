@@ -2,7 +2,7 @@ package net.telvanor.news.api;
 
 import androidx.lifecycle.LiveData;
 
-import app.watch.c_2;
+import app.watch.ApiResponseWrapper;
 
 import net.telvanor.news.api.model.Property;
 
@@ -16,6 +16,6 @@ public interface PropertyApi {
      * Retrofit.
      */
     @GET("/property/{propertyName}")
-    LiveData<c_2<Property>> getProperty(@Path("propertyName") String propertyName);
+    LiveData<ApiResponseWrapper<Property>> getProperty(@Path("propertyName") String propertyName);
 
 }

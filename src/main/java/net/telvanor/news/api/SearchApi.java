@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import net.telvanor.news.api.model.DataResponse;
 import net.telvanor.news.api.model.Teaser;
@@ -18,6 +18,6 @@ public interface SearchApi {
      */
     @Headers("Accept: application/json")
     @GET("/search/{propertyName}")
-    k_2<DataResponse<Teaser>> getSearchResults(@Path("propertyName") String propertyName, @Query("find") String query, @Query("limit") int limit, @Query("offset") int offset);
+    Observable<DataResponse<Teaser>> getSearchResults(@Path("propertyName") String propertyName, @Query("find") String query, @Query("limit") int limit, @Query("offset") int offset);
 
 }

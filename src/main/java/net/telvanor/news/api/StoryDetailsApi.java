@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,14 +20,14 @@ public interface StoryDetailsApi {
     Holder INSTANCE = Holder.INSTANCE;
 
     @GET("/story/{id}")
-    k_2<DataResponse<Story>> getStoryDetails(@Path(value = "id", encoded = true) String id);
+    Observable<DataResponse<Story>> getStoryDetails(@Path(value = "id", encoded = true) String id);
 
     /**
      * Despite its name, the map becomes query parameters, not HTTP headers. Its entries are sent
      * unescaped.
      */
     @GET("/story/{id}")
-    k_2<DataResponse<Story>> getStoryDetails(@Path(value = "id", encoded = true) String id,
+    Observable<DataResponse<Story>> getStoryDetails(@Path(value = "id", encoded = true) String id,
                                              @QueryMap(encoded = true) Map<String, String> headers);
 
     final class Holder {

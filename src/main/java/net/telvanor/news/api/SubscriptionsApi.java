@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import hz.ad_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -15,5 +15,5 @@ public interface SubscriptionsApi {
      */
     @GET
     @Headers("Content-Type: application/json")
-    Call<ad_2> isUserEntitled(@Url String url, @Header("property") String appId, @Header("Authorization") String token);
+    Call<ResponseBody> isUserEntitled(@Url String url, @Header("property") String appId, @Header("Authorization") String token);
 }

@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import net.telvanor.news.api.model.VideoResponse;
 
@@ -15,5 +15,5 @@ public interface WatchWeathercastApi {
      */
     @Headers("Accept: application/json")
     @GET("/weathervideo/{propertyName}")
-    k_2<VideoResponse> getVideoResponse(@Path("propertyName") String propertyName);
+    Observable<VideoResponse> getVideoResponse(@Path("propertyName") String propertyName);
 }

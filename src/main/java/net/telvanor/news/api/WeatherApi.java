@@ -1,6 +1,6 @@
 package net.telvanor.news.api;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import net.telvanor.news.api.model.DataResponse;
 import net.telvanor.news.api.model.WeatherData;
@@ -16,6 +16,6 @@ public interface WeatherApi {
      */
     @Headers("Accept: application/json")
     @GET("/weather/zipcode/{zipCode}")
-    k_2<DataResponse<WeatherData>> getWeatherData(@Path("zipCode") String zipCode);
+    Observable<DataResponse<WeatherData>> getWeatherData(@Path("zipCode") String zipCode);
 
 }

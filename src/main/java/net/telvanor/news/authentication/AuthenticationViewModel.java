@@ -1,16 +1,19 @@
 package net.telvanor.news.authentication;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 
-import kotlin_stubs.Unit;
+import kotlin.Unit;
 
 import app.property.SessionState;
 
 import app.auth.AuthRepository;
+import app.auth.UserRepository;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import retrofit2.HttpException;
 
@@ -18,7 +21,7 @@ import retrofit2.HttpException;
  * Holds the sign-in result and a separate signed-in flag. Every profile getter returns null until
  * a model that has a sign-in section is set.
  */
-public final class AuthenticationViewModel extends ViewModel {
+public class AuthenticationViewModel extends ViewModel {
 
     private AuthenticationModel authenticationModel;
     private final AuthRepository authRepository;
@@ -79,7 +82,7 @@ public final class AuthenticationViewModel extends ViewModel {
         }
         // The path is appended as it is, so it must carry its own leading separator. A null path
         // would append the text "null".
-        return "https://newsroom.example" + signIn.getImagePath();
+        return newsroomUrl + signIn.getImagePath();
     }
 
     public final String getLastName() {
@@ -106,7 +109,7 @@ public final class AuthenticationViewModel extends ViewModel {
         if (model == null || (signIn = model.getSignIn()) == null) {
             return null;
         }
-        return "https://newsroom.example" + signIn.getProfilePath();
+        return newsroomUrl + signIn.getProfilePath();
     }
 
     public final String getRefreshToken() {
@@ -146,8 +149,8 @@ public final class AuthenticationViewModel extends ViewModel {
     }
 
     /**
-     * This flag is set only through setSignedIn and never checks whether a model or token is
-     * present.
+     * This flag is set through setSignedIn, or by loadUserInfo from the stored user's token
+     * validity.
      */
     public final boolean isSignedIn() {
         return this.signedIn;
@@ -163,9 +166,52 @@ public final class AuthenticationViewModel extends ViewModel {
 
     private final SessionState userManager;
 
-    public AuthenticationViewModel(AuthRepository authRepository, SessionState userManager) {
+    private final UserRepository userRepository;
+
+    // The stored user; loadUserInfo connects it to the repository and keeps signedIn in step
+    public final MediatorLiveData<UserInfo> userInfo = new MediatorLiveData<>();
+    private LiveData<UserInfo> userSource;
+
+    // The newsroom's base URL (string resource newsroom_url), set by whoever creates the view model
+    private String newsroomUrl;
+
+    public final void setNewsroomUrl(String newsroomUrl) {
+        this.newsroomUrl = newsroomUrl;
+    }
+
+    public AuthenticationViewModel(AuthRepository authRepository, UserRepository userRepository, SessionState userManager) {
         this.authRepository = authRepository;
+        this.userRepository = userRepository;
         this.userManager = userManager;
+    }
+
+    public final void init() {
+        loadUserInfo();
+    }
+
+    public final void loadUserInfo() {
+        if (userSource == null) {
+            userSource = userRepository.getUserInfo();
+            userInfo.addSource(userSource, info -> {
+                signedIn = userManager.checkValidity(info);
+                userInfo.setValue(info);
+            });
+        }
+    }
+
+    // The remote authentication model unless one was set here
+    public final AuthenticationModel getAuthenticationModel() {
+        return authenticationModel != null ? authenticationModel : authRepository.getAuthenticationModel();
+    }
+
+    // The entitlement the backend answered for the signed-in user, null until asked
+    public final Boolean getSignedInState() {
+        return userManager.getState();
+    }
+
+    // A signed-in reader can close the paywall by checking the subscription again
+    public final boolean isPaywallDismissible() {
+        return signedIn;
     }
 
     /**
@@ -173,7 +219,7 @@ public final class AuthenticationViewModel extends ViewModel {
      * fails. The listeners are passed straight to the repository, and the signed-in flag is left
      * unchanged here.
      */
-    public final void signIn(String email, String password, Function0<Unit> successListener, OneArgFunction<? super Throwable, Unit> failureListener) {
+    public final void signIn(String email, String password, Function0<Unit> successListener, Function1<? super Throwable, Unit> failureListener) {
         this.userManager.reset();
         this.authRepository.signIn(new AuthSignInRequestBody(email, password), successListener, failureListener);
     }

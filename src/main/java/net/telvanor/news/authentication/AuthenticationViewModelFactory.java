@@ -3,26 +3,29 @@ package net.telvanor.news.authentication;
 import app.property.SessionState;
 
 import app.auth.AuthRepository;
+import app.auth.UserRepository;
 
-import factory.Supplier;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each call to get or createViewModel builds a new view model. Whether it shares dependencies with
  * other instances depends on the providers' scope.
  */
-public final class AuthenticationViewModelFactory implements Supplier {
+public final class AuthenticationViewModelFactory implements Factory {
     private final Provider<AuthRepository> authRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
     private final Provider<SessionState> userManagerProvider;
 
-    public AuthenticationViewModelFactory(Provider<AuthRepository> authRepositoryProvider, Provider<SessionState> userManagerProvider) {
+    public AuthenticationViewModelFactory(Provider<AuthRepository> authRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<SessionState> userManagerProvider) {
         this.authRepositoryProvider = authRepositoryProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
         this.userManagerProvider = userManagerProvider;
     }
 
     public AuthenticationViewModel createViewModel() {
-        return newInstance(this.authRepositoryProvider, this.userManagerProvider);
+        return newInstance(this.authRepositoryProvider, this.userRepositoryProvider, this.userManagerProvider);
     }
 
     @Override
@@ -31,13 +34,13 @@ public final class AuthenticationViewModelFactory implements Supplier {
     }
 
     /**
-     * Both providers are queried at construction time, not lazily.
+     * The providers are queried at construction time, not lazily.
      */
-    public static AuthenticationViewModel newInstance(Provider<AuthRepository> authRepositoryProvider, Provider<SessionState> userManagerProvider) {
-        return new AuthenticationViewModel(authRepositoryProvider.get(), userManagerProvider.get());
+    public static AuthenticationViewModel newInstance(Provider<AuthRepository> authRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<SessionState> userManagerProvider) {
+        return new AuthenticationViewModel(authRepositoryProvider.get(), userRepositoryProvider.get(), userManagerProvider.get());
     }
 
-    public static AuthenticationViewModelFactory create(Provider<AuthRepository> authRepositoryProvider, Provider<SessionState> userManagerProvider) {
-        return new AuthenticationViewModelFactory(authRepositoryProvider, userManagerProvider);
+    public static AuthenticationViewModelFactory create(Provider<AuthRepository> authRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<SessionState> userManagerProvider) {
+        return new AuthenticationViewModelFactory(authRepositoryProvider, userRepositoryProvider, userManagerProvider);
     }
 }

@@ -4,14 +4,15 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import flavor.AppFlavor
+import app.property.AppConfig as AppFlavor
 import app.ui.BasePreferenceFragment
-import util.observeOnce
+import app.util.ObserveOnceKt.observeOnce
 import com.rensara.android.kgbt.R
 import net.telvanor.news.authentication.AuthenticationModel
 import net.telvanor.news.authentication.LoginDialog
 import net.telvanor.news.newsbrief.NewsBriefDialog
 import net.telvanor.news.newsbrief.NewsBriefModel
+import net.telvanor.news.newsbrief.NewsBriefSignUpDialog
 import net.telvanor.news.splash.FeatureSpotlightBlockingModel
 import net.telvanor.news.splash.RemoteConfigDeprecationModel
 import net.telvanor.news.splash.RemoteConfigDialog
@@ -43,16 +44,16 @@ class DebugSettingsFragment : BasePreferenceFragment<DebugSettingsViewModel>() {
         viewModel.featureFlags.observe(this, Observer { flags ->
             if (flags != null) {
                 // Set + output all Feature Flag values.
-                val flagPref = preferenceManager.findPreference(getString(R.string.settings_debug_feature_flags))
+                val flagPref = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_feature_flags))
                 // The summary shows the flags' toString() each time a non-null value arrives.
-                flagPref.summary = flags.toString()
+                flagPref?.summary = flags.toString()
             }
         })
 
         // Remote Config Deprecation
         viewModel.getModel("app_deprecation_model",
                 RemoteConfigDeprecationModel::class.java)?.let { model ->
-            val deprecationDialog = preferenceManager.findPreference(getString(R.string.settings_debug_splash_blocking_deprecation))
+            val deprecationDialog = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_splash_blocking_deprecation))
             // The listener is attached only when the model exists. Otherwise a click falls through
             // to onPreferenceTreeClick and shows nothing.
             deprecationDialog?.onPreferenceClickListener = DeprecationDialogListener(model, this)
@@ -61,54 +62,54 @@ class DebugSettingsFragment : BasePreferenceFragment<DebugSettingsViewModel>() {
         // Remote Config Upgrade
         viewModel.getModel("app_upgrade_model",
                 RemoteConfigUpgradeModel::class.java)?.let { model ->
-            val upgradeDialog = preferenceManager.findPreference(getString(R.string.settings_debug_splash_blocking_upgrade))
+            val upgradeDialog = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_splash_blocking_upgrade))
             upgradeDialog?.onPreferenceClickListener = UpgradeDialogListener(model, this)
         }
 
         // News Brief
         viewModel.newsBriefModel?.let { model ->
-            val newsBriefDialog = preferenceManager.findPreference(getString(R.string.settings_debug_splash_blocking_newsbrief))
+            val newsBriefDialog = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_splash_blocking_newsbrief))
             newsBriefDialog?.onPreferenceClickListener = NewsBriefDialogListener(model, this)
         }
 
         // Spotlight
         viewModel.getSpotlightModel(0, true)?.let { model ->
-            val spotlightDialog = preferenceManager.findPreference(getString(R.string.settings_debug_splash_blocking_spotlight))
+            val spotlightDialog = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_splash_blocking_spotlight))
             spotlightDialog?.onPreferenceClickListener = SpotlightDialogListener(model, this)
         }
 
         // News Brief
-        val newsBriefDialogShow = preferenceManager.findPreference(getString(R.string.settings_debug_news_brief_sign_up))
+        val newsBriefDialogShow = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_news_brief_sign_up))
         newsBriefDialogShow?.onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
             override fun onPreferenceClick(preference: Preference): Boolean {
                 // This shares the "dialog_newsbrief" tag with NewsBriefDialogListener.
-                NewsBriefSignUpDialog.newInstance().show(fragmentManager, "dialog_newsbrief")
+                NewsBriefSignUpDialog.newInstance().show(fragmentManager!!, "dialog_newsbrief")
                 return true
             }
         }
 
         // Paywall
-        val mvpPaywallDialogMissingShow = preferenceManager.findPreference(getString(R.string.settings_debug_mvp_subscription_missing))
+        val mvpPaywallDialogMissingShow = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_mvp_subscription_missing))
         mvpPaywallDialogMissingShow?.onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
             override fun onPreferenceClick(preference: Preference): Boolean {
                 // A null paywall model shows nothing, but the click is still reported as handled.
                 viewModel.paywallMvpModel?.let {
                     // Both paywall rows reuse the "dialog_paywall" tag. Only the model differs
                     // between them.
-                    PaywallDialogFragment.newInstance("https://news.example", it, true)
-                            .show(fragmentManager, "dialog_paywall")
+                    PaywallDialogFragment.Companion(null).newInstance(getString(R.string.news_site_url), it, true)
+                            .show(fragmentManager!!, "dialog_paywall")
                 }
                 return true
             }
         }
 
         // Paywall
-        val paywallDialogMissingShow = preferenceManager.findPreference(getString(R.string.settings_debug_subscription_missing))
+        val paywallDialogMissingShow = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_subscription_missing))
         paywallDialogMissingShow?.onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
             override fun onPreferenceClick(preference: Preference): Boolean {
                 viewModel.paywallModel?.let {
-                    PaywallDialogFragment.newInstance("https://news.example", it, true)
-                            .show(fragmentManager, "dialog_paywall")
+                    PaywallDialogFragment.Companion(null).newInstance(getString(R.string.news_site_url), it, true)
+                            .show(fragmentManager!!, "dialog_paywall")
                 }
                 return true
             }
@@ -116,12 +117,12 @@ class DebugSettingsFragment : BasePreferenceFragment<DebugSettingsViewModel>() {
 
         // Login
         viewModel.authenticationModel?.let { model ->
-            val loginDialog = preferenceManager.findPreference(getString(R.string.settings_debug_splash_blocking_login))
+            val loginDialog = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_splash_blocking_login))
             loginDialog?.onPreferenceClickListener = LoginDialogListener(model, this)
         }
 
         // Site Slug
-        val siteSlug = preferenceManager.findPreference(getString(R.string.settings_debug_property_file_site_slug)) as EditTextPreference
+        val siteSlug = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_property_file_site_slug)) as EditTextPreference
 
         // A null slug leaves both text and summary as they were.
         observeOnce(viewModel.getProperty(AppFlavor.value), Observer { slug ->
@@ -167,7 +168,7 @@ class DebugSettingsFragment : BasePreferenceFragment<DebugSettingsViewModel>() {
                                             private val fragment: DebugSettingsFragment) : Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference): Boolean {
             RemoteConfigDialog.newInstance(model, false)
-                    .show(fragment.fragmentManager, "dialog_remote_config")
+                    .show(fragment.fragmentManager!!, "dialog_remote_config")
             return true
         }
     }
@@ -176,7 +177,7 @@ class DebugSettingsFragment : BasePreferenceFragment<DebugSettingsViewModel>() {
                                         private val fragment: DebugSettingsFragment) : Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference): Boolean {
             RemoteConfigDialog.newInstance(model, false)
-                    .show(fragment.fragmentManager, "dialog_remote_config")
+                    .show(fragment.fragmentManager!!, "dialog_remote_config")
             return true
         }
     }
@@ -185,7 +186,7 @@ class DebugSettingsFragment : BasePreferenceFragment<DebugSettingsViewModel>() {
                                           private val fragment: DebugSettingsFragment) : Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference): Boolean {
             NewsBriefDialog.newInstance(model, false)
-                    .show(fragment.fragmentManager, "dialog_newsbrief")
+                    .show(fragment.fragmentManager!!, "dialog_newsbrief")
             return true
         }
     }
@@ -194,7 +195,7 @@ class DebugSettingsFragment : BasePreferenceFragment<DebugSettingsViewModel>() {
                                           private val fragment: DebugSettingsFragment) : Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference): Boolean {
             SpotlightDialog.newInstance(model, false)
-                    .show(fragment.fragmentManager, "dialog_spotlight")
+                    .show(fragment.fragmentManager!!, "dialog_spotlight")
             return true
         }
     }
@@ -203,7 +204,7 @@ class DebugSettingsFragment : BasePreferenceFragment<DebugSettingsViewModel>() {
                                       private val fragment: DebugSettingsFragment) : Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference): Boolean {
             LoginDialog.newInstance(model, false)
-                    .show(fragment.fragmentManager, "dialog_login")
+                    .show(fragment.fragmentManager!!, "dialog_login")
             return true
         }
     }

@@ -191,12 +191,12 @@ public final class NewsBriefOverrideViewModel extends ViewModel {
             notificationFrequencyText = "";
         }
 
-        String secondFrequencyText = this.notificationFrequency.get();
-        if (secondFrequencyText == null) {
-            secondFrequencyText = "";
+        String notificationChannelText = this.notificationChannel.get();
+        if (notificationChannelText == null) {
+            notificationChannelText = "";
         }
 
-        NewsBriefModel.Settings settings = new NewsBriefModel.Settings(notificationsEnabledText, secondFrequencyText, notificationFrequencyText);
+        NewsBriefModel.Settings settings = new NewsBriefModel.Settings(notificationsEnabledText, notificationFrequencyText, notificationChannelText);
 
         String versionText = this.version.get();
         int versionValue = versionText != null ? Integer.parseInt(versionText) : Integer.MAX_VALUE;

@@ -81,7 +81,7 @@ public class ExploreCategoryAdapter extends RecyclerView.Adapter<ExploreCategory
     }
 
     private View inflateView(ViewGroup parent, int layout) {
-        return DataBindingUtil.inflate(inflater, layout, parent, false).i();
+        return DataBindingUtil.inflate(inflater, layout, parent, false).getRoot();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ExploreCategoryAdapter extends RecyclerView.Adapter<ExploreCategory
             // A null model leaves the previous binding in place.
             if (categoryViewModel != null) {
                 // 5 is the generated binding variable id of the model
-                DataBindingUtil.c(itemView).setVariable(5, categoryViewModel);
+                DataBindingUtil.getBinding(itemView).setVariable(5, categoryViewModel);
             }
         }
 

@@ -7,7 +7,7 @@ import app.property.SearchComponent;
 import app.property.UrlUtils;
 import app.viewmodel.ComponentInjector;
 
-import fz.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,13 +39,13 @@ public class ExploreFeedLoader
     private final PropertyManager adManager;
     private MoreTeasersSyncTask sync;
 
-    private fz.p_2 scheduler;
+    private io.reactivex.Scheduler scheduler;
     /**
      * Returned to callers while no slug is known. subscribeToFeeds pushes fetched results into
      * them.
      */
-    private gx.b_2<List<FacadeTeaserList>> teaserListSubject = gx.b_2.j();
-    private gx.b_2<List<FacadeTeaser>> moreTeasersSubject = gx.b_2.j();
+    private io.reactivex.subjects.BehaviorSubject<List<FacadeTeaserList>> teaserListSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private io.reactivex.subjects.BehaviorSubject<List<FacadeTeaser>> moreTeasersSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     private String sectionKey;
     private boolean awaitingKey;
@@ -54,7 +54,7 @@ public class ExploreFeedLoader
 
 
     public ExploreFeedLoader(ComponentInjector component,
-        fz.p_2 scheduler,
+        io.reactivex.Scheduler scheduler,
         OldSectionPageModel model,
         PropertyManager adManager)
     {
@@ -72,7 +72,7 @@ public class ExploreFeedLoader
     }
 
 
-    private ge.d_2<String> createUrlListener()
+    private io.reactivex.functions.Consumer<String> createUrlListener()
     {
         return key -> setSectionKey(key);
     }
@@ -87,11 +87,11 @@ public class ExploreFeedLoader
 
     private void onTeaserListsLoaded(List<FacadeTeaserList> teaserLists) throws Exception
     {
-        teaserListSubject.a_(teaserLists);
+        teaserListSubject.onNext(teaserLists);
     }
 
 
-    public k_2<List<FacadeTeaserList>> getTeaserListsSource()
+    public Observable<List<FacadeTeaserList>> getTeaserListsSource()
     {
         // Without a key, the caller gets the subject, which emits once a slug arrives.
         if (sectionKey != null)
@@ -106,29 +106,29 @@ public class ExploreFeedLoader
     }
 
 
-    private k_2<List<FacadeTeaserList>> cachedTeaserLists()
+    private Observable<List<FacadeTeaserList>> cachedTeaserLists()
     {
         return teaserListSubject;
     }
 
 
-    private k_2<List<FacadeTeaserList>> fetchTeaserLists()
+    private Observable<List<FacadeTeaserList>> fetchTeaserLists()
     {
         LandingPageSyncTask sync = syncFactory.createLandingPageSync(sectionKey, model.getPath(), model.getTeaserListSize());
 
         return sync.getObservable()
-            .c(disposable -> persistTeaserLists(sync, disposable))
-            .b(scheduler);
+            .doOnSubscribe(disposable -> persistTeaserLists(sync, disposable))
+            .subscribeOn(scheduler);
     }
 
 
-    private void persistTeaserLists(LandingPageSyncTask sync, gc.b_2 disposable) throws Exception
+    private void persistTeaserLists(LandingPageSyncTask sync, io.reactivex.disposables.Disposable disposable) throws Exception
     {
         teaserStore.run(sync);
     }
 
 
-    public k_2<List<FacadeTeaser>> getMoreTeasersSource()
+    public Observable<List<FacadeTeaser>> getMoreTeasersSource()
     {
         if (sectionKey != null)
         {
@@ -142,24 +142,24 @@ public class ExploreFeedLoader
     }
 
 
-    private gx.b_2<List<FacadeTeaser>> cachedMoreTeasers()
+    private io.reactivex.subjects.BehaviorSubject<List<FacadeTeaser>> cachedMoreTeasers()
     {
         return moreTeasersSubject;
     }
 
 
-    private k_2<List<FacadeTeaser>> fetchMoreTeasers()
+    private Observable<List<FacadeTeaser>> fetchMoreTeasers()
     {
         // Every fetch builds a new sync task, replacing the one held in sync.
         startTeaserSync();
 
         return sync.getObservable()
-            .c(disposable -> persistMoreTeasers(disposable))
-            .b(scheduler);
+            .doOnSubscribe(disposable -> persistMoreTeasers(disposable))
+            .subscribeOn(scheduler);
     }
 
 
-    private void persistMoreTeasers(gc.b_2 disposable) throws Exception
+    private void persistMoreTeasers(io.reactivex.disposables.Disposable disposable) throws Exception
     {
         teaserStore.run(sync);
     }
@@ -167,14 +167,14 @@ public class ExploreFeedLoader
 
     private void onMoreTeasersLoaded(List<FacadeTeaser> teasers) throws Exception
     {
-        moreTeasersSubject.a_(teasers);
+        moreTeasersSubject.onNext(teasers);
     }
 
 
     private void subscribeToFeeds()
     {
-        fetchTeaserLists().d(teaserLists -> onTeaserListsLoaded(teaserLists));
-        fetchMoreTeasers().d(teasers -> onMoreTeasersLoaded(teasers));
+        fetchTeaserLists().subscribe(teaserLists -> onTeaserListsLoaded(teaserLists));
+        fetchMoreTeasers().subscribe(teasers -> onMoreTeasersLoaded(teasers));
     }
 
 

@@ -89,7 +89,7 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
         // With no host callback, path changes are dropped, but a null path still pops the section
         // page.
         if (callback != null) {
-            callback.onPathChanged(path);
+            callback.openUrl(path);
         }
         // A null path means back to the nav page. Any other path only notifies the host and
         // returns false.
@@ -137,7 +137,7 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
         // Every section fragment attached to the child manager, including ones restored after
         // recreation, reports its path changes here.
         if (fragment instanceof ExploreSectionFragment) {
-            ((ExploreSectionFragment) fragment).setOnPathChangedListener(this::onPathChanged);
+            ((ExploreSectionFragment) fragment).setNavigationListener(this::onPathChanged);
         }
     }
 
@@ -267,18 +267,18 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
         final ExploreSectionFragment sectionFragment = ExploreSectionFragment.newInstance(sectionPageModel);
         onPathChanged(sectionPageModel.getPath());
         // The tag is the simple class name, the same string getSectionFragment looks up.
-        getChildFragmentManager().a()
-                .b(R.id.explore_content_host_frame, sectionFragment, sectionFragment.getClass().getSimpleName())
-                .a((String) null).d();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.explore_content_host_frame, sectionFragment, sectionFragment.getClass().getSimpleName())
+                .addToBackStack((String) null).commitAllowingStateLoss();
     }
 
     private void showNavPage(LandingPageModel model) {
         final ExploreNavFragment navFragment = ExploreNavFragment.newInstance(model);
         // The nav page is tagged with its simple class name so getNavFragment can find it.
-        getChildFragmentManager().a()
-                .a(4097)
-                .a(R.id.explore_content_host_frame, navFragment, navFragment.getClass().getSimpleName())
-                .c();
+        getChildFragmentManager().beginTransaction()
+                .setTransition(4097)
+                .add(R.id.explore_content_host_frame, navFragment, navFragment.getClass().getSimpleName())
+                .commit();
     }
 
     /**
@@ -336,18 +336,18 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
 
     private void popChildFragments(boolean pop) {
         if (pop) {
-            getChildFragmentManager().c();
+            getChildFragmentManager().popBackStack();
         }
     }
 
     private ExploreNavFragment getNavFragment() {
         // Null when no child carries the tag or the tagged child is of another type.
-        final Fragment fragment = getChildFragmentManager().a(ExploreNavFragment.class.getSimpleName());
+        final Fragment fragment = getChildFragmentManager().findFragmentByTag(ExploreNavFragment.class.getSimpleName());
         return (fragment instanceof ExploreNavFragment) ?  (ExploreNavFragment) fragment : null;
     }
 
     private ExploreSectionFragment getSectionFragment() {
-        final Fragment fragment = getChildFragmentManager().a(ExploreSectionFragment.class.getSimpleName());
+        final Fragment fragment = getChildFragmentManager().findFragmentByTag(ExploreSectionFragment.class.getSimpleName());
         return (fragment instanceof ExploreSectionFragment) ?  (ExploreSectionFragment) fragment : null;
     }
 
@@ -356,7 +356,7 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
         // Forwards to whichever child fills the host frame, nav or section page, if it is
         // Refreshable.
         final Fragment fragment = getChildFragmentManager()
-                .a(R.id.explore_content_host_frame);
+                .findFragmentById(R.id.explore_content_host_frame);
         if (fragment instanceof Refreshable) {
             ((Refreshable) fragment).refresh();
         }
@@ -367,6 +367,6 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
      * nav page.
      */
     public interface ExploreFragmentCallback {
-        void onPathChanged(String path);
+        void openUrl(String path);
     }
 }

@@ -97,12 +97,12 @@ public class ExploreNavFragment extends LoaderFragment implements Refreshable {
         if (savedInstanceState != null) {
             // The int saved under SAVED_HORIZONTAL_SCROLL is handed back to the new layout
             // manager.
-            layoutManager.e(savedInstanceState.getInt(SAVED_HORIZONTAL_SCROLL));
+            layoutManager.scrollToPosition(savedInstanceState.getInt(SAVED_HORIZONTAL_SCROLL));
         }
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
 
-        return binding.i();
+        return binding.getRoot();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ExploreNavFragment extends LoaderFragment implements Refreshable {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        int firstVisibleItem = ((LinearLayoutManager)binding.recyclerView.getLayoutManager()).m();
+        int firstVisibleItem = ((LinearLayoutManager)binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // The adapter's live list is saved so onCreate can restore it without reading the
         // property.
         outState.putParcelableArrayList(SAVED_CATEGORY_NAV_ITEMS, adapter.getCategories());

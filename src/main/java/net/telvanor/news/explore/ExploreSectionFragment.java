@@ -24,12 +24,12 @@ import app.databinding.ExploreSectionBinding;
 import app.decoration.SpacingItemDecoration;
 import app.feed.TeaserAdapter;
 import logging.Logger;
-import app.network.ConnectivityHelper;
-import app.network.ConnectivityMonitor;
+import connectivity.ConnectivityHelper;
+import connectivity.ConnectivityMonitor;
 import app.property.ActivityLauncher;
 import app.property.EndlessScrollListener;
 import app.property.PropertyManager;
-import app.snackbar.SnackbarListener;
+import snackbar.SnackbarListener;
 import app.ui.LoaderFragment;
 import app.ui.Refreshable;
 
@@ -77,8 +77,8 @@ public class ExploreSectionFragment
      * Kept so the pending callback is released before a new request of the same kind, and in
      * onStop.
      */
-    private gt.a_2<List<FacadeTeaserList>> teaserListCallback;
-    private gt.a_2<List<FacadeTeaser>> moreTeasersCallback;
+    private io.reactivex.observers.DisposableObserver<List<FacadeTeaserList>> teaserListCallback;
+    private io.reactivex.observers.DisposableObserver<List<FacadeTeaser>> moreTeasersCallback;
 
 
     private static final String TAG = ExploreSectionFragment.class.getSimpleName();
@@ -113,7 +113,7 @@ public class ExploreSectionFragment
 
             if (actionBar != null)
             {
-                actionBar.a(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 setHasOptionsMenu(true);
             }
 
@@ -166,7 +166,7 @@ public class ExploreSectionFragment
             model = getArguments().getParcelable("extra_model");
         }
 
-        loader = new ExploreFeedLoader(NewsApplication.from(getContext()), gw.a_2.b(), model, PropertyManager.getInstance(getContext()));
+        loader = new ExploreFeedLoader(NewsApplication.from(getContext()), io.reactivex.schedulers.Schedulers.io(), model, PropertyManager.getInstance(getContext()));
         initialRefreshPending = new AtomicBoolean(true);
         needsReload = false;
         connectivity = ConnectivityHelper.getMonitor(getContext().getApplicationContext());
@@ -279,7 +279,7 @@ public class ExploreSectionFragment
 
     private void applyReloadedModel(OldSectionPageModel model, String s) throws Exception
     {
-        loader = new ExploreFeedLoader(NewsApplication.from(getActivity().getApplicationContext()), gw.a_2.b(), model, PropertyManager.getInstance(getContext()));
+        loader = new ExploreFeedLoader(NewsApplication.from(getActivity().getApplicationContext()), io.reactivex.schedulers.Schedulers.io(), model, PropertyManager.getInstance(getContext()));
         // Makes updateAdapter replace the old section's teasers instead of appending to them.
         needsReload = true;
         loadInitialTeasers();
@@ -309,10 +309,10 @@ public class ExploreSectionFragment
         // Only one initial request is kept at a time.
         cancelInitialLoad();
 
-        teaserListCallback = new gt.a_2<List<FacadeTeaserList>>()
+        teaserListCallback = new io.reactivex.observers.DisposableObserver<List<FacadeTeaserList>>()
         {
             @Override
-            public void a_(List<FacadeTeaserList> teaserLists)
+            public void onNext(List<FacadeTeaserList> teaserLists)
             {
                 onTeaserListsReceived(teaserLists);
             }
@@ -328,7 +328,7 @@ public class ExploreSectionFragment
             }
 
             @Override
-            public void a(Throwable e)
+            public void onError(Throwable e)
             {
                 Logger.error(TAG, "Error Retrieving Initial Teasers", e);
 
@@ -338,14 +338,14 @@ public class ExploreSectionFragment
             }
 
             @Override
-            public void h_()
+            public void onComplete()
             {
             }
         };
 
-        withLoader(loader.getTeaserListsSource(), R.id.loader_explore_feed)
-            .a(gb.a_2.a())
-            .b(teaserListCallback);
+        loadObservable(loader.getTeaserListsSource(), R.id.loader_explore_feed)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(teaserListCallback);
     }
 
 
@@ -357,10 +357,10 @@ public class ExploreSectionFragment
 
         NewsApplication.getTracker(getContext()).trackEvent("Category", "View", loader.getTitle());
 
-        moreTeasersCallback = new gt.a_2<List<FacadeTeaser>>()
+        moreTeasersCallback = new io.reactivex.observers.DisposableObserver<List<FacadeTeaser>>()
         {
             @Override
-            public void a_(List<FacadeTeaser> facadeTeasers)
+            public void onNext(List<FacadeTeaser> facadeTeasers)
             {
                 onMoreTeasersReceived(facadeTeasers);
             }
@@ -377,12 +377,12 @@ public class ExploreSectionFragment
                 // Check to see if there are errors from before and clear them if there are
                 if (listener != null)
                 {
-                    listener.clearError();
+                    listener.onRetry();
                 }
             }
 
             @Override
-            public void a(Throwable e)
+            public void onError(Throwable e)
             {
                 Logger.error(TAG, "Error Retrieving More Teasers", e);
 
@@ -396,7 +396,7 @@ public class ExploreSectionFragment
             // On completion, a new adapter with the footer layout replaces the current one. The
             // footer flag also stops endless loading.
             @Override
-            public void h_()
+            public void onComplete()
             {
                 adapter = new FacadeTeaserAdapter(loader.getTeaserLists(),
                     loader.getMoreTeasers(),
@@ -411,9 +411,9 @@ public class ExploreSectionFragment
             }
         };
 
-        withLoader(loader.getMoreTeasersSource(), R.id.loader_explore_feed)
-            .a(gb.a_2.a())
-            .b(moreTeasersCallback);
+        loadObservable(loader.getMoreTeasersSource(), R.id.loader_explore_feed)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(moreTeasersCallback);
     }
 
 
@@ -455,7 +455,7 @@ public class ExploreSectionFragment
     {
         if (teaserListCallback != null)
         {
-            teaserListCallback.a();
+            teaserListCallback.dispose();
             teaserListCallback = null;
         }
     }
@@ -465,7 +465,7 @@ public class ExploreSectionFragment
     {
         if (moreTeasersCallback != null)
         {
-            moreTeasersCallback.a();
+            moreTeasersCallback.dispose();
             moreTeasersCallback = null;
         }
     }
@@ -505,7 +505,7 @@ public class ExploreSectionFragment
 
         if (actionBar != null)
         {
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
             setHasOptionsMenu(false);
         }
 
@@ -621,7 +621,7 @@ public class ExploreSectionFragment
             {
                 titleTextView.setText(loader.getTitle());
             }
-            actionBar.b();
+            actionBar.show();
         }
     }
 
@@ -631,7 +631,7 @@ public class ExploreSectionFragment
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -672,7 +672,7 @@ public class ExploreSectionFragment
             action = getString(R.string.err_snackbar_action_try_again);
         }
 
-        listener.showError(R.id.snackbar_error_coordinator_layout_explore_section, message, -2, action, v -> onSnackbarRetry(v), true);
+        listener.showSnackbar(R.id.snackbar_error_coordinator_layout_explore_section, message, -2, action, v -> onSnackbarRetry(v), true);
 
         binding.swipeRefresh.setRefreshing(false);
     }
@@ -680,7 +680,7 @@ public class ExploreSectionFragment
 
     private void onSnackbarRetry(View v)
     {
-        listener.clearError();
+        listener.onRetry();
         // A snackbar retry bypasses the 5000 ms refresh throttle.
         initialRefreshPending.set(true);
         onRefresh();

@@ -1,11 +1,13 @@
 package net.telvanor.news.notification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
@@ -24,7 +26,7 @@ import java.util.Map;
 import net.telvanor.news.NewsApplication;
 import net.telvanor.news.splash.SplashActivity;
 
-public class SinclairFirebaseMessagingService extends FirebaseMessagingService {
+public class SinclairFirebaseMessagingService extends SinclairFirebaseInstanceIdService {
 
     private static final String TAG = SinclairFirebaseMessagingService.class.getSimpleName();
 
@@ -92,7 +94,7 @@ public class SinclairFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                                                                 0,
                                                                 intent,
-                                                                PendingIntent.FLAG_ONE_SHOT);
+                                                                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Services get no activity theme, so the app theme is applied here before appAccent can be
         // resolved from getTheme().
@@ -128,6 +130,9 @@ public class SinclairFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // A fixed id of 0 means each new push replaces the one already shown instead of stacking.
         notificationManager.notify(0, notificationBuilder.build());
@@ -148,6 +153,6 @@ public class SinclairFirebaseMessagingService extends FirebaseMessagingService {
         return PendingIntent.getBroadcast(getApplicationContext(),
                                           0,
                                           deleteIntent,
-                                          PendingIntent.FLAG_CANCEL_CURRENT);
+                                          PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

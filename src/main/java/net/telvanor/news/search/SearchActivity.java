@@ -23,6 +23,10 @@ import app.feed.TeaserAdapter;
 
 import logging.Logger;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import app.property.PropertyManager;
 import app.property.SearchComponent;
 import app.property.SearchTracker;
@@ -53,7 +57,7 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
 
     private SearchResults searchResults;
 
-    private gt.a_2<List<FacadeTeaser>> resultsObserver;
+    private DisposableObserver<List<FacadeTeaser>> resultsObserver;
 
     private TeaserAdapter adapter;
 
@@ -142,7 +146,7 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
             final Bundle finalSavedInstance = savedInstanceState;
 
             PropertyManager.getInstance(this)
-                           .onProperty(property -> SearchActivity.this.loadSearchWithProperty(finalModel,
+                           .subscribeSiteSlug(property -> SearchActivity.this.loadSearchWithProperty(finalModel,
                                                                                               finalSavedInstance,
                                                                                               property));
         } else {
@@ -165,7 +169,7 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
      */
     private void restoreResults(SearchResultsModel model, Bundle savedInstanceState) {
         this.searchResults = new SearchResults(NewsApplication.from(getApplicationContext()),
-                                               gw.a_2.b(),
+                                               Schedulers.io(),
                                                model);
         if (searchResults.hasResults()) {
             showResults();
@@ -257,10 +261,10 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
         // cannot overwrite newer results.
         cancelSearch();
 
-        resultsObserver = new gt.a_2<List<FacadeTeaser>>() {
+        resultsObserver = new DisposableObserver<List<FacadeTeaser>>() {
             // next result list
             @Override
-            public void a_(List<FacadeTeaser> teasers) {
+            public void onNext(List<FacadeTeaser> teasers) {
                 if (teasers == null || teasers.size() == 0) {
                     showEmptyState();
                 } else {
@@ -274,7 +278,7 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
 
             // search failed
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 Logger.error(TAG, "Error in Search Results Observer", error);
 
                 // An error ends the tracker here. Otherwise the completion callback below stops
@@ -286,16 +290,16 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
 
             // search completed
             @Override
-            public void h_() {
+            public void onComplete() {
                 SearchTracker.instance.stop();
             }
         };
 
         // results are delivered on the main thread scheduler
         searchResults.search(searchProperty, query)
-                     .a()
-                     .a(gb.a_2.a())
-                     .b(resultsObserver);
+                     .toObservable()
+                     .observeOn(AndroidSchedulers.mainThread())
+                     .subscribe(resultsObserver);
     }
 
 
@@ -321,7 +325,7 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
     private void cancelSearch() {
         if (this.resultsObserver != null) {
             // dispose the previous observer
-            this.resultsObserver.a();
+            this.resultsObserver.dispose();
             this.resultsObserver = null;
         }
     }

@@ -1,8 +1,8 @@
 package net.telvanor.news.search;
 
-import fz.p_2;
-import fz.q_2;
-import fz.s_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import app.viewmodel.ComponentInjector;
 
@@ -31,11 +31,11 @@ public class SearchResults {
 
     private SearchResultsModel model;
 
-    private p_2 scheduler;
+    private Scheduler scheduler;
 
 
     public SearchResults(ComponentInjector injector,
-                         p_2 scheduler,
+                         Scheduler scheduler,
                          SearchResultsModel model) {
         // Injection must run first, since search and loadTeasers rely on runner and taskManager.
         injector.inject(this);
@@ -44,23 +44,23 @@ public class SearchResults {
     }
 
 
-    public q_2<List<FacadeTeaser>> search(String property, String query) {
+    public Single<List<FacadeTeaser>> search(String property, String query) {
         // The task is created when search is called, but loading waits for subscription.
         final SearchSyncTask task = runner.createSearchTask(property, query, 50, 0);
 
         // deferred until subscription, subscribed on the given scheduler
-        return q_2.a(() -> this.loadTeasers(task))
-                  .b(this.scheduler);
+        return Single.defer(() -> this.loadTeasers(task))
+                  .subscribeOn(this.scheduler);
     }
 
 
-    private s_2 loadTeasers(final SearchSyncTask task) throws Exception {
+    private SingleSource<List<FacadeTeaser>> loadTeasers(final SearchSyncTask task) throws Exception {
         // An in-flight task returns its current value, and updateModel is not called on this path.
         if (task.isInFlight()) {
-            return q_2.a(task.getValue());
+            return Single.just(task.getValue());
         } else {
             taskManager.run(task);
-            return task.getObservable().b(this::updateModel).i();
+            return task.getObservable().doOnNext(this::updateModel).firstOrError();
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.rensara.android.kgbt.R;
 
-import databinding.ViewResources;
+import app.databinding.LicensesActivityBinding;
 
 /**
  * Shows the bundled licenses page in a WebView below the app toolbar.
@@ -21,15 +21,15 @@ public class LicensesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewResources binding = DataBindingUtil.setContentView(this, R.layout.activity_licenses);
+        LicensesActivityBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_licenses);
 
         setSupportActionBar(binding.toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Set custom title
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             binding.title.setText(R.string.action_bar_licenses);
         }

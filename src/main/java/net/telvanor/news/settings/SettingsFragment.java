@@ -19,7 +19,7 @@ import app.ui.BasePreferenceFragment;
 import app.property.UrlUtils;
 import app.property.ActivityLauncher;
 
-import preferences.DebugSettings;
+import app.property.PrefsManager;
 
 import net.telvanor.news.NewsApplication;
 import net.telvanor.news.authentication.AuthenticationModel;
@@ -59,14 +59,14 @@ public class SettingsFragment extends BasePreferenceFragment<SettingsViewModel> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((SwitchPreferenceCompat) a((CharSequence) (getString(R.string.settings_key_push_notifications_enabled))))
-                .a(this::onPushChanged);
-        ((SwitchPreferenceCompat) a((CharSequence) getString((R.string.settings_autoplay_on_wifi))))
-            .a(this::onAutoplayChanged);
-        a((CharSequence) getString(R.string.settings_copyright)).a(this::openCopyright);
-        a((CharSequence) getString(R.string.settings_terms_conditions)).a(this::openTerms);
-        a((CharSequence) getString(R.string.settings_privacy_policy)).a(this::openPrivacy);
-        a((CharSequence) getString(R.string.settings_licenses)).a(this::openLicenses);
+        ((SwitchPreferenceCompat) findPreference((CharSequence) (getString(R.string.settings_key_push_notifications_enabled))))
+                .setOnPreferenceChangeListener(this::onPushChanged);
+        ((SwitchPreferenceCompat) findPreference((CharSequence) getString((R.string.settings_autoplay_on_wifi))))
+            .setOnPreferenceChangeListener(this::onAutoplayChanged);
+        findPreference((CharSequence) getString(R.string.settings_copyright)).setOnPreferenceClickListener(this::openCopyright);
+        findPreference((CharSequence) getString(R.string.settings_terms_conditions)).setOnPreferenceClickListener(this::openTerms);
+        findPreference((CharSequence) getString(R.string.settings_privacy_policy)).setOnPreferenceClickListener(this::openPrivacy);
+        findPreference((CharSequence) getString(R.string.settings_licenses)).setOnPreferenceClickListener(this::openLicenses);
 
         // If the package lookup fails, the version row is left as it is.
         PackageInfo info = null;
@@ -79,7 +79,7 @@ public class SettingsFragment extends BasePreferenceFragment<SettingsViewModel> 
             // For example, versionName 2.3 and versionCode 45 give "<version label> 2.3 (Build
             // 45)".
             String versionText = String.format("%1$s %2$s (Build %3$s)", getString(R.string.settings_version), info.versionName, info.versionCode);
-            a((CharSequence) getString(R.string.settings_version)).a(versionText);
+            findPreference((CharSequence) getString(R.string.settings_version)).setTitle(versionText);
         }
     }
 
@@ -97,8 +97,8 @@ public class SettingsFragment extends BasePreferenceFragment<SettingsViewModel> 
     private boolean onAutoplayChanged(Preference preference, Object newValue) {
         // The setting is stored and applied before the event is tracked, so the tracked action
         // matches the stored value.
-        DebugSettings.getInstance(getContext()).put("autoplay_on_wifi", (Boolean) newValue);
-        DebugSettings.getInstance(getContext()).apply();
+        PrefsManager.getInstance(getContext()).put("autoplay_on_wifi", (Boolean) newValue);
+        PrefsManager.getInstance(getContext()).apply();
 
         if ((Boolean) newValue) {
             NewsApplication.from(getContext()).trackAction("Settings", "Selects autoplay");
@@ -150,32 +150,32 @@ public class SettingsFragment extends BasePreferenceFragment<SettingsViewModel> 
             // rows inflated from XML.
             ContextThemeWrapper contextThemeWrapper = createPreferenceThemeContext();
             Preference newsBriefPref = new Preference(contextThemeWrapper);
-            newsBriefPref.d(getString(R.string.settings_newsbrief));
-            newsBriefPref.b(viewModel.getNewsBriefSummary());
-            newsBriefPref.a(viewModel.getNewsBriefButtonText());
-            newsBriefPref.b(1);
-            newsBriefPref.a((preference) -> onNewsBriefClicked(newsBrief, preference));
-            b().c(newsBriefPref);
+            newsBriefPref.setKey(getString(R.string.settings_newsbrief));
+            newsBriefPref.setSummary(viewModel.getNewsBriefSummary());
+            newsBriefPref.setTitle(viewModel.getNewsBriefButtonText());
+            newsBriefPref.setOrder(1);
+            newsBriefPref.setOnPreferenceClickListener((preference) -> onNewsBriefClicked(newsBrief, preference));
+            getPreferenceScreen().addPreference(newsBriefPref);
         }
 
         final AuthenticationModel authModel = viewModel.getAuthenticationModel();
         if(authModel != null){
             ContextThemeWrapper contextThemeWrapper = createPreferenceThemeContext();
             Preference authPref = new Preference(contextThemeWrapper);
-            authPref.d(getString(R.string.settings_authentication));
-            authPref.b(viewModel.getAuthenticationSummary());
-            authPref.b(-1);
-            authPref.a((preference) -> onAuthenticationClicked(authModel, preference));
-            b().c(authPref);
+            authPref.setKey(getString(R.string.settings_authentication));
+            authPref.setSummary(viewModel.getAuthenticationSummary());
+            authPref.setOrder(-1);
+            authPref.setOnPreferenceClickListener((preference) -> onAuthenticationClicked(authModel, preference));
+            getPreferenceScreen().addPreference(authPref);
         }
     }
 
     private void updateAuthenticationPreference(UserInfo userInfo) {
-        Preference authPref = a((CharSequence) getString(R.string.settings_authentication));
+        Preference authPref = findPreference((CharSequence) getString(R.string.settings_authentication));
         // The authentication row exists only when onActivityCreated added it, so nothing happens
         // without an authentication model.
         if(authPref != null) {
-            authPref.b(viewModel.getAuthenticationSummary());
+            authPref.setSummary(viewModel.getAuthenticationSummary());
         }
     }
 
@@ -245,8 +245,8 @@ public class SettingsFragment extends BasePreferenceFragment<SettingsViewModel> 
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        a(R.xml.settings, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.settings, rootKey);
     }
 
     @Override

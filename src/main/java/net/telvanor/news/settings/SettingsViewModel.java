@@ -1,7 +1,7 @@
 package net.telvanor.news.settings;
 
 import app.auth.NewsBriefRepository;
-import repository.PushTopicRepository;
+import app.auth.PushTopicRepository;
 import app.auth.AuthRepository;
 import app.auth.UserRepository;
 
@@ -60,7 +60,7 @@ public final class SettingsViewModel extends AuthenticationViewModel {
     }
 
     public final NewsBriefModel getNewsBriefModel(){
-        return this.newsBriefRepository.getNewsBrief();
+        return this.newsBriefRepository.getNewsBriefModel();
     }
 
     /**
@@ -84,7 +84,7 @@ public final class SettingsViewModel extends AuthenticationViewModel {
      * The local session state is cleared before the repository logout is called.
      */
     public final void logOut(){
-        userManager.clear();
-        authRepository.logOut();
+        userManager.reset();
+        authRepository.clearUserData();
     }
 }

@@ -1,7 +1,7 @@
 package net.telvanor.news.settings;
 
 import app.auth.NewsBriefRepository;
-import repository.PushTopicRepository;
+import app.auth.PushTopicRepository;
 import app.auth.AuthRepository;
 import app.auth.UserRepository;
 

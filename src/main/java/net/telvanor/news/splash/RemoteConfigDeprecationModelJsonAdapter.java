@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import app.mapping.ab_2;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -33,21 +33,21 @@ public final class RemoteConfigDeprecationModelJsonAdapter extends JsonAdapter {
         String description = (String) null;
         String actionText = (String) null;
         String actionUrl = (String) null;
-        reader.e();
+        reader.beginObject();
 
         while (true) {
             // At the end of the object the fields are checked in the order headline, description,
             // actionText, actionUrl. Only the first missing one is reported.
-            if (!reader.g()) {
-                reader.f();
+            if (!reader.hasNext()) {
+                reader.endObject();
                 if (headline == null) {
-                    throw new JsonDataException("Required property 'headline' missing at " + reader.s());
+                    throw new JsonDataException("Required property 'headline' missing at " + reader.getPath());
                 } else if (description == null) {
-                    throw new JsonDataException("Required property 'description' missing at " + reader.s());
+                    throw new JsonDataException("Required property 'description' missing at " + reader.getPath());
                 } else if (actionText == null) {
-                    throw new JsonDataException("Required property 'actionText' missing at " + reader.s());
+                    throw new JsonDataException("Required property 'actionText' missing at " + reader.getPath());
                 } else if (actionUrl == null) {
-                    throw new JsonDataException("Required property 'actionUrl' missing at " + reader.s());
+                    throw new JsonDataException("Required property 'actionUrl' missing at " + reader.getPath());
                 } else {
                     return new RemoteConfigDeprecationModel(headline, description, actionText, actionUrl);
                 }
@@ -57,33 +57,33 @@ public final class RemoteConfigDeprecationModelJsonAdapter extends JsonAdapter {
             // there.
             switch (reader.selectName(this.options)) {
                 case -1:
-                    reader.j();
-                    reader.q();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
                     // An explicit null throws at once, while a missing field throws only at the
                     // end of the object. If a key appears twice, the later value wins.
                     headline = (String) this.stringAdapter.fromJson(reader);
                     if (headline == null) {
-                        throw new JsonDataException("Non-null value 'headline' was null at " + reader.s());
+                        throw new JsonDataException("Non-null value 'headline' was null at " + reader.getPath());
                     }
                     break;
                 case 1:
                     description = (String) this.stringAdapter.fromJson(reader);
                     if (description == null) {
-                        throw new JsonDataException("Non-null value 'description' was null at " + reader.s());
+                        throw new JsonDataException("Non-null value 'description' was null at " + reader.getPath());
                     }
                     break;
                 case 2:
                     actionText = (String) this.stringAdapter.fromJson(reader);
                     if (actionText == null) {
-                        throw new JsonDataException("Non-null value 'actionText' was null at " + reader.s());
+                        throw new JsonDataException("Non-null value 'actionText' was null at " + reader.getPath());
                     }
                     break;
                 case 3:
                     actionUrl = (String) this.stringAdapter.fromJson(reader);
                     if (actionUrl == null) {
-                        throw new JsonDataException("Non-null value 'actionUrl' was null at " + reader.s());
+                        throw new JsonDataException("Non-null value 'actionUrl' was null at " + reader.getPath());
                     }
             }
         }
@@ -94,16 +94,16 @@ public final class RemoteConfigDeprecationModelJsonAdapter extends JsonAdapter {
         if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.c();
-            writer.a("headline");
+            writer.beginObject();
+            writer.name("headline");
             this.stringAdapter.toJson(writer, value.getHeadline());
-            writer.a("description");
+            writer.name("description");
             this.stringAdapter.toJson(writer, value.getDescription());
-            writer.a("actionText");
+            writer.name("actionText");
             this.stringAdapter.toJson(writer, value.getActionText());
-            writer.a("actionUrl");
+            writer.name("actionUrl");
             this.stringAdapter.toJson(writer, value.getActionUrl());
-            writer.d();
+            writer.endObject();
         }
     }
 
@@ -117,7 +117,7 @@ public final class RemoteConfigDeprecationModelJsonAdapter extends JsonAdapter {
         // The order of these names must match switch cases 0 to 3 in readModel.
         JsonReader.Options readerOptions = JsonReader.Options.of("headline", "description", "actionText", "actionUrl");
         this.options = readerOptions;
-        JsonAdapter<String> adapter = moshi.adapter((Type) String.class, ab_2.a(), "headline");
+        JsonAdapter<String> adapter = moshi.adapter((Type) String.class, SetsKt.emptySet(), "headline");
         this.stringAdapter = adapter;
     }
 }

@@ -15,10 +15,10 @@ import androidx.lifecycle.ViewModel;
 import com.rensara.android.kgbt.R;
 import com.google.android.gms.ads.AdSize;
 
-import app.ads.AdCallbacks;
-import app.ads.AdManager;
-import app.ads.AdRequest;
-import app.ads.AdViewModel;
+import ads.AdListener;
+import ads.AdManager;
+import ads.AdRequest;
+import ads.AdViewHolder;
 import app.auth.NewsBriefRepository;
 import app.auth.PropertyRepository;
 import app.auth.PushTopicRepository;
@@ -222,16 +222,16 @@ public final class SplashViewModel extends ViewModel {
 	}
 
 	// === DFP ===
-	public final void loadSplashAd(final Function1<? super AdViewModel, Unit> successCallback,
+	public final void loadSplashAd(final Function1<? super AdViewHolder, Unit> successCallback,
 								   final Function1<? super String, Unit> failureCallback) {
 		Logger.debug("SplashViewModel", "Attempting to load DFP Ad");
 		// The failure callback gets this suffix rather than the error text.
 		final String adUnitIdSuf = AdUtils.getAdUnitSuffix("Splash");
 
 		AdRequest adRequest = new AdRequest.Builder(AdSize.LARGE_BANNER,
-				new AdCallbacks.Listener() {
+				new AdListener.Callback() {
 					@Override
-					public void onLoaded(AdViewModel dfpViewModel) {
+					public void onAdLoaded(AdViewHolder dfpViewModel) {
 						Logger.debug("SplashViewModel", "DFP Ad Loaded Successfully");
 						successCallback.invoke(dfpViewModel);
 						// The countdown starts only after a successful load. On failure the caller
@@ -240,13 +240,13 @@ public final class SplashViewModel extends ViewModel {
 					}
 
 					@Override
-					public void onFailed(String error) {
+					public void onAdFailed(String error) {
 						Logger.error("SplashViewModel", "Failed to load Splash Screen DFP Ad: " + error);
 						failureCallback.invoke(adUnitIdSuf);
 					}
-		}).setAdUnitId(adUnitIdSuf).build();
+		}).setAdUnit(adUnitIdSuf).build();
 
-		AdManager.getInstance().loadAd(adRequest);
+		AdManager.getInstance().load(adRequest);
 	}
 
 	// === BLOCKING MODELS ===

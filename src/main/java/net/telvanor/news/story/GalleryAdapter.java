@@ -17,7 +17,7 @@ import com.zaltevio.android.ui.gallery.GalleryRenditionImage;
 import com.zaltevio.android.ui.gallery.GalleryVideo;
 import com.zaltevio.android.ui.view.SinclairImageView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import images.ImageUrls;
 
@@ -84,7 +84,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         // A null URL starts no image load.
         if (url != null) {
-            ImageLoader.with(context).load(url).into(holder.thumbnail);
+            Glide.with(context).load(url).into(holder.thumbnail);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import app.auth.AuthRepository;
-import auth.RemoteConfigRepository;
+import app.auth.RemoteConfigRepository;
 import app.auth.StoryRepository;
 import app.auth.SubscriptionsConfig;
 import app.auth.SubscriptionsRepository;
@@ -18,7 +18,7 @@ import app.auth.UserRepository;
 import app.property.AdUtils;
 import app.property.SearchComponent;
 import app.property.SessionState;
-import property.StringUtils;
+import app.property.UrlUtils;
 
 import app.util.CombineKt;
 import app.util.ObserveOnceKt;
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 import net.telvanor.news.api.model.Ads;
 import net.telvanor.news.api.model.AnalyticsInfo;
 import net.telvanor.news.api.model.FacadeStory;
-import net.telvanor.news.authentication.AuthViewModel;
+import net.telvanor.news.authentication.AuthenticationViewModel;
 import net.telvanor.news.authentication.AuthenticationModel;
 import net.telvanor.news.authentication.UserInfo;
 
@@ -48,7 +48,7 @@ import net.telvanor.news.authentication.UserInfo;
  * Holds the loaded story for the detail screen and derives display text, sharing, ads, analytics
  * and paywall state from it. Most getters return null until a story is set.
  */
-public final class StoryDetailViewModel extends AuthViewModel {
+public final class StoryDetailViewModel extends AuthenticationViewModel {
    private FacadeStory story;
    private String dfpAdUnit;
    private Ads ads;
@@ -91,7 +91,7 @@ public final class StoryDetailViewModel extends AuthViewModel {
       });
    }
 
-   public final fz.q_2<FacadeStory> fetchStory(String storyIdentifier, Map<String, String> params) {
+   public final io.reactivex.Single<FacadeStory> fetchStory(String storyIdentifier, Map<String, String> params) {
       // The repository hands the loaded story to setStory, which publishes it to storyLiveData.
       return this.storyDetailsRepository.fetchStory(storyIdentifier, params, story -> {
          StoryDetailViewModel.this.setStory(story);
@@ -207,7 +207,7 @@ public final class StoryDetailViewModel extends AuthViewModel {
       String navigationPath = story != null ? story.getNavigationPath() : null;
       story = this.story;
       // String concatenation also turns a missing part into the text "null" before qualifying.
-      return StringUtils.getQualifiedPath(navigationPath + (story != null ? story.getPath() : null));
+      return UrlUtils.toFullUrl(navigationPath + (story != null ? story.getPath() : null));
    }
 
    public final String getQualifiedPathIfEnabled() {
@@ -309,10 +309,10 @@ public final class StoryDetailViewModel extends AuthViewModel {
             }
 
             private void handleUserInfo(UserInfo user) {
-               // The greeting needs both names, as "First Last"; otherwise no message is shown.
-               if (user != null && user.getLastName() != null && user.getFirstName() != null) {
-                  String message = user.getFirstName() + " " + user.getLastName();
-                  SubscriptionsRepository.Companion.showMessage$default(StoryDetailViewModel.this.subscriptionsRepository, message, null, 2, null);
+               // The check needs token type and token, as "<type> <token>"; otherwise nothing is asked.
+               if (user != null && user.getAccessToken() != null && user.getTokenType() != null) {
+                  String message = user.getTokenType() + " " + user.getAccessToken();
+                  StoryDetailViewModel.this.subscriptionsRepository.checkEntitlement(message, () -> Unit.INSTANCE);
                }
             }
          });
@@ -320,7 +320,7 @@ public final class StoryDetailViewModel extends AuthViewModel {
    }
 
    // Emits what to show over a premium story, or null when the story can be shown as is
-   public final LiveData<PaywallModel> getPaywallState() {
+   public final LiveData<AccessModel> getPaywallState() {
       // The lambda ignores its three arguments and reads state from the view model itself, so the
       // inputs only decide when it reruns. Order matters: non-premium stories are never gated,
       // signed-in users are checked before the sign-in paywall, and a pending authentication model
@@ -335,10 +335,10 @@ public final class StoryDetailViewModel extends AuthViewModel {
                if (signedInState) {
                   return null;
                }
-               return StoryDetailViewModel.this.paywallRepository.getSubscribePaywall();
+               return StoryDetailViewModel.this.paywallRepository.getPaywallModel();
             }
-            // The signed-in state is not known yet, so nothing is gated for now; observeUser
-            // registers only while that state is null or false.
+            // The signed-in state is not known yet: observeUser asks the backend, and its answer
+            // reruns this through the session state.
             StoryDetailViewModel.this.observeUser();
             return null;
          }
@@ -346,7 +346,7 @@ public final class StoryDetailViewModel extends AuthViewModel {
          if (model != null) {
             return model;
          }
-         return StoryDetailViewModel.this.paywallRepository.getSignInPaywall();
+         return StoryDetailViewModel.this.paywallRepository.getPaywallFallbackModel();
       };
       // Recomputes whenever user info, the republished story or the session state changes.
       return (LiveData) CombineKt.combineAndCompute(this.userInfo, this.storyLiveData, this.userManager.observeState(), combiner);

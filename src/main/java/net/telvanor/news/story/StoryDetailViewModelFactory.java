@@ -1,7 +1,7 @@
 package net.telvanor.news.story;
 
 import app.auth.AuthRepository;
-import auth.RemoteConfigRepository;
+import app.auth.RemoteConfigRepository;
 import app.auth.StoryRepository;
 import app.auth.SubscriptionsConfig;
 import app.auth.SubscriptionsRepository;

@@ -12,16 +12,16 @@ import ads.AdManager;
 
 import com.rensara.android.kgbt.R;
 
-import databinding.ActivityStoryDetailsBinding;
-import disposables.Disposable;
-import listeners.StoryErrorListener;
+import app.databinding.ActivityStoryDetailsBinding;
+import io.reactivex.disposables.Disposable;
+import errors.StoryErrorListener;
 import logging.Logger;
-import observers.DisposableObserver;
+import io.reactivex.observers.DisposableObserver;
 import app.property.PropertyManager;
-import rx.Maybe;
-import rx.Observable;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;

@@ -22,22 +22,22 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import admanager.AdLoader;
-import admanager.AdManager;
-import admanager.AdRequest;
-import admanager.LoadedAd;
+import ads.AdListener;
+import ads.AdManager;
+import ads.AdRequest;
+import ads.AdViewHolder;
 
 import adunits.IconLoader;
 
 import animation.CollapseAnimation;
 import animation.ExpandAnimation;
 
-import bindings.StoryDetailsBinding;
+import app.databinding.StoryDetailsBinding;
 import app.databinding.StoryDetailsLandscapeBinding;
 import app.databinding.StoryDetailsPhoneBinding;
 import app.databinding.StoryDetailsTabletBinding;
 
-import colors.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import com.rensara.android.kgbt.R;
 import com.google.android.gms.ads.AdSize;
@@ -47,11 +47,11 @@ import com.google.android.material.snackbar.Snackbar;
 import com.zaltevio.android.ui.gallery.GalleryVideo;
 import com.zaltevio.android.ui.gallery.GalleryViewerModel;
 
-import decoration.SpaceItemDecoration;
+import app.decoration.SpacingItemDecoration;
 
 import errors.StoryErrorListener;
 
-import listener.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import app.ui.BaseLoaderFragment;
 
@@ -67,13 +67,13 @@ import net.telvanor.news.authentication.LoginDialog;
 import net.telvanor.news.subscriptions.PaywallDialogFragment;
 import net.telvanor.news.subscriptions.PaywallModel;
 
-import observers.Observer;
+import io.reactivex.observers.DisposableObserver;
 
-import request.GlideRequest;
+import com.bumptech.glide.request.target.Target;
 
-import resource.DrawableResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-import schedulers.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 
 /**
  * Displays the selected story's details.
@@ -117,7 +117,7 @@ public class StoryDetailsFragment
 
     private FacadeStory story;
 
-    private Observer<FacadeStory> storyObserver;
+    private DisposableObserver<FacadeStory> storyObserver;
     private ViewDataBinding includedBinding;
     private StoryDetailsBinding binding;
     private int leftMargin;
@@ -187,7 +187,7 @@ public class StoryDetailsFragment
         // The image listener is what attaches the offset listener for collapsing layouts, so it
         // must be set before the hero image starts loading.
         if (teaserModel != null) {
-            teaserModel.setImageRequestListener(requestListener);
+            teaserModel.setImageLoader(requestListener);
         }
     }
 
@@ -231,10 +231,10 @@ public class StoryDetailsFragment
 
                 // configure the gallery list
                 LinearLayoutManager linearLayout = new LinearLayoutManager(requireContext());
-                linearLayout.b(LinearLayoutManager.HORIZONTAL);
+                linearLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
                 binding.relatedList.setNestedScrollingEnabled(Boolean.FALSE);
                 binding.relatedList.setLayoutManager(linearLayout);
-                binding.relatedList.addItemDecoration(new SpaceItemDecoration(requireContext(), 0));
+                binding.relatedList.addItemDecoration(new SpacingItemDecoration(requireContext(), 0));
             default:
                 // Type 5 is both a gallery and the no image layout. It uses the compact video app
                 // bar and shows the headline from the main binding, hiding the one in the app bar.
@@ -271,8 +271,8 @@ public class StoryDetailsFragment
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(Boolean.TRUE);
-            actionBar.b(Boolean.FALSE);
+            actionBar.setDisplayHomeAsUpEnabled(Boolean.TRUE);
+            actionBar.setDisplayShowTitleEnabled(Boolean.FALSE);
         }
 
         return binding.getRoot();
@@ -380,7 +380,7 @@ public class StoryDetailsFragment
     private void loadStory() {
         // Only one fetch is in flight at a time, so a retry replaces any earlier request.
         cancelStoryRequest();
-        storyObserver = new Observer<FacadeStory>() {
+        storyObserver = new DisposableObserver<FacadeStory>() {
             @Override
             public void onNext(FacadeStory s) {
                 story = s;
@@ -434,13 +434,13 @@ public class StoryDetailsFragment
                 IconLoader.getMedRectUuid(ads) : "no uuid"));
 
         // retrieve ads for this view controller and display them in the banner view
-        AdManager.getInstance().loadAd(new AdRequest.Builder(AdSize
-                .MEDIUM_RECTANGLE, new AdLoader.Callback() {
+        AdManager.getInstance().load(new AdRequest.Builder(AdSize
+                .MEDIUM_RECTANGLE, new AdListener.Callback() {
             @Override
-            public void onAdLoaded(LoadedAd adView) {
+            public void onAdLoaded(AdViewHolder adView) {
                 // The frame is emptied first, so only the latest loaded ad is ever shown.
                 binding.bannerAdFrame.removeAllViews();
-                binding.a();
+                binding.executePendingBindings();
 
                 binding.bannerAdFrame.addView(adView.getView());
 
@@ -452,7 +452,7 @@ public class StoryDetailsFragment
         })
                 .setAdUnit(dfpAdUnit)
                 .setUuid(IconLoader.getMedRectUuid(ads))
-                .setQualifiedPath(viewModel.getQualifiedPathIfEnabled()).build());
+                .setContentUrl(viewModel.getQualifiedPathIfEnabled()).build());
 
         if (hasGallery) {
             // The adapter survives reloads but is cleared in onDetach, so it is rebuilt here when
@@ -496,8 +496,8 @@ public class StoryDetailsFragment
                             .findFragmentByTag("dialog_paywall");
 
             if (paywallDialog != null) {
-                // The reason is set before dismiss so the dialog sees it while closing.
-                paywallDialog.setDismissReason(2);
+                // A style other than 0 is set before dismiss, so closing leaves the story open.
+                paywallDialog.setDialogStyle(2);
                 paywallDialog.dismiss();
             }
         }
@@ -628,7 +628,7 @@ public class StoryDetailsFragment
 
     @Override
     public void onDestroyView() {
-        binding.h();
+        binding.unbind();
         super.onDestroyView();
 
         if (getAppBar() != null) {
@@ -638,7 +638,7 @@ public class StoryDetailsFragment
                 getAppBar().setVisibility(View.GONE);
             }
             else {
-                getAppBar().setBackgroundColor(ResourceColors.getColor(requireContext(), R.color.color_transparent));
+                getAppBar().setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_transparent));
             }
         }
     }
@@ -807,15 +807,15 @@ public class StoryDetailsFragment
                 }
             };
 
-    private RequestListener<String, DrawableResource> requestListener = new RequestListener<String, DrawableResource>() {
+    private RequestListener<String, GlideDrawable> requestListener = new RequestListener<String, GlideDrawable>() {
         @Override
-        public boolean onException(Exception e, String url, GlideRequest<DrawableResource> target, boolean
+        public boolean onException(Exception e, String url, Target<GlideDrawable> target, boolean
                 isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onResourceReady(DrawableResource model, String url, GlideRequest<DrawableResource> target,
+        public boolean onResourceReady(GlideDrawable model, String url, Target<GlideDrawable> target,
                                        boolean isFromMemoryCache, boolean isFirstResource) {
             // once we've completed loading the main image
             // use the offset listener to collapse the layout.

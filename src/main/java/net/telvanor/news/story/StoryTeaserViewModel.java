@@ -7,17 +7,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import color.Palette;
+import androidx.core.content.ContextCompat;
 
 import com.rensara.android.kgbt.R;
 import com.zaltevio.android.ui.gallery.GalleryVideo;
 import com.zaltevio.android.ui.view.SinclairImageView;
 
-import drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import imageurl.ImageUrlBuilder;
+import images.ImageUrls;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.Map;
 
 import net.telvanor.news.api.model.FacadeTeaser;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Parcelable teaser data passed through Intent extras and saved state. The image loader listener
@@ -181,10 +181,10 @@ public class StoryTeaserViewModel implements Parcelable {
             if (TextUtils.isEmpty(heroImagePrefix) || TextUtils.isEmpty(heroImageSuffix) || imageLoader == null) {
                 return;
             }
-            imageUrl = ImageUrlBuilder.build(heroImagePrefix, heroImageSuffix, imageView.getImageRendition());
+            imageUrl = ImageUrls.build(heroImagePrefix, heroImageSuffix, imageView.getImageRendition());
         }
 
-        ImageLoader.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(imageUrl)
                 .listener(imageLoader)
                 .into(imageView);
@@ -202,9 +202,9 @@ public class StoryTeaserViewModel implements Parcelable {
             Context context = label.getContext();
             String tag = tags.get(0);
             if ("new".equals(tag)) {
-                label.setTextColor(Palette.getColor(context, R.color.large_card_teaser_new_color));
+                label.setTextColor(ContextCompat.getColor(context, R.color.large_card_teaser_new_color));
             } else if ("updated".equals(tag)) {
-                label.setTextColor(Palette.getColor(context, R.color.large_card_teaser_updated_color));
+                label.setTextColor(ContextCompat.getColor(context, R.color.large_card_teaser_updated_color));
             }
 
             label.setText(tag.toUpperCase());

@@ -13,11 +13,11 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.databinding.FragmentPaywallBinding;
-import hb.n_2;
-import he.a_2;
-import app.kotlin.internal.g_2;
-import app.kotlin.internal.j_2;
-import app.kotlin.internal.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.property.ActivityLauncher;
 import app.ui.BaseDialogFragment;
 
@@ -42,7 +42,7 @@ public final class PaywallDialogFragment extends BaseDialogFragment<PaywallViewM
     public static final FragmentPaywallBinding getBinding(PaywallDialogFragment paywallDialogFragment) {
         FragmentPaywallBinding fragmentPaywallBinding = paywallDialogFragment.binding;
         if (fragmentPaywallBinding == null) {
-            j_2.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
         return fragmentPaywallBinding;
     }
@@ -61,9 +61,9 @@ public final class PaywallDialogFragment extends BaseDialogFragment<PaywallViewM
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j_2.b(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FragmentPaywallBinding fragmentPaywallBinding = FragmentPaywallBinding.inflate(layoutInflater, viewGroup, false);
-        j_2.a(fragmentPaywallBinding, "this");
+        Intrinsics.checkNotNullExpressionValue(fragmentPaywallBinding, "this");
         this.binding = fragmentPaywallBinding;
         // Analytics needs a context, so the screen view is not recorded when none is attached.
         Context context = getContext();
@@ -87,12 +87,12 @@ public final class PaywallDialogFragment extends BaseDialogFragment<PaywallViewM
         }
         FragmentPaywallBinding fragmentPaywallBinding = this.binding;
         if (fragmentPaywallBinding == null) {
-            j_2.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
         fragmentPaywallBinding.setViewModel(getViewModel());
         fragmentPaywallBinding = this.binding;
         if (fragmentPaywallBinding == null) {
-            j_2.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
         fragmentPaywallBinding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public final class PaywallDialogFragment extends BaseDialogFragment<PaywallViewM
         });
         fragmentPaywallBinding = this.binding;
         if (fragmentPaywallBinding == null) {
-            j_2.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
         fragmentPaywallBinding.subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,20 +114,20 @@ public final class PaywallDialogFragment extends BaseDialogFragment<PaywallViewM
                     if (dismissType == 1) {
                         // The overlay stays visible until the callback below runs.
                         FrameLayout overlay = getBinding(PaywallDialogFragment.this).paywallBlockingProgressOverlay;
-                        j_2.a(overlay, "mBinding.paywallBlockingProgressOverlay");
+                        Intrinsics.checkNotNullExpressionValue(overlay, "mBinding.paywallBlockingProgressOverlay");
                         overlay.setVisibility(View.VISIBLE);
 
                         // Hides the blocking overlay once the subscription check has completed
-                        final class HideOverlayCallback extends k_2 implements a_2 {
+                        final class HideOverlayCallback extends Lambda implements Function0 {
                             @Override
-                            public Object a() {
+                            public Object invoke() {
                                 hideOverlay();
-                                return n_2.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void hideOverlay() {
                                 FrameLayout overlay = getBinding(PaywallDialogFragment.this).paywallBlockingProgressOverlay;
-                                j_2.a(overlay, "mBinding.paywallBlockingProgressOverlay");
+                                Intrinsics.checkNotNullExpressionValue(overlay, "mBinding.paywallBlockingProgressOverlay");
                                 overlay.setVisibility(View.GONE);
                             }
 
@@ -198,7 +198,7 @@ public final class PaywallDialogFragment extends BaseDialogFragment<PaywallViewM
             return newInstance$default(this, str, paywallModel, false, 4, null);
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -211,15 +211,16 @@ public final class PaywallDialogFragment extends BaseDialogFragment<PaywallViewM
         }
 
         /**
-         * Both storyUrl and model are required. The debug flag is stored under "extra_debug_mode".
+         * Both storyUrl and model are required. The debug flag becomes dismiss type 1, so closing a
+         * debug preview leaves the host open.
          */
         public final PaywallDialogFragment newInstance(String str, PaywallModel paywallModel, boolean z) {
-            j_2.b(str, "storyUrl");
-            j_2.b(paywallModel, "model");
+            Intrinsics.checkNotNullParameter(str, "storyUrl");
+            Intrinsics.checkNotNullParameter(paywallModel, "model");
             Bundle bundle = new Bundle();
             bundle.putString("extra_story_url", str);
             bundle.putParcelable("extra_model", paywallModel);
-            bundle.putBoolean("extra_debug_mode", z);
+            bundle.putInt("extra_dismiss_type", z ? 1 : 0);
             PaywallDialogFragment paywallDialogFragment = new PaywallDialogFragment();
             paywallDialogFragment.setArguments(bundle);
             return paywallDialogFragment;

@@ -7,9 +7,10 @@ import androidx.lifecycle.ViewModel;
 
 import app.auth.SubscriptionsRepository;
 import app.auth.UserRepository;
-import hb.n_2;
-import he.a_2;
-import app.kotlin.internal.j_2;
+import app.property.UrlUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ObserveOnceKt;
 
 import net.telvanor.news.authentication.UserInfo;
@@ -25,8 +26,8 @@ public final class PaywallViewModel extends ViewModel {
     private final UserRepository userRepository;
 
     public PaywallViewModel(SubscriptionsRepository subscriptionsRepository, UserRepository userRepository) {
-        j_2.b(subscriptionsRepository, "subscriptionsRepository");
-        j_2.b(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(subscriptionsRepository, "subscriptionsRepository");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
         this.subscriptionsRepository = subscriptionsRepository;
         this.userRepository = userRepository;
     }
@@ -59,14 +60,14 @@ public final class PaywallViewModel extends ViewModel {
         return paywallModel != null ? paywallModel.getUrlPath() : null;
     }
 
-    // Prefers the model's subscribe path, falling back to the story URL
+    // Prefers the model's subscribe path on the site, falling back to the story URL
     public final Uri getSubscribeUri() {
         Uri uri = null;
         PaywallModel paywallModel = this.paywallModel;
         if (paywallModel != null) {
             String subscribePath = paywallModel.getSubscribePath();
             if (subscribePath != null) {
-                return Uri.parse("https://news.example" + subscribePath);
+                return Uri.parse(UrlUtils.toFullUrl(subscribePath));
             }
         }
         String storyUrl = this.storyUrl;
@@ -78,11 +79,11 @@ public final class PaywallViewModel extends ViewModel {
     }
 
     /**
-     * Refreshes subscriptions first, then checks the subscription once user info arrives.
+     * Clears the subscription state first, then checks the entitlement once user info arrives.
      */
-    public final void observeUserAndSubscribe(a_2<n_2> function0) {
-        j_2.b(function0, "checkCompletionListener");
-        this.subscriptionsRepository.refresh();
+    public final void observeUserAndSubscribe(Function0<Unit> function0) {
+        Intrinsics.checkNotNullParameter(function0, "checkCompletionListener");
+        this.subscriptionsRepository.clear();
         ObserveOnceKt.observeOnce(this.userRepository.getUserInfo(), new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -90,13 +91,13 @@ public final class PaywallViewModel extends ViewModel {
             }
 
             public final void onUserInfoChanged(UserInfo userInfo) {
-                // Unless user info, access token and token type are all present, checkSubscription
+                // Unless user info, access token and token type are all present, checkEntitlement
                 // is not called and function0 is not passed on.
                 if (userInfo != null && userInfo.getAccessToken() != null && userInfo.getTokenType() != null) {
                     // Token type and token are joined by a space. For example, "Bearer" and
                     // "abc123" give "Bearer abc123".
                     String authorization = userInfo.getTokenType() + " " + userInfo.getAccessToken();
-                    PaywallViewModel.this.subscriptionsRepository.checkSubscription(authorization, function0);
+                    PaywallViewModel.this.subscriptionsRepository.checkEntitlement(authorization, function0);
                 }
             }
         });

@@ -3,23 +3,23 @@ package net.telvanor.news.subscriptions;
 import app.auth.SubscriptionsRepository;
 import app.auth.UserRepository;
 
-import fy.c_2;
+import dagger.internal.Factory;
 
-import gz.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds PaywallViewModel from two repository providers.
  */
-public final class PaywallViewModelFactory implements c_2 {
-    private final a_2<SubscriptionsRepository> subscriptionsRepositoryProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+public final class PaywallViewModelFactory implements Factory {
+    private final Provider<SubscriptionsRepository> subscriptionsRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     @Override
-    public Object a() {
+    public Object get() {
         return createViewModel();
     }
 
-    public PaywallViewModelFactory(a_2<SubscriptionsRepository> provider, a_2<UserRepository> provider2) {
+    public PaywallViewModelFactory(Provider<SubscriptionsRepository> provider, Provider<UserRepository> provider2) {
         this.subscriptionsRepositoryProvider = provider;
         this.userRepositoryProvider = provider2;
     }
@@ -32,11 +32,11 @@ public final class PaywallViewModelFactory implements c_2 {
         return provideInstance(this.subscriptionsRepositoryProvider, this.userRepositoryProvider);
     }
 
-    public static PaywallViewModel provideInstance(a_2<SubscriptionsRepository> provider, a_2<UserRepository> provider2) {
-        return new PaywallViewModel(provider.a(), provider2.a());
+    public static PaywallViewModel provideInstance(Provider<SubscriptionsRepository> provider, Provider<UserRepository> provider2) {
+        return new PaywallViewModel(provider.get(), provider2.get());
     }
 
-    public static PaywallViewModelFactory create(a_2<SubscriptionsRepository> provider, a_2<UserRepository> provider2) {
+    public static PaywallViewModelFactory create(Provider<SubscriptionsRepository> provider, Provider<UserRepository> provider2) {
         return new PaywallViewModelFactory(provider, provider2);
     }
 }

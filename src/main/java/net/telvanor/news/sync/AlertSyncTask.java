@@ -1,5 +1,7 @@
 package net.telvanor.news.sync;
 
+import io.reactivex.Observable;
+
 import java.util.Locale;
 
 import net.telvanor.news.alerts.AlertModel;
@@ -19,7 +21,7 @@ public class AlertSyncTask extends SyncTask<DataResponse<AlertModel>> {
     }
 
     @Override
-    protected fz.k_2<DataResponse<AlertModel>> fetch(Retrofit retrofit) {
+    protected Observable<DataResponse<AlertModel>> fetch(Retrofit retrofit) {
         return retrofit.create(AlertsAPI.class).getAlerts(this.alertFilter);
     }
 }

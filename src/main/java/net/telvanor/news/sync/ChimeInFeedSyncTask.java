@@ -1,5 +1,7 @@
 package net.telvanor.news.sync;
 
+import io.reactivex.Observable;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -22,17 +24,17 @@ public class ChimeInFeedSyncTask extends SyncTask<ChimeInFeed> {
     }
 
     @Override
-    protected fz.k_2<ChimeInFeed> fetch(Retrofit retrofit) {
+    protected Observable<ChimeInFeed> fetch(Retrofit retrofit) {
         String url = UrlUtils.buildFeedUrl(this.feedName, this.pageSize);
-        return retrofit.create(ChimeInApi.class).getChimeInFeed(url).a(list -> {
+        return retrofit.create(ChimeInApi.class).getChimeInFeed(url).flatMap(list -> {
             return firstFeed(list);
         });
     }
 
     // The API answers with a list; only its first entry is used
-    private static fz.k_2<ChimeInFeed> firstFeed(List<ChimeInFeed> list) throws Exception {
+    private static Observable<ChimeInFeed> firstFeed(List<ChimeInFeed> list) throws Exception {
         // An empty list makes get(0) throw IndexOutOfBoundsException, and a null list throws
         // NullPointerException.
-        return fz.k_2.b(list.get(0));
+        return Observable.just(list.get(0));
     }
 }

@@ -1,5 +1,7 @@
 package net.telvanor.news.sync;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -33,10 +35,10 @@ public class DeepLinkMoreSyncTask extends PagedSyncTask<FacadeTeaser> {
     }
 
     @Override
-    protected fz.k_2<List<FacadeTeaser>> createPageRequest(Retrofit retrofit, int i) {
+    protected Observable<List<FacadeTeaser>> createPageRequest(Retrofit retrofit, int i) {
         // The item offset is page times page size plus the initial offset. Page 2 with size 18 and
         // offset 3 starts at item 39.
-        return retrofit.create(MoreApi.class).getTeasers(this.siteName, this.path, this.pageSize, (i * this.pageSize) + this.initialOffset).b(dataResponse -> {
+        return retrofit.create(MoreApi.class).getTeasers(this.siteName, this.path, this.pageSize, (i * this.pageSize) + this.initialOffset).map(dataResponse -> {
             return toFacadeTeasers(dataResponse);
         });
     }

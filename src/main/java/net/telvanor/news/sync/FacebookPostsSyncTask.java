@@ -1,5 +1,8 @@
 package net.telvanor.news.sync;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import java.util.Locale;
 import java.util.Map;
 
@@ -23,8 +26,8 @@ public class FacebookPostsSyncTask extends SyncTask<Map<String, FacebookPost>> {
     }
 
     @Override
-    protected fz.k_2<Map<String, FacebookPost>> fetch(Retrofit retrofit) {
+    protected Observable<Map<String, FacebookPost>> fetch(Retrofit retrofit) {
         return retrofit.create(FacebookPostsApi.class).getFacebookPosts(this.pageId, this.accessToken, this.fields)
-                .a((ge.e_2) (ge.e_2<Map, fz.k_2>) fz.k_2::b);
+                .flatMap((Function) (Function<Map, Observable>) Observable::just);
     }
 }

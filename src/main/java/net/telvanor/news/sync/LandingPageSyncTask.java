@@ -1,5 +1,7 @@
 package net.telvanor.news.sync;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -28,8 +30,8 @@ public class LandingPageSyncTask extends SyncTask<List<FacadeTeaserList>> {
     }
 
     @Override
-    protected fz.k_2<List<FacadeTeaserList>> fetch(Retrofit retrofit) {
-        return retrofit.create(LandingPageApi.class).getLandingPage(this.mSyncURL, this.mSection, this.mSyncId).b(list -> {
+    protected Observable<List<FacadeTeaserList>> fetch(Retrofit retrofit) {
+        return retrofit.create(LandingPageApi.class).getLandingPage(this.mSyncURL, this.mSection, this.mSyncId).map(list -> {
             return toFacadeTeaserLists(list);
         });
     }

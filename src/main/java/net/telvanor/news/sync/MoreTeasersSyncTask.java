@@ -1,5 +1,7 @@
 package net.telvanor.news.sync;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -41,10 +43,10 @@ public class MoreTeasersSyncTask extends PagedSyncTask<FacadeTeaser> {
     }
 
     @Override
-    protected fz.k_2<List<FacadeTeaser>> createPageRequest(Retrofit retrofit, int i) {
+    protected Observable<List<FacadeTeaser>> createPageRequest(Retrofit retrofit, int i) {
         // Page i starts at i * pageSize + initialOffset. With size 18 and offset 5, page 1 starts
         // at item 23.
-        return retrofit.create(MoreApi.class).getTeasers(this.siteName, this.path, this.pageSize, (i * this.pageSize) + this.initialOffset).b(dataResponse -> {
+        return retrofit.create(MoreApi.class).getTeasers(this.siteName, this.path, this.pageSize, (i * this.pageSize) + this.initialOffset).map(dataResponse -> {
             return toFacadeTeasers(dataResponse);
         });
     }

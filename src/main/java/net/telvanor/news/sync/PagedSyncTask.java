@@ -1,5 +1,9 @@
 package net.telvanor.news.sync;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
+
 import java.util.List;
 
 import logging.Logger;
@@ -11,23 +15,23 @@ import retrofit2.Retrofit;
  */
 public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
     public static final String TAG = PagedSyncTask.class.getSimpleName();
-    private fz.k_2<List<T>> dataObservable;
+    private Observable<List<T>> dataObservable;
     private final int firstPage;
     private int currentPage;
-    private gx.e_2<Integer> pageTrigger;
+    private Subject<Integer> pageTrigger;
 
     public PagedSyncTask(int i, String str, int i2) {
         super(str, i2);
         this.firstPage = i;
         this.currentPage = i;
-        this.pageTrigger = gx.b_2.c(Integer.valueOf(i)).n();
+        this.pageTrigger = BehaviorSubject.createDefault(Integer.valueOf(i)).toSerialized();
     }
 
     public PagedSyncTask(int i, String str, int i2, List<T> list) {
         super(str, i2, list);
         this.firstPage = i;
         this.currentPage = i;
-        this.pageTrigger = gx.b_2.c(Integer.valueOf(i)).n();
+        this.pageTrigger = BehaviorSubject.createDefault(Integer.valueOf(i)).toSerialized();
     }
 
     /**
@@ -36,10 +40,10 @@ public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
      */
     public void storeValue() {
         Logger.debug(TAG, "loadNextPage() page: " + (this.currentPage + 1));
-        gx.e_2<Integer> subject = this.pageTrigger;
+        Subject<Integer> subject = this.pageTrigger;
         int i = this.currentPage + 1;
         this.currentPage = i;
-        subject.a_(Integer.valueOf(i));
+        subject.onNext(Integer.valueOf(i));
     }
 
     /**
@@ -52,22 +56,22 @@ public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
     }
 
     @Override
-    protected fz.k_2<List<T>> fetch(Retrofit retrofit) {
+    protected Observable<List<T>> fetch(Retrofit retrofit) {
         Logger.debug(TAG, "getRequest()");
-        return this.pageTrigger.a(integer -> {
+        return this.pageTrigger.flatMap(integer -> {
             return getPageRequest(retrofit, integer);
         });
     }
 
     // The first page request is cached; later pages are requested when triggered
-    private fz.k_2<List<T>> getPageRequest(Retrofit retrofit, Integer integer) throws Exception {
+    private Observable<List<T>> getPageRequest(Retrofit retrofit, Integer integer) throws Exception {
         List<T> list = (List<T>) getValue();
         Logger.debug(TAG, "apply() page: " + integer);
         // A later page is requested only once a value exists. Otherwise the cached first-page
         // request is returned, whatever page number arrived.
         if (integer.intValue() != this.firstPage && list != null) {
             Logger.debug(TAG, "Got to apply return getRequestPage() page: " + integer);
-            return createPageRequest(retrofit, integer.intValue()).b(list1 -> {
+            return createPageRequest(retrofit, integer.intValue()).doOnNext(list1 -> {
                 checkLastPage(integer, list1);
             });
         }
@@ -87,9 +91,9 @@ public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
         // paging.
         if (list == null || list.isEmpty() || list.size() < 18) {
             Logger.debug(TAG, "mPageTrigger.onComplete() page: " + integer);
-            this.pageTrigger.h_();
+            this.pageTrigger.onComplete();
         }
     }
 
-    protected abstract fz.k_2<List<T>> createPageRequest(Retrofit retrofit, int i);
+    protected abstract Observable<List<T>> createPageRequest(Retrofit retrofit, int i);
 }

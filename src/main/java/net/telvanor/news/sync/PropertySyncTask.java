@@ -1,5 +1,7 @@
 package net.telvanor.news.sync;
 
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -9,7 +11,7 @@ import java.util.Locale;
 
 import logging.Logger;
 import app.property.PropertyManager;
-import settings.DebugSettings;
+import app.property.PrefsManager;
 
 import net.telvanor.news.api.OldPropertyApi;
 import net.telvanor.news.api.model.OldProperty;
@@ -28,14 +30,14 @@ public class PropertySyncTask extends SyncTask<OldProperty> {
     }
 
     @Override
-    protected fz.k_2<OldProperty> fetch(Retrofit retrofit) {
-        return retrofit.create(OldPropertyApi.class).getProperty(PropertyManager.getStationName()).a(oldProperty -> {
+    protected Observable<OldProperty> fetch(Retrofit retrofit) {
+        return retrofit.create(OldPropertyApi.class).getProperty(PropertyManager.getStationName()).flatMap(oldProperty -> {
             return saveProperty(oldProperty);
         });
     }
 
     // Caches the fetched property to a local file before passing it on
-    private fz.k_2<OldProperty> saveProperty(OldProperty oldProperty) throws Exception {
+    private Observable<OldProperty> saveProperty(OldProperty oldProperty) throws Exception {
         if (oldProperty != null) {
             try {
                 String json = new Gson().toJson(oldProperty);
@@ -45,16 +47,16 @@ public class PropertySyncTask extends SyncTask<OldProperty> {
                 openFileOutput.write(json.getBytes());
                 openFileOutput.close();
                 // The timestamp is written only after the file write has succeeded.
-                DebugSettings.getInstance(this.context).putLong("PropertySaveTimestamp", System.currentTimeMillis());
-                DebugSettings.getInstance(this.context).save();
+                PrefsManager.getInstance(this.context).putLong("PropertySaveTimestamp", System.currentTimeMillis());
+                PrefsManager.getInstance(this.context).save();
                 Logger.info(TAG, "Saved property");
             } catch (Exception e) {
                 // A failed save is only logged, and the fetched property is still passed on.
                 Logger.info(TAG, "Couldn't save property", e);
             }
-            return fz.k_2.b(oldProperty);
+            return Observable.just(oldProperty);
         }
         // A null response is replaced by an empty OldProperty.
-        return fz.k_2.b(new OldProperty());
+        return Observable.just(new OldProperty());
     }
 }

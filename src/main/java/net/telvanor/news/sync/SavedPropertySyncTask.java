@@ -1,5 +1,9 @@
 package net.telvanor.news.sync;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -31,21 +35,21 @@ public class SavedPropertySyncTask extends SyncTask<OldProperty> {
     }
 
     @Override
-    protected fz.k_2<OldProperty> fetch(Retrofit retrofit) {
-        return fz.k_2.a((fz.m_2<OldProperty>) emitter -> {
+    protected Observable<OldProperty> fetch(Retrofit retrofit) {
+        return Observable.create((ObservableOnSubscribe<OldProperty>) emitter -> {
             emitProperty(emitter);
         });
     }
 
     // Emits the cached property, or the bundled default when there is none
-    private void emitProperty(fz.l_2 singleEmitter) throws Exception {
+    private void emitProperty(ObservableEmitter<OldProperty> singleEmitter) throws Exception {
         // readProperty returns null on any read or parse error, so a missing or damaged cache
         // falls through to the asset.
         OldProperty loadSavedProperty = loadSavedProperty();
         if (loadSavedProperty == null) {
             loadSavedProperty = storeValue();
         }
-        singleEmitter.a(loadSavedProperty);
+        singleEmitter.onNext(loadSavedProperty);
     }
 
     /**

@@ -1,5 +1,7 @@
 package net.telvanor.news.sync;
 
+import dagger.Lazy;
+
 import com.google.android.gms.gcm.GcmTaskService;
 import com.google.android.gms.gcm.TaskParams;
 
@@ -9,7 +11,7 @@ import net.telvanor.news.NewsApplication;
 
 public class SyncTaskService extends GcmTaskService {
     public static final String TAG = SyncTaskService.class.getSimpleName();
-    fv.a_2<SyncTaskManager> syncManager;
+    Lazy<SyncTaskManager> syncManager;
 
     @Override
     public void onCreate() {
@@ -20,7 +22,7 @@ public class SyncTaskService extends GcmTaskService {
 
     @Override
     public int onRunTask(TaskParams taskParams) {
-        SyncTaskManager syncTaskManager = this.syncManager.a();
+        SyncTaskManager syncTaskManager = this.syncManager.get();
         SyncTask task = syncTaskManager.getTask(taskParams.getTag());
         if (task != null) {
             syncTaskManager.run(task);

@@ -316,7 +316,7 @@ public class StoryBodyAdView extends LinearLayout {
                                 // observeForever is not tied to a lifecycle. The observer removes
                                 // itself after handling its first value, so later property updates
                                 // don't rebind this view.
-                                richBodyStream.getProperty(AppConfig.INSTANCE.getPropertyId()).observeForever(new androidx.lifecycle.Observer<Object>() {
+                                richBodyStream.getCachedProperty(AppConfig.INSTANCE.getPropertyId()).observeForever(new androidx.lifecycle.Observer<Object>() {
 
                                     public void onChanged(Object o) {
                                         handleProperty((Property)o);
@@ -331,7 +331,7 @@ public class StoryBodyAdView extends LinearLayout {
                                         embedModel.setDfpAdUnit(property.getLiveNewsDfpAdUnit());
                                         LivestreamEmbedViewModel viewModel = new LivestreamEmbedViewModel(embedModel, embedStatusModel);
                                         livestreamEmbedView.setViewModel(viewModel);
-                                        richBodyStream.getProperty(AppConfig.INSTANCE.getPropertyId()).removeObserver(this);
+                                        richBodyStream.getCachedProperty(AppConfig.INSTANCE.getPropertyId()).removeObserver(this);
                                     }
                                 });
 

@@ -10,7 +10,7 @@ import androidx.databinding.BindingAdapter;
 
 import com.rensara.android.kgbt.R;
 
-import databinding.StoryDetailFooterBinding;
+import app.databinding.StoryDetailFooterBinding;
 
 import net.telvanor.news.story.StoryDetailsFragment;
 import net.telvanor.news.story.StoryTeaserDecoratedFooterViewModel;

@@ -55,17 +55,17 @@ public class TownhallEmbedView extends FrameLayout {
     }
 
     /**
-     * The player starts only once the property fetch calls back with its JSON string.
+     * The player starts only once the property calls back with its site slug.
      */
     private void onEmbedClicked(TownhallEmbedViewModel viewModel, View view) {
         // track analytics event
         NewsApplication.getAnalytics(getContext()).trackEvent("External Web Content", "Open website", "Livestream Embed");
         // fetch property to feed video player activity
-        PropertyManager.getInstance(getContext()).fetchProperty(propertyJsonString -> launchVideoPlayer(viewModel, propertyJsonString));
+        PropertyManager.getInstance(getContext()).subscribeSiteSlug(propertyJsonString -> launchVideoPlayer(viewModel, propertyJsonString));
     }
 
     /**
-     * Declared to throw so the fetchProperty lambda can call it. The callback must therefore allow
+     * Declared to throw so the subscribeSiteSlug lambda can call it. The callback must therefore allow
      * checked exceptions. It uses the same extra keys as VideoEmbedView.
      */
     private void launchVideoPlayer(TownhallEmbedViewModel viewModel, String propertyJsonString) throws Exception {

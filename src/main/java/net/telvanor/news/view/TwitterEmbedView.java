@@ -15,7 +15,7 @@ import com.twitter.sdk.android.tweetui.TweetUtils;
 import com.twitter.sdk.android.tweetui.TweetView;
 
 import logging.Logger;
-import models.Tweet;
+import com.twitter.sdk.android.core.models.Tweet;
 
 import net.telvanor.news.api.model.TwitterEmbedModel;
 
@@ -69,7 +69,7 @@ public class TwitterEmbedView extends LinearLayout {
 
             @Override
             public void failure(TwitterException error) {
-                Logger.debug(TAG, "Load Tweet failure", error);
+                Logger.d(TAG, "Load Tweet failure", error);
             }
         });
     }

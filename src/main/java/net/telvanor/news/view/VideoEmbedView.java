@@ -14,7 +14,7 @@ import com.zaltevio.android.ui.view.SinclairTextView;
 
 import app.property.PropertyManager;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import net.telvanor.news.NewsApplication;
 import net.telvanor.news.activity.VideoPlayerActivity;
@@ -70,9 +70,9 @@ public class VideoEmbedView extends FrameLayout{
             captionView.setVisibility(View.GONE);
         }
 
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(viewModel.getThumbnailUrl())
-                .applyDefaults()
+                .centerCrop()
                 .into(thumbnailView);
 
         // Only the thumbnail is clickable, not the whole view.
@@ -80,17 +80,17 @@ public class VideoEmbedView extends FrameLayout{
     }
 
     /**
-     * The player launches after the property fetch calls back with its JSON string.
+     * The player launches after the property calls back with its site slug.
      */
     private void onThumbnailClicked(VideoEmbedViewModel viewModel, View view) {
         // track analytics event
         NewsApplication.getAnalytics(getContext()).trackEvent("Launch Video Embed", "Launch Video");
         // fetch property to feed video player activity
-        PropertyManager.getInstance(getContext()).fetchProperty(propertyJsonString -> launchVideoPlayer(viewModel, propertyJsonString));
+        PropertyManager.getInstance(getContext()).subscribeSiteSlug(propertyJsonString -> launchVideoPlayer(viewModel, propertyJsonString));
     }
 
     /**
-     * Declared to throw so the fetchProperty lambda can call it. It passes the model and analytics
+     * Declared to throw so the subscribeSiteSlug lambda can call it. It passes the model and analytics
      * info under the same keys TownhallEmbedView uses.
      */
     private void launchVideoPlayer(VideoEmbedViewModel viewModel, String propertyJsonString) throws Exception {

@@ -58,9 +58,9 @@ public class ForecastViewModel {
         final int drawable = imageView.getContext().getResources()
                 .getIdentifier(resourceName, "drawable", imageView.getContext().getPackageName());
 
-        ay.g_2.b(imageView.getContext())
-                .a(drawable)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext())
+                .load(drawable)
+                .into(imageView);
     }
 
     public String getDescription() {

@@ -53,28 +53,28 @@ public class WeatherContentViewModel extends ViewModel {
         }
     });
 
-    private fz.p_2 scheduler = gw.a_2.b();
+    private io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
 
     public WeatherContentViewModel() {
     }
 
-    public fz.q_2<WeatherData> loadWeather(String contentUrl) {
+    public io.reactivex.Single<WeatherData> loadWeather(String contentUrl) {
         // The task is looked up now. loadContent is only passed as a lambda and is not called
         // here.
         WeatherSyncTask task = weatherSyncer.getWeatherSyncTask(contentUrl);
-        return fz.q_2.a(() -> loadContent(task))
-            .b(scheduler);
+        return io.reactivex.Single.defer(() -> loadContent(task))
+            .subscribeOn(scheduler);
     }
 
-    private fz.s_2 loadContent(WeatherSyncTask task) throws Exception {
+    private io.reactivex.SingleSource<WeatherData> loadContent(WeatherSyncTask task) throws Exception {
         // A task already in flight is not run again, and its current value is returned instead.
         if (task.isInFlight()) {
-            return fz.q_2.a(task.getValue());
+            return io.reactivex.Single.just(task.getValue());
         }
         weatherCache.run(task);
         return task.getObservable()
-            .b(this::storeWeatherData)
-            .i();
+            .doOnNext(this::storeWeatherData)
+            .firstOrError();
     }
 
     /**

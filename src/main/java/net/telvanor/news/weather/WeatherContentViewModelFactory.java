@@ -10,17 +10,17 @@ import net.telvanor.news.sync.SyncTaskManager;
  * Builds WeatherContentViewModel through its no-arg constructor plus field injection, since the
  * view model takes no constructor arguments.
  */
-public final class WeatherContentViewModelFactory implements fy.c_2 {
+public final class WeatherContentViewModelFactory implements dagger.internal.Factory<WeatherContentViewModel> {
 
-    private final gz.a_2<EndpointSyncRunner> weatherSyncerProvider;
-    private final gz.a_2<SyncTaskManager> syncTaskManagerProvider;
-    private final gz.a_2<PropertyRepository> propertyRepositoryProvider;
-    private final gz.a_2<RemoteConfigRepository> remoteConfigRepositoryProvider;
+    private final javax.inject.Provider<EndpointSyncRunner> weatherSyncerProvider;
+    private final javax.inject.Provider<SyncTaskManager> syncTaskManagerProvider;
+    private final javax.inject.Provider<PropertyRepository> propertyRepositoryProvider;
+    private final javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
-    public WeatherContentViewModelFactory(gz.a_2<EndpointSyncRunner> weatherSyncerProvider,
-        gz.a_2<SyncTaskManager> syncTaskManagerProvider,
-        gz.a_2<PropertyRepository> propertyRepositoryProvider,
-        gz.a_2<RemoteConfigRepository> remoteConfigRepositoryProvider) {
+    public WeatherContentViewModelFactory(javax.inject.Provider<EndpointSyncRunner> weatherSyncerProvider,
+        javax.inject.Provider<SyncTaskManager> syncTaskManagerProvider,
+        javax.inject.Provider<PropertyRepository> propertyRepositoryProvider,
+        javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider) {
         this.weatherSyncerProvider = weatherSyncerProvider;
         this.syncTaskManagerProvider = syncTaskManagerProvider;
         this.propertyRepositoryProvider = propertyRepositoryProvider;
@@ -28,35 +28,35 @@ public final class WeatherContentViewModelFactory implements fy.c_2 {
     }
 
     @Override
-    public WeatherContentViewModel a() {
+    public WeatherContentViewModel get() {
         return newInstance(weatherSyncerProvider, syncTaskManagerProvider,
             propertyRepositoryProvider, remoteConfigRepositoryProvider);
     }
 
     /**
-     * All four fields are injected before the instance is returned. Each a() result is taken once
+     * All four fields are injected before the instance is returned. Each get() result is taken once
      * per view model built.
      */
     public static WeatherContentViewModel newInstance(
-        gz.a_2<EndpointSyncRunner> weatherSyncerProvider,
-        gz.a_2<SyncTaskManager> syncTaskManagerProvider,
-        gz.a_2<PropertyRepository> propertyRepositoryProvider,
-        gz.a_2<RemoteConfigRepository> remoteConfigRepositoryProvider) {
+        javax.inject.Provider<EndpointSyncRunner> weatherSyncerProvider,
+        javax.inject.Provider<SyncTaskManager> syncTaskManagerProvider,
+        javax.inject.Provider<PropertyRepository> propertyRepositoryProvider,
+        javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider) {
         WeatherContentViewModel instance = new WeatherContentViewModel();
         // These setters may run in any order, but all must run before loadWeather,
         // getPropertyLiveData or an observed contentUrlData is used.
-        WeatherContentInjector.injectWeatherSyncer(instance, weatherSyncerProvider.a());
-        WeatherContentInjector.injectSyncCache(instance, syncTaskManagerProvider.a());
-        WeatherContentInjector.injectPropertyRepository(instance, propertyRepositoryProvider.a());
-        WeatherContentInjector.injectRemoteConfigRepository(instance, remoteConfigRepositoryProvider.a());
+        WeatherContentInjector.injectWeatherSyncer(instance, weatherSyncerProvider.get());
+        WeatherContentInjector.injectSyncCache(instance, syncTaskManagerProvider.get());
+        WeatherContentInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get());
+        WeatherContentInjector.injectRemoteConfigRepository(instance, remoteConfigRepositoryProvider.get());
         return instance;
     }
 
     public static WeatherContentViewModelFactory create(
-        gz.a_2<EndpointSyncRunner> weatherSyncerProvider,
-        gz.a_2<SyncTaskManager> syncTaskManagerProvider,
-        gz.a_2<PropertyRepository> propertyRepositoryProvider,
-        gz.a_2<RemoteConfigRepository> remoteConfigRepositoryProvider) {
+        javax.inject.Provider<EndpointSyncRunner> weatherSyncerProvider,
+        javax.inject.Provider<SyncTaskManager> syncTaskManagerProvider,
+        javax.inject.Provider<PropertyRepository> propertyRepositoryProvider,
+        javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider) {
         return new WeatherContentViewModelFactory(weatherSyncerProvider, syncTaskManagerProvider,
             propertyRepositoryProvider, remoteConfigRepositoryProvider);
     }

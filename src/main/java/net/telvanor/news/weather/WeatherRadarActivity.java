@@ -128,8 +128,8 @@ public class WeatherRadarActivity
 
         // The fragment exists only after showRadarFragment has run. Until then the flags stay in
         // the view model and go into createMapViewModel when the fragment is built.
-        final MapFragment mapFragment = (MapFragment) i()
-                .a("extra_fragment");
+        final MapFragment mapFragment = (MapFragment) getSupportFragmentManager()
+                .findFragmentByTag("extra_fragment");
         if (mapFragment != null) {
             mapFragment.updateViewModel(viewModel.createMapViewModel());
         }
@@ -139,19 +139,19 @@ public class WeatherRadarActivity
         // The "extra_fragment" tag must match the lookup in setRadarLayer. Every property result
         // with data replaces the fragment in the frame with a new one.
         final MapFragment fragment = MapFragment.newInstance(viewModel.createMapViewModel());
-        i().a()
-                .b(R.id.map_view_frame, fragment, "extra_fragment")
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.map_view_frame, fragment, "extra_fragment")
+                .commit();
     }
 
     private void setupActionBar() {
-        a(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        ActionBar ab = a();
+        ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.a(true);
-            ab.b(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
             binding.toolbarTitle.setText(R.string.weather_map);
         }
     }
@@ -197,7 +197,7 @@ public class WeatherRadarActivity
         }
 
         final LayerPickerDialog layerPickerDialog = LayerPickerDialog.newInstance(selectedLayer, this);
-        layerPickerDialog.show(i(), "weather_popup_tag");
+        layerPickerDialog.show(getSupportFragmentManager(), "weather_popup_tag");
     }
 
     @Override

@@ -83,11 +83,11 @@ public class WeatherRadarFragment extends Fragment {
         // The map fragment is hosted in radarMap through the activity's fragment manager.
         // onSegmentSelected and onActivityResult look it up there by the same container id.
         getActivity().getSupportFragmentManager().beginTransaction()
-            .b(binding.radarMap.getId(), MapFragment.newInstance(mapViewModel))
-            .c();
+            .replace(binding.radarMap.getId(), MapFragment.newInstance(mapViewModel))
+            .commit();
 
         binding.segmentedControl.setSelectedSegment(0);
-        binding.segmentedControl.a(this::onSegmentSelected);
+        binding.segmentedControl.addOnSegmentSelectListener(this::onSegmentSelected);
 
         return binding.getRoot();
     }
@@ -96,18 +96,18 @@ public class WeatherRadarFragment extends Fragment {
         launchActivity(showingTraffic);
     }
 
-    private void onSegmentSelected(iq.d_2 segmentItem, boolean isChecked, boolean isUserInteraction) {
+    private void onSegmentSelected(segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.SegmentViewHolder segmentItem, boolean isChecked, boolean isUserInteraction) {
 
         // Only checked segments not flagged as user interaction switch the map. The label is
         // compared with the weather and traffic strings. Any other label keeps the current mode
         // but still rebuilds the model.
         if (isChecked && !isUserInteraction) {
 
-            if (((String) segmentItem.f()).equals(getString(R.string.weather))) {
+            if (((String) segmentItem.getSegmentData()).equals(getString(R.string.weather))) {
                 showingTraffic = false;
                 Logger.debug(TAG, "weather selected");
 
-            } else if (((String) segmentItem.f()).equals(getString(R.string.traffic))) {
+            } else if (((String) segmentItem.getSegmentData()).equals(getString(R.string.traffic))) {
                 showingTraffic = true;
                 Logger.debug(TAG, "traffic selected");
             }

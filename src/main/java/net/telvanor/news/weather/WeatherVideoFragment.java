@@ -38,7 +38,7 @@ public class WeatherVideoFragment
     private WeatherCastBinding binding;
     private Ads ads;
 
-    private gt.a_2<Video> videoSubscription;
+    private io.reactivex.observers.DisposableObserver<Video> videoSubscription;
 
     public static WeatherVideoFragment newInstance(String propertyName, Ads ads) {
         final WeatherVideoFragment fragment = new WeatherVideoFragment();
@@ -103,9 +103,9 @@ public class WeatherVideoFragment
         // Drop any earlier request so only one subscription delivers a result.
         disposeVideoRequest();
 
-        videoSubscription = new gt.a_2<Video>() {
+        videoSubscription = new io.reactivex.observers.DisposableObserver<Video>() {
             @Override
-            public void a_(Video data) {
+            public void onNext(Video data) {
 
                 onVideoLoaded(data);
             }
@@ -120,21 +120,21 @@ public class WeatherVideoFragment
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Logger.error(TAG, "Error Retrieving weather video", e);
                 binding.conditionIcon.setVisibility(View.GONE);
                 binding.playOverlay.setVisibility(View.GONE);
             }
 
             @Override
-            public void h_() {
+            public void onComplete() {
 
             }
         };
 
-        loadObservable(viewModel.loadVideo().a(), R.id.loader_weather_video)
-                .a(gb.a_2.a())
-                .b(videoSubscription);
+        loadObservable(viewModel.loadVideo().toObservable(), R.id.loader_weather_video)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(videoSubscription);
     }
 
     private void bindViewData() {
@@ -172,7 +172,7 @@ public class WeatherVideoFragment
      */
     private void disposeVideoRequest() {
         if (videoSubscription != null) {
-            videoSubscription.a();
+            videoSubscription.dispose();
             videoSubscription = null;
         }
     }

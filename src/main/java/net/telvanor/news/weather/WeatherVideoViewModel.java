@@ -42,16 +42,16 @@ public class WeatherVideoViewModel {
     private String category;
     private Video video;
 
-    private fz.p_2 scheduler;
+    private io.reactivex.Scheduler scheduler;
 
-    private androidx.lifecycle.q_2<Boolean> refreshTrigger = new androidx.lifecycle.q_2<>();
+    private androidx.lifecycle.MutableLiveData<Boolean> refreshTrigger = new androidx.lifecycle.MutableLiveData<>();
     /**
      * Recomputed every time refreshTrigger receives a value, which happens on each setProperty;
      * the Boolean itself is ignored. Yields null when content URLs are disabled.
      */
-    LiveData<String> weatherContentUrl = Transformations.map(refreshTrigger, new j.a_2<Boolean, String>() {
+    LiveData<String> weatherContentUrl = Transformations.map(refreshTrigger, new androidx.arch.core.util.Function<Boolean, String>() {
         @Override
-        public String a(Boolean trigger) {
+        public String apply(Boolean trigger) {
             if (connectivity.isContentUrlEnabled()) {
                 return UrlUtils.toContentUrl(property.getWeatherContentUrl());
             }
@@ -68,33 +68,33 @@ public class WeatherVideoViewModel {
         // Injection must come first, because loadVideo and weatherContentUrl read the injected
         // fields.
         injector.inject(this);
-        scheduler = gw.a_2.b();
+        scheduler = io.reactivex.schedulers.Schedulers.io();
 
         this.propertyName = propertyName;
         this.category = category;
         this.video = video;
     }
 
-    public fz.q_2<Video> loadVideo() {
+    public io.reactivex.Single<Video> loadVideo() {
 
         final WeatherVideoSyncTask task = videoRepository.getWeatherVideoTask(propertyName);
 
 
         // Deferred: resolveVideo runs on subscription, not when loadVideo is called.
-        return fz.q_2.a(() -> resolveVideo(task))
-                .b(scheduler);
+        return io.reactivex.Single.defer(() -> resolveVideo(task))
+                .subscribeOn(scheduler);
     }
 
-    private fz.s_2 resolveVideo(WeatherVideoSyncTask endpointSyncTask) throws Exception {
+    private io.reactivex.SingleSource<Video> resolveVideo(WeatherVideoSyncTask endpointSyncTask) throws Exception {
         // Fresh cached data is returned without running the task or storing it. Only a run task's
         // result passes through storeVideo.
         if (endpointSyncTask.isFresh()) {
-            return fz.q_2.a(endpointSyncTask.getCachedData());
+            return io.reactivex.Single.just(endpointSyncTask.getCachedData());
         } else {
             cache.run(endpointSyncTask);
             return endpointSyncTask.getResult()
-                    .b(this::storeVideo)
-                    .i();
+                    .doOnNext(this::storeVideo)
+                    .firstOrError();
         }
     }
 
@@ -120,20 +120,20 @@ public class WeatherVideoViewModel {
     }
 
     public LiveData<Property> getPropertyLiveData() {
-        return propertyRepository.getProperty(AppConfig.INSTANCE.getFlavor());
+        return propertyRepository.getCachedProperty(AppConfig.INSTANCE.getFlavor());
     }
 
     public void setProperty(Property property) {
         this.property = property;
         // The property is assigned before the trigger fires, because the mapping reads it.
-        this.refreshTrigger.b(true);
+        this.refreshTrigger.setValue(true);
     }
 
     public static void loadThumbnail(ImageView imageView, String thumbUrl) {
         Logger.debug(TAG, "Loading Weathercast Thumbnail Image: " + thumbUrl);
-        ay.g_2.b(imageView.getContext())
-                .a(thumbUrl)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext())
+                .load(thumbUrl)
+                .into(imageView);
     }
 
     VideoPlayerModel buildPlayerModel() {

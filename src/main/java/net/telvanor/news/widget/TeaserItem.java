@@ -6,7 +6,7 @@ import com.rensara.android.kgbt.R;
 
 import app.property.SearchComponent;
 
-import util.ImageUrls;
+import images.ImageUrls;
 
 import java.util.List;
 

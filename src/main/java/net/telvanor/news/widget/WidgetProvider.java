@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 
 import com.rensara.android.kgbt.R;
 
-import icons.IconLoader;
+import androidx.core.content.ContextCompat;
 
 import logging.Logger;
 
@@ -66,14 +66,14 @@ public class WidgetProvider extends AppWidgetProvider {
         openStoryIntent.setAction(ACTION_OPEN_STORY);
         openStoryIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         final PendingIntent openStoryPendingIntent =
-                PendingIntent.getBroadcast(context, 0, openStoryIntent, 0);
+                PendingIntent.getBroadcast(context, 0, openStoryIntent, PendingIntent.FLAG_MUTABLE);
         // Intent to update/refresh the widget
         Intent updateIntent = new Intent(context, WidgetProvider.class);
         // The empty view's button sends this action back here, and onReceive then rebuilds every
         // widget of this provider, not only this id.
         updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        PendingIntent updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Construct the RemoteViews object
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
@@ -87,7 +87,7 @@ public class WidgetProvider extends AppWidgetProvider {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             views.setImageViewResource(R.id.widget_property_image, R.drawable.ic_notification_icon);
         } else {
-            final Drawable drawable = IconLoader.getDrawable(context, R.drawable.ic_notification_icon);
+            final Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_notification_icon);
             if (drawable != null) {
                 // The drawable must report a positive intrinsic size, because createBitmap rejects
                 // zero or negative dimensions.

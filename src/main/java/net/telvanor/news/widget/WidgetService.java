@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import resources.RemoteConfigRepository;
+import androidx.core.content.res.ResourcesCompat;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
-import imagetarget.ImageFuture;
+import com.bumptech.glide.request.FutureTarget;
 
 import com.rensara.android.kgbt.R;
 import com.squareup.moshi.JsonAdapter;
@@ -26,7 +26,7 @@ import com.squareup.moshi.Types;
 
 import logging.Logger;
 
-import util.DebugSettings;
+import app.property.PrefsManager;
 
 import app.property.PropertyManager;
 import app.property.SearchComponent;
@@ -145,7 +145,7 @@ public class WidgetService extends RemoteViewsService {
                     teasers = facadeTeasers;
                     try {
                         String json = teaserAdapter.toJson(teasers);
-                        DebugSettings prefs = DebugSettings.getInstance(context);
+                        PrefsManager prefs = PrefsManager.getInstance(context);
                         String WIDGET_SAVED_TEASERS_KEY = "widget_saved_teasers_key";
                         // A successful fetch overwrites the saved copy. A failed save is only
                         // logged and does not change what is displayed.
@@ -187,7 +187,7 @@ public class WidgetService extends RemoteViewsService {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     views.setImageViewResource(R.id.widget_teaser_type_icon, item.getTypeIconRes());
                 } else {
-                    final Drawable drawable = RemoteConfigRepository.getDrawable(context.getResources(), item.getTypeIconRes(), null);
+                    final Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), item.getTypeIconRes(), null);
                     if (drawable != null) {
                         final Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                                 Bitmap.Config.ARGB_8888);
@@ -226,14 +226,13 @@ public class WidgetService extends RemoteViewsService {
             if (item.hasNoImage()) {
                 views.setImageViewResource(R.id.widget_teaser_image, R.drawable.large_card_teaser_default_image);
             } else {
-                final ImageRequest<String, Bitmap> request = ImageLoader.with(context)
+                final BitmapRequestBuilder<String, Bitmap> request = Glide.with(context)
                         .load(item.getImageUrl())
-                        .asBitmap()
-                        .build();
+                        .asBitmap();
                 int size = context.getResources().getDimensionPixelSize(R.dimen.widget_image_size);
                 // get() blocks until a square bitmap of widget_image_size is ready. If loading
                 // fails, the error is logged and the row is returned without a teaser bitmap.
-                final ImageFuture<Bitmap> future = request.submit(size, size);
+                final FutureTarget<Bitmap> future = request.into(size, size);
                 try {
                     views.setImageViewBitmap(R.id.widget_teaser_image, future.get());
                 } catch (Exception e) {
@@ -258,7 +257,7 @@ public class WidgetService extends RemoteViewsService {
         private void loadSavedTeasers() {
             try {
                 // Get old teasers
-                DebugSettings prefs = DebugSettings.getInstance(context);
+                PrefsManager prefs = PrefsManager.getInstance(context);
                 List<FacadeTeaser> savedTeasers = teaserAdapter.fromJson(
                         prefs.getString("widget_saved_teasers_key")
                 );

@@ -37,7 +37,7 @@ class LayerSelection implements LayerOption {
     }
     
     void bindTo(EventBus bus) {
-        bus.selectLayer(layer);
+        bus.setCurrentMapLayer(layer);
     }
     
     /**

@@ -2,7 +2,7 @@ package com.belronor.android.framework.map;
 
 import android.view.View;
 
-import com.belronor.android.framework.map.overlay.geodata.GeoDataItem;
+import com.belronor.android.framework.map.overlay.geodata.GeoDataType;
 
 /**
  * Listener interface for receiving common map events.
@@ -35,11 +35,11 @@ public interface MapEventListener {
     /**
      * Fired when a geodata item has been clicked
      * @param v- view that contains the clicked element
-     * @param item- geodata item user clicked
+     * @param item- type of the geodata item user clicked
      */
-    boolean onGeoItemClick(View v, GeoDataItem item);
+    boolean onGeoItemClick(View v, GeoDataType item);
 
-    void onDetach();
+    void onGeoItemDetach();
 
     /**
      * Fired when a layer disappears from the map

@@ -26,7 +26,7 @@ import feature.FeatureRegistry;
 import layers.CompositeRasterLayer;
 import layers.DefaultSettingsBuilder;
 import layers.DisplayMode;
-import layers.DistanceUnit;
+import measure.Measurement.DistanceUnit;
 import layers.LayerDescriptor;
 import layers.LayerInfo;
 import layers.LayerTransparency;
@@ -237,7 +237,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
             RasterLayerSettings settings = layerStateResolver.build();
 
             for (RasterLayerListener listener : listeners) {
-                listener.onLayerSettingsChanged(settings);
+                listener.onRasterLayerSettingsChanged(settings);
             }
         }
     }
@@ -336,7 +336,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
             }
         }
 
-        Logger.debug(tag, "initRasterLayers :: configuredDataProviderLayerIDs = " + configuredDataProviderLayers);
+        Logger.debug(logTag, "initRasterLayers :: configuredDataProviderLayerIDs = " + configuredDataProviderLayers);
 
         GeodataManager geodataManager = (GeodataManager) host.getComponent(GeodataComponent.class);
         // Defaults are looked up in layersById, which holds every parsed definition, including
@@ -346,7 +346,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
 
     @Override
     public void setCurrentMapLayer(RasterLayer layer) {
-        Logger.debug(tag, "setCurrentMapLayer " + (layer != null ? layer.getName(context) : null));
+        Logger.debug(logTag, "setCurrentMapLayer " + (layer != null ? layer.getName(context) : null));
 
         // Switches to PAST before the change when the new layer cannot show FUTURE. The support
         // check inside setTimeDisplayMode still sees the old layer.
@@ -395,7 +395,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
             // settings immediately.
             if (listeners.add(listener)) {
                 updateLayerState();
-                listener.onLayerSettingsChanged(layerStateResolver.build());
+                listener.onRasterLayerSettingsChanged(layerStateResolver.build());
             }
         }
     }
@@ -472,7 +472,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
     }
 
     @Override
-    public ConfigLoader createLoader() {
+    public PressureCenterType createParser() {
         return new LayerConfigParser();
     }
 

@@ -34,7 +34,7 @@ import viewtype.MapViewTypeComponent;
  * fallback for unsupported component types.
  */
 public class MapSettingsManager 
-    implements SharedPreferences.OnSharedPreferenceChangeListener, SettingsProvider, ComponentRegistry {
+    implements SharedPreferences.OnSharedPreferenceChangeListener, DataProvider, ComponentRegistry {
     
     protected final String logTag = getClass().getSimpleName();
     
@@ -49,7 +49,7 @@ public class MapSettingsManager
     protected final Set<PressureCenterType> viewSet = new HashSet<PressureCenterType>();
     protected final Set<PressureCenterType> baseSet = new HashSet<PressureCenterType>();
     
-    private RemoteConfigRepository appSettings;
+    private MapController appSettings;
     /**
      * getComponent(Class) resolves against the index on top of this stack.
      */
@@ -78,7 +78,7 @@ public class MapSettingsManager
      * Order matters: layer definitions first, then app config master, app, custom, then skins
      * master, app, custom, each chain into the same parser.
      */
-    private void initializeSettings(final RemoteConfigRepository repository, final int index) {
+    private void initializeSettings(final MapController repository, final int index) {
         Logger.debug(logTag, "initializeSettings :: providing settings with preferences storage");
         // update map layers definitions
         Logger.debug(logTag, "initializeSettings :: start reading map layers definitions settings");
@@ -213,7 +213,7 @@ public class MapSettingsManager
      * Initialize internal structures and parse the settings of every group.
      */
     @Override
-    public void setMap(RemoteConfigRepository settings) {
+    public void setMap(MapController settings) {
         appSettings = settings;
         SparseArray<OpacitySource> src = getGroups();
         registerAll(baseSet, layerParser);
@@ -335,7 +335,7 @@ public class MapSettingsManager
         return new GeoDataSettings(context, host, this, preferences);
     }
     
-    protected InputStream openAppConfigStream(RemoteConfigRepository settings) {
+    protected InputStream openAppConfigStream(MapController settings) {
         // Class.getResourceAsStream resolves relative to this class's package unless the path
         // starts with '/', and returns null when not found.
         return MapSettingsManager.class.getResourceAsStream(settings.getConfigPath());

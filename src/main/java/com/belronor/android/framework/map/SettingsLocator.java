@@ -11,18 +11,18 @@ import config.OpacitySource;
  * requested type.
  */
 class SettingsLocator implements ComponentHost {
-    private final RemoteConfigRepository settings;
+    private final MapController settings;
     private final int index;
     private final SparseArray<OpacitySource> groups;
     
-    SettingsLocator(RemoteConfigRepository settings, int index, SparseArray<OpacitySource> groups) {
+    SettingsLocator(MapController settings, int index, SparseArray<OpacitySource> groups) {
         this.groups = groups;
         this.index = index;
         this.settings = settings;
     }
     
     @Override
-    public RemoteConfigRepository getMap() {
+    public MapController getMap() {
         return settings;
     }
 

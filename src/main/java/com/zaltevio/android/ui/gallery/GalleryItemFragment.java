@@ -22,12 +22,12 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.gms.ads.AdSize;
 import com.zaltevio.android.ui.view.SinclairSubsamplingScaleImageView;
 
-import dfp.AdSlotLoader;
-import dfp.AdSlotManager;
-import dfp.AdSlotRequest;
-import dfp.LoadedAd;
+import ads.BannerAdLoader;
+import ads.AdManager;
+import ads.BannerAdRequest;
+import ads.BannerAd;
 import gallery.R;
-import images.ImageUrlBuilder;
+import images.ImageUrls;
 import logging.Logger;
 
 /**
@@ -72,7 +72,7 @@ public class GalleryItemFragment extends Fragment {
             tapListener = (ImageTapListener) parent;
             videoClickListener = (GalleryPagerAdapter.VideoClickListener) parent;
         } catch (ClassCastException e) {
-            throw new ClassCastException(parent.getClass().getSimpleName() + " must implement ImageTapListener and OnVideoClickListener");
+            throw new ClassCastException(parent.getClass().getSimpleName() + " must implement ImageTapListener and VideoClickListener");
         }
     }
 
@@ -117,7 +117,7 @@ public class GalleryItemFragment extends Fragment {
         if (itemType == 2) {
             imageUrl = ((GalleryExternalImage) item).getImageUrl();
         } else if (itemType == 3) {
-            imageUrl = ImageUrlBuilder.gifUrl(((GalleryGifImage) item).getGifUrl());
+            imageUrl = ImageUrls.buildUrl(((GalleryGifImage) item).getGifUrl());
         } else if (itemType == 4) {
             imageUrl = ((GalleryVideo) item).getThumbnailUrl();
         }
@@ -132,15 +132,15 @@ public class GalleryItemFragment extends Fragment {
             GalleryAdItem adItem = (GalleryAdItem) item;
             // The ad layout's root must be a FrameLayout, since a loaded ad replaces its children.
             // The slot position is the ad's 1-based number.
-            AdSlotRequest adRequest = new AdSlotRequest.Builder(AdSize.MEDIUM_RECTANGLE,
-                    new AdSlotLoader.Listener() {
+            BannerAdRequest adRequest = new BannerAdRequest.Builder(AdSize.MEDIUM_RECTANGLE,
+                    new BannerAdLoader.Listener() {
             @Override
-            public void onAdLoaded(LoadedAd adView) {
+            public void onAdLoaded(BannerAd adView) {
                 FrameLayout frameLayout = (FrameLayout) rootView;
                 // A callback arriving after the fragment is removed is dropped.
                 if (isAdded()) {
                     frameLayout.removeAllViews();
-                    frameLayout.addView(adView.getAdView());
+                    frameLayout.addView(adView.getView());
                 }
             }
 
@@ -149,13 +149,13 @@ public class GalleryItemFragment extends Fragment {
                         Logger.debug(TAG, "DFP Ad Failed to Load: " + error);
                     }
             })
-                    .adUnit(adUnit)
-                    .section("gallery")
-                    .position(adItem.getNumber())
-                    .contentUrl(contentUrl)
+                    .setAdUnit(adUnit)
+                    .setPageType("gallery")
+                    .setPosition(adItem.getNumber())
+                    .setContentUrl(contentUrl)
                     .build();
 
-            AdSlotManager.getInstance().load(adRequest);
+            AdManager.getInstance().load(adRequest);
         } else {
             final String imageUrl = getImageUrl();
             if (item.getMediaType() == 3) {
@@ -183,7 +183,7 @@ public class GalleryItemFragment extends Fragment {
                 if (item.getMediaType() == 1) {
                     GalleryRenditionImage renditionItem = (GalleryRenditionImage)item;
                     // The rendition size comes from the scaling view.
-                    url = ImageUrlBuilder.renditionUrl(renditionItem.getBaseUrl(), renditionItem.getImageId(), scaleImageView.getImageRendition());
+                    url = ImageUrls.buildRenditionUrl(renditionItem.getBaseUrl(), renditionItem.getImageId(), scaleImageView.getImageRendition());
                     Logger.debug(TAG, "Rendition Image URL: " + url);
                 }
                 // Loaded as a Bitmap into a plain target because the scaling view takes an

@@ -2,14 +2,14 @@ package com.zaltevio.android.ui.gallery;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger;
 
-public class GalleryPagerAdapter extends k_2 {
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
     private static final String TAG = GalleryPagerAdapter.class.getSimpleName();
 
     private int adCount = 0;
@@ -77,12 +77,12 @@ public class GalleryPagerAdapter extends k_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return displayItems.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return GalleryItemFragment.newInstance(displayItems.get(position), adUnit, contentUrl);
     }
 
@@ -100,7 +100,7 @@ public class GalleryPagerAdapter extends k_2 {
 
     public int getContentCount() {
         // The page count minus inserted ads, so "4 of 10" counts content items only.
-        return b() - adCount;
+        return getCount() - adCount;
     }
 
     public String getItemTitle(int itemPosition) {
@@ -116,7 +116,7 @@ public class GalleryPagerAdapter extends k_2 {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return displayItems.get(position).getTitle();
     }
 }

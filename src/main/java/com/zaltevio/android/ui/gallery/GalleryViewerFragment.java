@@ -1,8 +1,8 @@
 package com.zaltevio.android.ui.gallery;
 
-import animation.AnimationHelper;
-import animation.AnimationListener;
-import animation.ViewAnimatorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import logging.Logger;
 import databinding.GalleryViewerBinding;
 
@@ -30,7 +30,7 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
     private boolean bottomPanelShown = true;
     private boolean bottomPanelHiddenByAd;
     private GalleryListener listener;
-    private ViewAnimatorCompat animator;
+    private ViewPropertyAnimatorCompat animator;
 
     public interface GalleryListener{
         void onItemSelected(GalleryItem item);
@@ -82,8 +82,8 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
 
         // create and setup the pager adapter
         pagerAdapter = new GalleryPagerAdapter(getChildFragmentManager(),
-                viewModel.getGalleryId(), viewModel.getTitle(), viewModel.getItems(),
-                viewModel.getAdConfig(), viewModel.getOptions());
+                viewModel.getFirstAdIndex(), viewModel.getAdInterval(), viewModel.getItems(),
+                viewModel.getAdUnit(), viewModel.getContentUrl());
 
         // set the title for the selected position
         binding.titleText.setText(pagerAdapter.getItemTitle(viewModel.getSelectedPosition()));
@@ -129,10 +129,10 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
         binding.bottomPanel.setTranslationY(binding.bottomPanel.getHeight());
 
         // animate it back to 0
-        animator = AnimationHelper.animate(binding.bottomPanel);
+        animator = ViewCompat.animate(binding.bottomPanel);
         animator.translationY(0)
                 .setDuration(viewModel.getAnimationDuration())
-                .setListener(new AnimationListener() {
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(View view) {
                         // Visibility is restored here because hidePanel leaves the panel GONE.
@@ -150,10 +150,10 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
 
     private void hidePanel() {
         // animate the view below the screen
-        animator = AnimationHelper.animate(binding.bottomPanel);
+        animator = ViewCompat.animate(binding.bottomPanel);
         animator.translationY(binding.bottomPanel.getHeight())
                 .setDuration(viewModel.getAnimationDuration())
-                .setListener(new AnimationListener() {
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(View view) {
                         // Flipped at the start rather than the end, so a tap during the slide
@@ -183,7 +183,7 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
 
         // check for ads
         GalleryItem item = pagerAdapter.getGalleryItem(position);
-        if (item.getType() == 1) {
+        if (item.getItemType() == 1) {
             // Remember whether the panel was visible before a type 1 item, so leaving that item
             // brings the panel back only if it had been shown.
             if (bottomPanelShown) {
@@ -229,14 +229,14 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
 
     // ImageTapListener Methods
     @Override
-    public void onGestureStart() {
-        // Paging stays off until onZoom(false) or onScaleStateChanged(false) turns it back on.
+    public void onZoomed() {
+        // Paging stays off until onDoubleTapped(false) or onZoomChanged(false) turns it back on.
         hidePanel();
         binding.viewPager.setPagingEnabled(false);
     }
 
     @Override
-    public void onZoom(boolean b) {
+    public void onDoubleTapped(boolean b) {
         // The panel hides on any zoom change, in or out.
         hidePanel();
         if (b) {
@@ -247,13 +247,13 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
     }
 
     @Override
-    public void onImageTap() {
+    public void onImageTapped() {
         // toggle panel visibility
         togglePanel();
     }
 
     @Override
-    public void onScaleStateChanged(boolean zoomed) {
+    public void onZoomChanged(boolean zoomed) {
         if (zoomed) {
             binding.viewPager.setPagingEnabled(false);
         } else {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import res.ResourceIds;
+import res.R;
 
 import fonts.FontLoader;
 
@@ -38,9 +38,9 @@ public class SinclairButton extends AppCompatButton {
 
     private void loadAttributes(@Nullable AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.SinclairButton);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SinclairButton);
 
-            final String fontFace = a.getString(ResourceIds.styleable.SinclairButton_fontFace);
+            final String fontFace = a.getString(R.styleable.SinclairButton_fontFace);
             // An absent or empty attribute keeps the default typeface instead of reaching the
             // exception in setFontFace.
             if (!TextUtils.isEmpty(fontFace)) {

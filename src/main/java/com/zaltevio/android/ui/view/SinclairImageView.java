@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.ResourceIds;
+import res.R;
 
 /**
  * Image view that carries a rendition name read from its XML attributes.
@@ -27,13 +27,13 @@ public class SinclairImageView extends AppCompatImageView {
     public SinclairImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.SinclairImageView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SinclairImageView);
 
-            imageRendition = a.getString(ResourceIds.styleable.SinclairImageView_imageRendition);
+            imageRendition = a.getString(R.styleable.SinclairImageView_imageRendition);
 
             // An absent or empty attribute falls back to the default rendition string.
             if (TextUtils.isEmpty(imageRendition)) {
-                imageRendition = getContext().getString(ResourceIds.string.image_rendition_default);
+                imageRendition = getContext().getString(R.string.image_rendition_default);
             }
 
             a.recycle();

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import res.ResourceIds;
+import res.R;
 
 /**
  * Scale image view that carries a rendition name read from its XML attributes.
@@ -22,13 +22,13 @@ public class SinclairSubsamplingScaleImageView extends SubsamplingScaleImageView
     public SinclairSubsamplingScaleImageView(Context context, AttributeSet attr) {
         super(context, attr);
         if (attr != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attr, ResourceIds.styleable.SinclairSubsamplingScaleImageView);
+            TypedArray a = getContext().obtainStyledAttributes(attr, R.styleable.SinclairSubsamplingScaleImageView);
 
-            imageRendition = a.getString(ResourceIds.styleable.SinclairSubsamplingScaleImageView_imageRendition);
+            imageRendition = a.getString(R.styleable.SinclairSubsamplingScaleImageView_imageRendition);
 
             // An absent or empty attribute falls back to the default rendition string.
             if (TextUtils.isEmpty(imageRendition)) {
-                imageRendition = getContext().getString(ResourceIds.string.image_rendition_default);
+                imageRendition = getContext().getString(R.string.image_rendition_default);
             }
 
             a.recycle();

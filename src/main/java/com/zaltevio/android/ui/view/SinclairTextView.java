@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.ResourceIds;
+import res.R;
 
 import fonts.FontLoader;
 
@@ -38,9 +38,9 @@ public class SinclairTextView extends AppCompatTextView {
 
     private void loadAttributes(@Nullable AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.SinclairTextView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SinclairTextView);
 
-            final String fontFace = a.getString(ResourceIds.styleable.SinclairTextView_fontFace);
+            final String fontFace = a.getString(R.styleable.SinclairTextView_fontFace);
             // An absent or empty attribute keeps the default typeface instead of reaching the
             // exception in setFontFace.
             if (!TextUtils.isEmpty(fontFace)) {

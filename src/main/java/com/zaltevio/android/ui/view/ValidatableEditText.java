@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.util.Patterns;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import res.ResourceIds;
+import res.R;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import logging.Logger;
 
@@ -28,7 +28,7 @@ public final class ValidatableEditText extends AppCompatEditText {
     private int validColor;
     private int errorColor;
 
-    private final q_2<Boolean> validationResult = new q_2<>();
+    private final MutableLiveData<Boolean> validationResult = new MutableLiveData<>();
 
 
     public final int getValidationMinLength() {
@@ -47,20 +47,20 @@ public final class ValidatableEditText extends AppCompatEditText {
         validationMaxLength = maxLength;
     }
 
-    public final q_2<Boolean> getValidationResult() {
+    public final MutableLiveData<Boolean> getValidationResult() {
         return this.validationResult;
     }
 
     private void loadAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.ValidatableEditText);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ValidatableEditText);
 
-            validationType = a.getInt(ResourceIds.styleable.ValidatableEditText_validationType, 0);
-            validationMinLength = a.getInt(ResourceIds.styleable.ValidatableEditText_validationMinLength, 0);
+            validationType = a.getInt(R.styleable.ValidatableEditText_validationType, 0);
+            validationMinLength = a.getInt(R.styleable.ValidatableEditText_validationMinLength, 0);
             // A maximum of 0, the default, means no upper length limit.
-            validationMaxLength = a.getInt(ResourceIds.styleable.ValidatableEditText_validationMaxLength, 0);
-            validColor = a.getColor(ResourceIds.styleable.ValidatableEditText_validationValidColor, 0);
-            errorColor = a.getColor(ResourceIds.styleable.ValidatableEditText_validationErrorColor, 0);
+            validationMaxLength = a.getInt(R.styleable.ValidatableEditText_validationMaxLength, 0);
+            validColor = a.getColor(R.styleable.ValidatableEditText_validationValidColor, 0);
+            errorColor = a.getColor(R.styleable.ValidatableEditText_validationErrorColor, 0);
 
             a.recycle();
         }
@@ -69,7 +69,7 @@ public final class ValidatableEditText extends AppCompatEditText {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        Drawable bgDrawable = androidx.core.graphics.drawable.DrawableCompat.g(this.getBackground());
+        Drawable bgDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(this.getBackground());
         int length;
         if (text != null) {
             length = text.length();
@@ -86,12 +86,12 @@ public final class ValidatableEditText extends AppCompatEditText {
                         && Patterns.EMAIL_ADDRESS.matcher(text).matches()
                         && (validationMaxLength == 0 || length <= validationMaxLength)) {
                     Logger.debug("ValidatableEditText", "Text is valid email!");
-                    androidx.core.graphics.drawable.DrawableCompat.a(bgDrawable.mutate(), validColor);
-                    validationResult.a((Boolean) true);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(bgDrawable.mutate(), validColor);
+                    validationResult.setValue((Boolean) true);
                 } else {
                     Logger.debug("ValidatableEditText", "Text is NOT valid email!");
-                    androidx.core.graphics.drawable.DrawableCompat.a(bgDrawable.mutate(), errorColor);
-                    validationResult.a((Boolean) false);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(bgDrawable.mutate(), errorColor);
+                    validationResult.setValue((Boolean) false);
                 }
             }
         } else {
@@ -100,12 +100,12 @@ public final class ValidatableEditText extends AppCompatEditText {
             // passes.
             if (length >= validationMinLength && (length <= validationMaxLength || validationMaxLength == 0)) {
                 Logger.debug("ValidatableEditText", "Text is valid length!");
-                androidx.core.graphics.drawable.DrawableCompat.a(bgDrawable.mutate(), validColor);
-                validationResult.a((Boolean) true);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(bgDrawable.mutate(), validColor);
+                validationResult.setValue((Boolean) true);
             } else {
                 Logger.debug("ValidatableEditText", "Text is NOT valid length!");
-                androidx.core.graphics.drawable.DrawableCompat.a(bgDrawable.mutate(), errorColor);
-                validationResult.a((Boolean) false);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(bgDrawable.mutate(), errorColor);
+                validationResult.setValue((Boolean) false);
             }
         }
 
@@ -117,12 +117,12 @@ public final class ValidatableEditText extends AppCompatEditText {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker markerObj) {
+        public Companion(DefaultConstructorMarker markerObj) {
             this();
         }
     }
 
-    public ValidatableEditText(Context context, AttributeSet attrs, int defStyle, ConstructorMarker defConstMarker) {
+    public ValidatableEditText(Context context, AttributeSet attrs, int defStyle, DefaultConstructorMarker defConstMarker) {
         // Bit 2 of defStyle drops attrs. defStyle is otherwise unused and never applied as a
         // style.
         this(context, (defStyle & 2) != 0 ? (AttributeSet) null : attrs);
@@ -136,6 +136,6 @@ public final class ValidatableEditText extends AppCompatEditText {
     public ValidatableEditText(Context context) {
         // Passing 2 makes the marker constructor discard attrs, so no attributes are loaded and
         // every validation setting stays 0.
-        this(context, (AttributeSet) null, 2, (ConstructorMarker) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 }

@@ -16,12 +16,12 @@ import com.zaltevio.android.video.VideoPlaybackListener;
 
 import logging.Logger;
 
-import databinding.OverlayContentBinding;
-import databinding.OverlayDefaultBinding;
-import databinding.OverlayEndedBinding;
-import databinding.OverlayErrorBinding;
-import databinding.OverlayLoadingBinding;
-import databinding.OverlayPlayNextBinding;
+import videooverlay.VideoOverlayPlaceholderPlayBinding;
+import videooverlay.VideoOverlayErrorBinding;
+import videooverlay.VideoOverlayPlaceholderLoadingBinding;
+import videooverlay.VideoOverlayNextNoAutoplayBinding;
+import videooverlay.VideoOverlayLoadingBinding;
+import videooverlay.VideoOverlayNextAutoplayBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class VideoPlayerOverlayView extends ConstraintLayout implements VideoPla
     }
 
     @Override
-    public void onPlaybackError() {
+    public void onPlaybackComplete() {
         if (listeners == null || listeners.size() == 0) {
             Logger.debug(TAG, "On Play Next clicked, but no listeners to callback to");
             return;
@@ -95,7 +95,7 @@ public class VideoPlayerOverlayView extends ConstraintLayout implements VideoPla
     }
 
     @Override
-    public void onPlaybackComplete() {
+    public void onPlaybackError() {
         if (listeners == null || listeners.size() == 0) {
             Logger.debug(TAG, "On Error Refresh clicked, but no listeners to callback to");
             return;
@@ -182,31 +182,32 @@ public class VideoPlayerOverlayView extends ConstraintLayout implements VideoPla
         model.setType(newType);
         ViewDataBinding binding = null;
 
-        // 0 is content, 1 ended, 2 loading (no model bound), 3 play-next, 4 error. Any other value
-        // uses the default layout.
+        // 0 is the placeholder with a play button, 1 the placeholder while loading, 2 loading (no
+        // model bound), 3 the next video with a countdown, 4 the next video without autoplay. Any
+        // other value (the controller uses 7) shows the error layout.
         switch (newType) {
             case 0:
                 // Inflated without a parent so the root can be added to overlayFrame after the old
                 // layout is removed.
-                OverlayContentBinding contentBinding = OverlayContentBinding.inflate(LayoutInflater.from(getContext()), null, false);
+                VideoOverlayPlaceholderPlayBinding contentBinding = VideoOverlayPlaceholderPlayBinding.inflate(LayoutInflater.from(getContext()), null, false);
                 contentBinding.setModel(model);
                 contentBinding.setClickHandler(this);
                 binding = contentBinding;
                 break;
 
             case 1:
-                OverlayEndedBinding endedBinding = OverlayEndedBinding.inflate(LayoutInflater.from(getContext()), null, false);
+                VideoOverlayPlaceholderLoadingBinding endedBinding = VideoOverlayPlaceholderLoadingBinding.inflate(LayoutInflater.from(getContext()), null, false);
                 endedBinding.setModel(model);
                 binding = endedBinding;
                 break;
 
             case 2:
-                binding = OverlayLoadingBinding.inflate(LayoutInflater.from(getContext()), null, false);
+                binding = VideoOverlayLoadingBinding.inflate(LayoutInflater.from(getContext()), null, false);
                 break;
 
             case 3:
                 // Shows the next video and counts down until it should start
-                OverlayPlayNextBinding playNextBinding = OverlayPlayNextBinding.inflate(LayoutInflater.from(getContext()), null, false);
+                VideoOverlayNextAutoplayBinding playNextBinding = VideoOverlayNextAutoplayBinding.inflate(LayoutInflater.from(getContext()), null, false);
                 playNextBinding.setModel(model);
                 playNextBinding.setClickHandler(this);
                 startCountdown(playNextBinding.countdownText, model.getNextCountdownSeconds());
@@ -214,14 +215,14 @@ public class VideoPlayerOverlayView extends ConstraintLayout implements VideoPla
                 break;
 
             case 4:
-                OverlayErrorBinding errorBinding = OverlayErrorBinding.inflate(LayoutInflater.from(getContext()), null, false);
+                VideoOverlayNextNoAutoplayBinding errorBinding = VideoOverlayNextNoAutoplayBinding.inflate(LayoutInflater.from(getContext()), null, false);
                 errorBinding.setModel(model);
                 errorBinding.setClickHandler(this);
                 binding = errorBinding;
                 break;
 
             default:
-                OverlayDefaultBinding defaultBinding = OverlayDefaultBinding.inflate(LayoutInflater.from(getContext()), null, false);
+                VideoOverlayErrorBinding defaultBinding = VideoOverlayErrorBinding.inflate(LayoutInflater.from(getContext()), null, false);
                 defaultBinding.setModel(model);
                 defaultBinding.setClickHandler(this);
                 binding = defaultBinding;

@@ -1,6 +1,6 @@
 package net.telvanor.news.data.db;
 
-import database.ViewResources;
+import androidx.room.RoomDatabase;
 
 import app.dao.WatchTeaserDao;
 import app.dao.PropertyDao;
@@ -14,7 +14,7 @@ import app.dao.UserInfoDao;
  * The concrete subclass supplies each accessor. There is one accessor for each data access object
  * type.
  */
-public abstract class SinclairDb extends ViewResources {
+public abstract class SinclairDb extends RoomDatabase {
     public abstract WatchTeaserDao watchTeaserDao();
 
     public abstract PropertyDao propertyDao();

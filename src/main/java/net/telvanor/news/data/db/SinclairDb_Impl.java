@@ -1,5 +1,12 @@
 package net.telvanor.news.data.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.dao.FeatureFlagsDao;
 import app.dao.FeatureFlagsDaoImpl;
 import app.dao.PropertyDao;
@@ -45,98 +52,98 @@ public final class SinclairDb_Impl extends SinclairDb {
    * tables, then passes it into the configuration chain below.
    */
   @Override
-  protected av.c_2 b(ar.a_2 configuration) {
-    // The first hash passed after this callback is the same string that b() writes into
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // The first hash passed after this callback is the same string that createAllTables() writes into
     // room_master_table. Keep both copies identical whenever the CREATE statements change.
-    final ar.g_2 openHelper = new ar.g_2(configuration, new ar.g_2.a_2(20) {
+    final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(20) {
       // Creates all tables and records the schema identity hash.
       @Override
-      public void b(av.b_2 db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // IF NOT EXISTS lets this run over a database that already has some of these tables
         // without failing. Each statement here must agree column for column with the expected
-        // description built in e(), or opening fails there.
-        db.c("CREATE TABLE IF NOT EXISTS `WatchTeaser` (`section` TEXT NOT NULL, `offsetPosition` INTEGER NOT NULL, `featured` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `storyUuid` TEXT, `title` TEXT NOT NULL, `videoUrl` TEXT NOT NULL, `thumbUrl` TEXT NOT NULL, `storyUrl` TEXT, `videoType` INTEGER NOT NULL, `analytics` TEXT NOT NULL, `duration` REAL, `updatedDate` INTEGER NOT NULL, PRIMARY KEY(`uuid`))");
-        db.c("CREATE TABLE IF NOT EXISTS `Property` (`propertyName` TEXT NOT NULL, `updatedDate` INTEGER, `siteSlug` TEXT NOT NULL, `domain` TEXT NOT NULL, `zip` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `stationId` TEXT NOT NULL, `liveVideoPlaceholderImageUrl` TEXT NOT NULL, `liveNewsUrl` TEXT NOT NULL, `liveEventUrl` TEXT NOT NULL, `liveNewsDfpAdUnit` TEXT NOT NULL, `liveEventDfpAdUnit` TEXT NOT NULL, `weatherDfpAdUnit` TEXT NOT NULL, `watchDfpAdUnit` TEXT NOT NULL, `searchDfpAdUnit` TEXT NOT NULL, `watchSection` TEXT NOT NULL, `newsfeedLivestreamEnabled` INTEGER NOT NULL, `nativeDfpEnabled` INTEGER NOT NULL, `chimeInEnabled` INTEGER NOT NULL, `demographicsEnabled` INTEGER NOT NULL, `chimeInUrl` TEXT, `chimeInTitle` TEXT, `chimeInImageUrl` TEXT, `chimeInPosition` INTEGER, `trafficContentUrl` TEXT, `weatherContentUrl` TEXT, `weatherRadarContentUrl` TEXT, PRIMARY KEY(`propertyName`))");
-        db.c("CREATE TABLE IF NOT EXISTS `FeatureFlags` (`propertyName` TEXT NOT NULL, `newsfeedLivestream` INTEGER NOT NULL, `nativeDfp` INTEGER NOT NULL, `gaDemographics` INTEGER NOT NULL, `chimeIn` INTEGER NOT NULL, `newWatchExperience` INTEGER NOT NULL, PRIMARY KEY(`propertyName`))");
-        db.c("CREATE TABLE IF NOT EXISTS `WatchSection` (`name` TEXT NOT NULL, `url` TEXT NOT NULL, `dfpAdUnit` TEXT NOT NULL, `featuredType` INTEGER NOT NULL, `pageSize` INTEGER NOT NULL, PRIMARY KEY(`url`))");
-        db.c("CREATE TABLE IF NOT EXISTS `Section` (`propertyName` TEXT NOT NULL, `id` INTEGER NOT NULL, `url` TEXT, `parentId` INTEGER, `name` TEXT NOT NULL, `isFeatured` INTEGER NOT NULL, `linkType` INTEGER NOT NULL, `layoutType` INTEGER NOT NULL, `teaserListSize` INTEGER NOT NULL, `dfpAdUnit` TEXT, `geminiAdUnit` TEXT, `a9BannerUuid` TEXT, `a9MediumRectangleUuid` TEXT, PRIMARY KEY(`id`))");
-        db.c("CREATE TABLE IF NOT EXISTS `PushTopic` (`topic` TEXT NOT NULL, `flavor` TEXT NOT NULL, PRIMARY KEY(`topic`))");
-        db.c("CREATE TABLE IF NOT EXISTS `UserInfo` (`uuid` TEXT NOT NULL, `accessToken` TEXT, `idToken` TEXT, `tokenType` TEXT, `expirationDate` INTEGER, PRIMARY KEY(`uuid`))");
-        // room_master_table is left out of the DROP list in a(), so it survives a
+        // description built in validateMigration(), or opening fails there.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `WatchTeaser` (`section` TEXT NOT NULL, `offsetPosition` INTEGER NOT NULL, `featured` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `storyUuid` TEXT, `title` TEXT NOT NULL, `videoUrl` TEXT NOT NULL, `thumbUrl` TEXT NOT NULL, `storyUrl` TEXT, `videoType` INTEGER NOT NULL, `analytics` TEXT NOT NULL, `duration` REAL, `updatedDate` INTEGER NOT NULL, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Property` (`propertyName` TEXT NOT NULL, `updatedDate` INTEGER, `siteSlug` TEXT NOT NULL, `domain` TEXT NOT NULL, `zip` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `stationId` TEXT NOT NULL, `liveVideoPlaceholderImageUrl` TEXT NOT NULL, `liveNewsUrl` TEXT NOT NULL, `liveEventUrl` TEXT NOT NULL, `liveNewsDfpAdUnit` TEXT NOT NULL, `liveEventDfpAdUnit` TEXT NOT NULL, `weatherDfpAdUnit` TEXT NOT NULL, `watchDfpAdUnit` TEXT NOT NULL, `searchDfpAdUnit` TEXT NOT NULL, `watchSection` TEXT NOT NULL, `newsfeedLivestreamEnabled` INTEGER NOT NULL, `nativeDfpEnabled` INTEGER NOT NULL, `chimeInEnabled` INTEGER NOT NULL, `demographicsEnabled` INTEGER NOT NULL, `chimeInUrl` TEXT, `chimeInTitle` TEXT, `chimeInImageUrl` TEXT, `chimeInPosition` INTEGER, `trafficContentUrl` TEXT, `weatherContentUrl` TEXT, `weatherRadarContentUrl` TEXT, PRIMARY KEY(`propertyName`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `FeatureFlags` (`propertyName` TEXT NOT NULL, `newsfeedLivestream` INTEGER NOT NULL, `nativeDfp` INTEGER NOT NULL, `gaDemographics` INTEGER NOT NULL, `chimeIn` INTEGER NOT NULL, `newWatchExperience` INTEGER NOT NULL, PRIMARY KEY(`propertyName`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `WatchSection` (`name` TEXT NOT NULL, `url` TEXT NOT NULL, `dfpAdUnit` TEXT NOT NULL, `featuredType` INTEGER NOT NULL, `pageSize` INTEGER NOT NULL, PRIMARY KEY(`url`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Section` (`propertyName` TEXT NOT NULL, `id` INTEGER NOT NULL, `url` TEXT, `parentId` INTEGER, `name` TEXT NOT NULL, `isFeatured` INTEGER NOT NULL, `linkType` INTEGER NOT NULL, `layoutType` INTEGER NOT NULL, `teaserListSize` INTEGER NOT NULL, `dfpAdUnit` TEXT, `geminiAdUnit` TEXT, `a9BannerUuid` TEXT, `a9MediumRectangleUuid` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PushTopic` (`topic` TEXT NOT NULL, `flavor` TEXT NOT NULL, PRIMARY KEY(`topic`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `UserInfo` (`uuid` TEXT NOT NULL, `accessToken` TEXT, `idToken` TEXT, `tokenType` TEXT, `expirationDate` INTEGER, PRIMARY KEY(`uuid`))");
+        // room_master_table is left out of the DROP list in dropAllTables(), so it survives a
         // drop-and-recreate.
-        db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed id 42 keeps a single row. Running creation again
         // overwrites the hash rather than adding a second row.
-        db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"da5e5afc314f5a0838cbec1fde7008ca\")");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"da5e5afc314f5a0838cbec1fde7008ca\")");
       }
 
       // Drops all tables.
       @Override
-      public void a(av.b_2 db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // None of these tables declares a foreign key, so the drop order does not matter. IF
         // EXISTS tolerates tables that were never created.
-        db.c("DROP TABLE IF EXISTS `WatchTeaser`");
-        db.c("DROP TABLE IF EXISTS `Property`");
-        db.c("DROP TABLE IF EXISTS `FeatureFlags`");
-        db.c("DROP TABLE IF EXISTS `WatchSection`");
-        db.c("DROP TABLE IF EXISTS `Section`");
-        db.c("DROP TABLE IF EXISTS `PushTopic`");
-        db.c("DROP TABLE IF EXISTS `UserInfo`");
+        db.execSQL("DROP TABLE IF EXISTS `WatchTeaser`");
+        db.execSQL("DROP TABLE IF EXISTS `Property`");
+        db.execSQL("DROP TABLE IF EXISTS `FeatureFlags`");
+        db.execSQL("DROP TABLE IF EXISTS `WatchSection`");
+        db.execSQL("DROP TABLE IF EXISTS `Section`");
+        db.execSQL("DROP TABLE IF EXISTS `PushTopic`");
+        db.execSQL("DROP TABLE IF EXISTS `UserInfo`");
       }
 
       // Notifies the registered callbacks that the database was created.
       @Override
-      protected void d(av.b_2 db) {
+      protected void onCreate(SupportSQLiteDatabase db) {
         // A null list means no callbacks were registered, and the loop is skipped.
-        if (SinclairDb_Impl.this.c != null) {
-          for (int i = 0, size = SinclairDb_Impl.this.c.size(); i < size; i++) {
-            SinclairDb_Impl.this.c.get(i).a(db);
+        if (SinclairDb_Impl.this.mCallbacks != null) {
+          for (int i = 0, size = SinclairDb_Impl.this.mCallbacks.size(); i < size; i++) {
+            SinclairDb_Impl.this.mCallbacks.get(i).onCreate(db);
           }
         }
       }
 
       // Stores the opened database, initializes change tracking and notifies the registered callbacks.
       @Override
-      public void c(av.b_2 db) {
-        // The field is assigned before a(db) and the callbacks run, so it is already set when they
+      public void onOpen(SupportSQLiteDatabase db) {
+        // The field is assigned before internalInitInvalidationTracker(db) and the callbacks run, so it is already set when they
         // execute.
-        SinclairDb_Impl.this.a = db;
-        SinclairDb_Impl.this.a(db);
-        if (SinclairDb_Impl.this.c != null) {
-          for (int i = 0, size = SinclairDb_Impl.this.c.size(); i < size; i++) {
-            SinclairDb_Impl.this.c.get(i).b(db);
+        SinclairDb_Impl.this.mDatabase = db;
+        SinclairDb_Impl.this.internalInitInvalidationTracker(db);
+        if (SinclairDb_Impl.this.mCallbacks != null) {
+          for (int i = 0, size = SinclairDb_Impl.this.mCallbacks.size(); i < size; i++) {
+            SinclairDb_Impl.this.mCallbacks.get(i).onOpen(db);
           }
         }
       }
 
       // Checks that every table matches the expected schema.
       @Override
-      protected void e(av.b_2 db) {
+      protected void validateMigration(SupportSQLiteDatabase db) {
         // Each entry mirrors a column of the WatchTeaser CREATE statement. The boolean follows NOT
         // NULL, and the number is 1 only for the primary key column. For example, uuid is NOT NULL
         // and the key, so it gets true and 1, while storyUuid is nullable, so it gets false and 0.
         // The map's initial size of 13 equals the column count. A new column still fits if the
         // size is left unchanged, since the map grows.
-        final HashMap<String, au.b_2.a_2> _columnsWatchTeaser = new HashMap<String, au.b_2.a_2>(13);
-        _columnsWatchTeaser.put("section", new au.b_2.a_2("section", "TEXT", true, 0));
-        _columnsWatchTeaser.put("offsetPosition", new au.b_2.a_2("offsetPosition", "INTEGER", true, 0));
-        _columnsWatchTeaser.put("featured", new au.b_2.a_2("featured", "INTEGER", true, 0));
-        _columnsWatchTeaser.put("uuid", new au.b_2.a_2("uuid", "TEXT", true, 1));
-        _columnsWatchTeaser.put("storyUuid", new au.b_2.a_2("storyUuid", "TEXT", false, 0));
-        _columnsWatchTeaser.put("title", new au.b_2.a_2("title", "TEXT", true, 0));
-        _columnsWatchTeaser.put("videoUrl", new au.b_2.a_2("videoUrl", "TEXT", true, 0));
-        _columnsWatchTeaser.put("thumbUrl", new au.b_2.a_2("thumbUrl", "TEXT", true, 0));
-        _columnsWatchTeaser.put("storyUrl", new au.b_2.a_2("storyUrl", "TEXT", false, 0));
-        _columnsWatchTeaser.put("videoType", new au.b_2.a_2("videoType", "INTEGER", true, 0));
-        _columnsWatchTeaser.put("analytics", new au.b_2.a_2("analytics", "TEXT", true, 0));
-        _columnsWatchTeaser.put("duration", new au.b_2.a_2("duration", "REAL", false, 0));
-        _columnsWatchTeaser.put("updatedDate", new au.b_2.a_2("updatedDate", "INTEGER", true, 0));
+        final HashMap<String, TableInfo.Column> _columnsWatchTeaser = new HashMap<String, TableInfo.Column>(13);
+        _columnsWatchTeaser.put("section", new TableInfo.Column("section", "TEXT", true, 0));
+        _columnsWatchTeaser.put("offsetPosition", new TableInfo.Column("offsetPosition", "INTEGER", true, 0));
+        _columnsWatchTeaser.put("featured", new TableInfo.Column("featured", "INTEGER", true, 0));
+        _columnsWatchTeaser.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 1));
+        _columnsWatchTeaser.put("storyUuid", new TableInfo.Column("storyUuid", "TEXT", false, 0));
+        _columnsWatchTeaser.put("title", new TableInfo.Column("title", "TEXT", true, 0));
+        _columnsWatchTeaser.put("videoUrl", new TableInfo.Column("videoUrl", "TEXT", true, 0));
+        _columnsWatchTeaser.put("thumbUrl", new TableInfo.Column("thumbUrl", "TEXT", true, 0));
+        _columnsWatchTeaser.put("storyUrl", new TableInfo.Column("storyUrl", "TEXT", false, 0));
+        _columnsWatchTeaser.put("videoType", new TableInfo.Column("videoType", "INTEGER", true, 0));
+        _columnsWatchTeaser.put("analytics", new TableInfo.Column("analytics", "TEXT", true, 0));
+        _columnsWatchTeaser.put("duration", new TableInfo.Column("duration", "REAL", false, 0));
+        _columnsWatchTeaser.put("updatedDate", new TableInfo.Column("updatedDate", "INTEGER", true, 0));
         // The expected description lists no foreign keys or indices. Adding one to a CREATE
         // statement needs a matching entry here.
-        final HashSet<au.b_2.b_3> _foreignKeysWatchTeaser = new HashSet<au.b_2.b_3>(0);
-        final HashSet<au.b_2.d_2> _indicesWatchTeaser = new HashSet<au.b_2.d_2>(0);
-        final au.b_2 _infoWatchTeaser = new au.b_2("WatchTeaser", _columnsWatchTeaser, _foreignKeysWatchTeaser, _indicesWatchTeaser);
-        final au.b_2 _existingWatchTeaser = au.b_2.a(db, "WatchTeaser");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysWatchTeaser = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesWatchTeaser = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoWatchTeaser = new TableInfo("WatchTeaser", _columnsWatchTeaser, _foreignKeysWatchTeaser, _indicesWatchTeaser);
+        final TableInfo _existingWatchTeaser = TableInfo.read(db, "WatchTeaser");
         // Checks run table by table in creation order and stop at the first mismatch. The
         // exception text carries both the expected and the found description.
         if (! _infoWatchTeaser.equals(_existingWatchTeaser)) {
@@ -146,71 +153,71 @@ public final class SinclairDb_Impl extends SinclairDb {
         }
         // Unlike in WatchTeaser, updatedDate here is nullable, so its flag is false. The 28
         // entries match the 28 columns of the CREATE statement.
-        final HashMap<String, au.b_2.a_2> _columnsProperty = new HashMap<String, au.b_2.a_2>(28);
-        _columnsProperty.put("propertyName", new au.b_2.a_2("propertyName", "TEXT", true, 1));
-        _columnsProperty.put("updatedDate", new au.b_2.a_2("updatedDate", "INTEGER", false, 0));
-        _columnsProperty.put("siteSlug", new au.b_2.a_2("siteSlug", "TEXT", true, 0));
-        _columnsProperty.put("domain", new au.b_2.a_2("domain", "TEXT", true, 0));
-        _columnsProperty.put("zip", new au.b_2.a_2("zip", "TEXT", true, 0));
-        _columnsProperty.put("latitude", new au.b_2.a_2("latitude", "REAL", true, 0));
-        _columnsProperty.put("longitude", new au.b_2.a_2("longitude", "REAL", true, 0));
-        _columnsProperty.put("stationId", new au.b_2.a_2("stationId", "TEXT", true, 0));
-        _columnsProperty.put("liveVideoPlaceholderImageUrl", new au.b_2.a_2("liveVideoPlaceholderImageUrl", "TEXT", true, 0));
-        _columnsProperty.put("liveNewsUrl", new au.b_2.a_2("liveNewsUrl", "TEXT", true, 0));
-        _columnsProperty.put("liveEventUrl", new au.b_2.a_2("liveEventUrl", "TEXT", true, 0));
-        _columnsProperty.put("liveNewsDfpAdUnit", new au.b_2.a_2("liveNewsDfpAdUnit", "TEXT", true, 0));
-        _columnsProperty.put("liveEventDfpAdUnit", new au.b_2.a_2("liveEventDfpAdUnit", "TEXT", true, 0));
-        _columnsProperty.put("weatherDfpAdUnit", new au.b_2.a_2("weatherDfpAdUnit", "TEXT", true, 0));
-        _columnsProperty.put("watchDfpAdUnit", new au.b_2.a_2("watchDfpAdUnit", "TEXT", true, 0));
-        _columnsProperty.put("searchDfpAdUnit", new au.b_2.a_2("searchDfpAdUnit", "TEXT", true, 0));
-        _columnsProperty.put("watchSection", new au.b_2.a_2("watchSection", "TEXT", true, 0));
-        _columnsProperty.put("newsfeedLivestreamEnabled", new au.b_2.a_2("newsfeedLivestreamEnabled", "INTEGER", true, 0));
-        _columnsProperty.put("nativeDfpEnabled", new au.b_2.a_2("nativeDfpEnabled", "INTEGER", true, 0));
-        _columnsProperty.put("chimeInEnabled", new au.b_2.a_2("chimeInEnabled", "INTEGER", true, 0));
-        _columnsProperty.put("demographicsEnabled", new au.b_2.a_2("demographicsEnabled", "INTEGER", true, 0));
-        _columnsProperty.put("chimeInUrl", new au.b_2.a_2("chimeInUrl", "TEXT", false, 0));
-        _columnsProperty.put("chimeInTitle", new au.b_2.a_2("chimeInTitle", "TEXT", false, 0));
-        _columnsProperty.put("chimeInImageUrl", new au.b_2.a_2("chimeInImageUrl", "TEXT", false, 0));
-        _columnsProperty.put("chimeInPosition", new au.b_2.a_2("chimeInPosition", "INTEGER", false, 0));
-        _columnsProperty.put("trafficContentUrl", new au.b_2.a_2("trafficContentUrl", "TEXT", false, 0));
-        _columnsProperty.put("weatherContentUrl", new au.b_2.a_2("weatherContentUrl", "TEXT", false, 0));
-        _columnsProperty.put("weatherRadarContentUrl", new au.b_2.a_2("weatherRadarContentUrl", "TEXT", false, 0));
-        final HashSet<au.b_2.b_3> _foreignKeysProperty = new HashSet<au.b_2.b_3>(0);
-        final HashSet<au.b_2.d_2> _indicesProperty = new HashSet<au.b_2.d_2>(0);
-        final au.b_2 _infoProperty = new au.b_2("Property", _columnsProperty, _foreignKeysProperty, _indicesProperty);
-        final au.b_2 _existingProperty = au.b_2.a(db, "Property");
+        final HashMap<String, TableInfo.Column> _columnsProperty = new HashMap<String, TableInfo.Column>(28);
+        _columnsProperty.put("propertyName", new TableInfo.Column("propertyName", "TEXT", true, 1));
+        _columnsProperty.put("updatedDate", new TableInfo.Column("updatedDate", "INTEGER", false, 0));
+        _columnsProperty.put("siteSlug", new TableInfo.Column("siteSlug", "TEXT", true, 0));
+        _columnsProperty.put("domain", new TableInfo.Column("domain", "TEXT", true, 0));
+        _columnsProperty.put("zip", new TableInfo.Column("zip", "TEXT", true, 0));
+        _columnsProperty.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0));
+        _columnsProperty.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0));
+        _columnsProperty.put("stationId", new TableInfo.Column("stationId", "TEXT", true, 0));
+        _columnsProperty.put("liveVideoPlaceholderImageUrl", new TableInfo.Column("liveVideoPlaceholderImageUrl", "TEXT", true, 0));
+        _columnsProperty.put("liveNewsUrl", new TableInfo.Column("liveNewsUrl", "TEXT", true, 0));
+        _columnsProperty.put("liveEventUrl", new TableInfo.Column("liveEventUrl", "TEXT", true, 0));
+        _columnsProperty.put("liveNewsDfpAdUnit", new TableInfo.Column("liveNewsDfpAdUnit", "TEXT", true, 0));
+        _columnsProperty.put("liveEventDfpAdUnit", new TableInfo.Column("liveEventDfpAdUnit", "TEXT", true, 0));
+        _columnsProperty.put("weatherDfpAdUnit", new TableInfo.Column("weatherDfpAdUnit", "TEXT", true, 0));
+        _columnsProperty.put("watchDfpAdUnit", new TableInfo.Column("watchDfpAdUnit", "TEXT", true, 0));
+        _columnsProperty.put("searchDfpAdUnit", new TableInfo.Column("searchDfpAdUnit", "TEXT", true, 0));
+        _columnsProperty.put("watchSection", new TableInfo.Column("watchSection", "TEXT", true, 0));
+        _columnsProperty.put("newsfeedLivestreamEnabled", new TableInfo.Column("newsfeedLivestreamEnabled", "INTEGER", true, 0));
+        _columnsProperty.put("nativeDfpEnabled", new TableInfo.Column("nativeDfpEnabled", "INTEGER", true, 0));
+        _columnsProperty.put("chimeInEnabled", new TableInfo.Column("chimeInEnabled", "INTEGER", true, 0));
+        _columnsProperty.put("demographicsEnabled", new TableInfo.Column("demographicsEnabled", "INTEGER", true, 0));
+        _columnsProperty.put("chimeInUrl", new TableInfo.Column("chimeInUrl", "TEXT", false, 0));
+        _columnsProperty.put("chimeInTitle", new TableInfo.Column("chimeInTitle", "TEXT", false, 0));
+        _columnsProperty.put("chimeInImageUrl", new TableInfo.Column("chimeInImageUrl", "TEXT", false, 0));
+        _columnsProperty.put("chimeInPosition", new TableInfo.Column("chimeInPosition", "INTEGER", false, 0));
+        _columnsProperty.put("trafficContentUrl", new TableInfo.Column("trafficContentUrl", "TEXT", false, 0));
+        _columnsProperty.put("weatherContentUrl", new TableInfo.Column("weatherContentUrl", "TEXT", false, 0));
+        _columnsProperty.put("weatherRadarContentUrl", new TableInfo.Column("weatherRadarContentUrl", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysProperty = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesProperty = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoProperty = new TableInfo("Property", _columnsProperty, _foreignKeysProperty, _indicesProperty);
+        final TableInfo _existingProperty = TableInfo.read(db, "Property");
         if (! _infoProperty.equals(_existingProperty)) {
           throw new IllegalStateException("Migration didn't properly handle Property(net.telvanor.news.api.model.Property).\n"
                   + " Expected:\n" + _infoProperty + "\n"
                   + " Found:\n" + _existingProperty);
         }
-        final HashMap<String, au.b_2.a_2> _columnsFeatureFlags = new HashMap<String, au.b_2.a_2>(6);
-        _columnsFeatureFlags.put("propertyName", new au.b_2.a_2("propertyName", "TEXT", true, 1));
-        _columnsFeatureFlags.put("newsfeedLivestream", new au.b_2.a_2("newsfeedLivestream", "INTEGER", true, 0));
-        _columnsFeatureFlags.put("nativeDfp", new au.b_2.a_2("nativeDfp", "INTEGER", true, 0));
-        _columnsFeatureFlags.put("gaDemographics", new au.b_2.a_2("gaDemographics", "INTEGER", true, 0));
-        _columnsFeatureFlags.put("chimeIn", new au.b_2.a_2("chimeIn", "INTEGER", true, 0));
-        _columnsFeatureFlags.put("newWatchExperience", new au.b_2.a_2("newWatchExperience", "INTEGER", true, 0));
-        final HashSet<au.b_2.b_3> _foreignKeysFeatureFlags = new HashSet<au.b_2.b_3>(0);
-        final HashSet<au.b_2.d_2> _indicesFeatureFlags = new HashSet<au.b_2.d_2>(0);
-        final au.b_2 _infoFeatureFlags = new au.b_2("FeatureFlags", _columnsFeatureFlags, _foreignKeysFeatureFlags, _indicesFeatureFlags);
-        final au.b_2 _existingFeatureFlags = au.b_2.a(db, "FeatureFlags");
+        final HashMap<String, TableInfo.Column> _columnsFeatureFlags = new HashMap<String, TableInfo.Column>(6);
+        _columnsFeatureFlags.put("propertyName", new TableInfo.Column("propertyName", "TEXT", true, 1));
+        _columnsFeatureFlags.put("newsfeedLivestream", new TableInfo.Column("newsfeedLivestream", "INTEGER", true, 0));
+        _columnsFeatureFlags.put("nativeDfp", new TableInfo.Column("nativeDfp", "INTEGER", true, 0));
+        _columnsFeatureFlags.put("gaDemographics", new TableInfo.Column("gaDemographics", "INTEGER", true, 0));
+        _columnsFeatureFlags.put("chimeIn", new TableInfo.Column("chimeIn", "INTEGER", true, 0));
+        _columnsFeatureFlags.put("newWatchExperience", new TableInfo.Column("newWatchExperience", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFeatureFlags = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFeatureFlags = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFeatureFlags = new TableInfo("FeatureFlags", _columnsFeatureFlags, _foreignKeysFeatureFlags, _indicesFeatureFlags);
+        final TableInfo _existingFeatureFlags = TableInfo.read(db, "FeatureFlags");
         if (! _infoFeatureFlags.equals(_existingFeatureFlags)) {
           throw new IllegalStateException("Migration didn't properly handle FeatureFlags(net.telvanor.news.api.model.FeatureFlags).\n"
                   + " Expected:\n" + _infoFeatureFlags + "\n"
                   + " Found:\n" + _existingFeatureFlags);
         }
         // The key of WatchSection is url, not name, so two rows may share a name but never a url.
-        final HashMap<String, au.b_2.a_2> _columnsWatchSection = new HashMap<String, au.b_2.a_2>(5);
-        _columnsWatchSection.put("name", new au.b_2.a_2("name", "TEXT", true, 0));
-        _columnsWatchSection.put("url", new au.b_2.a_2("url", "TEXT", true, 1));
-        _columnsWatchSection.put("dfpAdUnit", new au.b_2.a_2("dfpAdUnit", "TEXT", true, 0));
-        _columnsWatchSection.put("featuredType", new au.b_2.a_2("featuredType", "INTEGER", true, 0));
-        _columnsWatchSection.put("pageSize", new au.b_2.a_2("pageSize", "INTEGER", true, 0));
-        final HashSet<au.b_2.b_3> _foreignKeysWatchSection = new HashSet<au.b_2.b_3>(0);
-        final HashSet<au.b_2.d_2> _indicesWatchSection = new HashSet<au.b_2.d_2>(0);
-        final au.b_2 _infoWatchSection = new au.b_2("WatchSection", _columnsWatchSection, _foreignKeysWatchSection, _indicesWatchSection);
-        final au.b_2 _existingWatchSection = au.b_2.a(db, "WatchSection");
+        final HashMap<String, TableInfo.Column> _columnsWatchSection = new HashMap<String, TableInfo.Column>(5);
+        _columnsWatchSection.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+        _columnsWatchSection.put("url", new TableInfo.Column("url", "TEXT", true, 1));
+        _columnsWatchSection.put("dfpAdUnit", new TableInfo.Column("dfpAdUnit", "TEXT", true, 0));
+        _columnsWatchSection.put("featuredType", new TableInfo.Column("featuredType", "INTEGER", true, 0));
+        _columnsWatchSection.put("pageSize", new TableInfo.Column("pageSize", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysWatchSection = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesWatchSection = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoWatchSection = new TableInfo("WatchSection", _columnsWatchSection, _foreignKeysWatchSection, _indicesWatchSection);
+        final TableInfo _existingWatchSection = TableInfo.read(db, "WatchSection");
         if (! _infoWatchSection.equals(_existingWatchSection)) {
           throw new IllegalStateException("Migration didn't properly handle WatchSection(net.telvanor.news.api.model.WatchSection).\n"
                   + " Expected:\n" + _infoWatchSection + "\n"
@@ -219,36 +226,36 @@ public final class SinclairDb_Impl extends SinclairDb {
         // propertyName is NOT NULL here but not the key, so it gets 0, unlike in Property and
         // FeatureFlags. Section rows are keyed by the integer id alone, so the same id under two
         // property names cannot coexist.
-        final HashMap<String, au.b_2.a_2> _columnsSection = new HashMap<String, au.b_2.a_2>(13);
-        _columnsSection.put("propertyName", new au.b_2.a_2("propertyName", "TEXT", true, 0));
-        _columnsSection.put("id", new au.b_2.a_2("id", "INTEGER", true, 1));
-        _columnsSection.put("url", new au.b_2.a_2("url", "TEXT", false, 0));
-        _columnsSection.put("parentId", new au.b_2.a_2("parentId", "INTEGER", false, 0));
-        _columnsSection.put("name", new au.b_2.a_2("name", "TEXT", true, 0));
-        _columnsSection.put("isFeatured", new au.b_2.a_2("isFeatured", "INTEGER", true, 0));
-        _columnsSection.put("linkType", new au.b_2.a_2("linkType", "INTEGER", true, 0));
-        _columnsSection.put("layoutType", new au.b_2.a_2("layoutType", "INTEGER", true, 0));
-        _columnsSection.put("teaserListSize", new au.b_2.a_2("teaserListSize", "INTEGER", true, 0));
-        _columnsSection.put("dfpAdUnit", new au.b_2.a_2("dfpAdUnit", "TEXT", false, 0));
-        _columnsSection.put("geminiAdUnit", new au.b_2.a_2("geminiAdUnit", "TEXT", false, 0));
-        _columnsSection.put("a9BannerUuid", new au.b_2.a_2("a9BannerUuid", "TEXT", false, 0));
-        _columnsSection.put("a9MediumRectangleUuid", new au.b_2.a_2("a9MediumRectangleUuid", "TEXT", false, 0));
-        final HashSet<au.b_2.b_3> _foreignKeysSection = new HashSet<au.b_2.b_3>(0);
-        final HashSet<au.b_2.d_2> _indicesSection = new HashSet<au.b_2.d_2>(0);
-        final au.b_2 _infoSection = new au.b_2("Section", _columnsSection, _foreignKeysSection, _indicesSection);
-        final au.b_2 _existingSection = au.b_2.a(db, "Section");
+        final HashMap<String, TableInfo.Column> _columnsSection = new HashMap<String, TableInfo.Column>(13);
+        _columnsSection.put("propertyName", new TableInfo.Column("propertyName", "TEXT", true, 0));
+        _columnsSection.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsSection.put("url", new TableInfo.Column("url", "TEXT", false, 0));
+        _columnsSection.put("parentId", new TableInfo.Column("parentId", "INTEGER", false, 0));
+        _columnsSection.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+        _columnsSection.put("isFeatured", new TableInfo.Column("isFeatured", "INTEGER", true, 0));
+        _columnsSection.put("linkType", new TableInfo.Column("linkType", "INTEGER", true, 0));
+        _columnsSection.put("layoutType", new TableInfo.Column("layoutType", "INTEGER", true, 0));
+        _columnsSection.put("teaserListSize", new TableInfo.Column("teaserListSize", "INTEGER", true, 0));
+        _columnsSection.put("dfpAdUnit", new TableInfo.Column("dfpAdUnit", "TEXT", false, 0));
+        _columnsSection.put("geminiAdUnit", new TableInfo.Column("geminiAdUnit", "TEXT", false, 0));
+        _columnsSection.put("a9BannerUuid", new TableInfo.Column("a9BannerUuid", "TEXT", false, 0));
+        _columnsSection.put("a9MediumRectangleUuid", new TableInfo.Column("a9MediumRectangleUuid", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSection = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSection = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSection = new TableInfo("Section", _columnsSection, _foreignKeysSection, _indicesSection);
+        final TableInfo _existingSection = TableInfo.read(db, "Section");
         if (! _infoSection.equals(_existingSection)) {
           throw new IllegalStateException("Migration didn't properly handle Section(net.telvanor.news.api.model.Section).\n"
                   + " Expected:\n" + _infoSection + "\n"
                   + " Found:\n" + _existingSection);
         }
-        final HashMap<String, au.b_2.a_2> _columnsPushTopic = new HashMap<String, au.b_2.a_2>(2);
-        _columnsPushTopic.put("topic", new au.b_2.a_2("topic", "TEXT", true, 1));
-        _columnsPushTopic.put("flavor", new au.b_2.a_2("flavor", "TEXT", true, 0));
-        final HashSet<au.b_2.b_3> _foreignKeysPushTopic = new HashSet<au.b_2.b_3>(0);
-        final HashSet<au.b_2.d_2> _indicesPushTopic = new HashSet<au.b_2.d_2>(0);
-        final au.b_2 _infoPushTopic = new au.b_2("PushTopic", _columnsPushTopic, _foreignKeysPushTopic, _indicesPushTopic);
-        final au.b_2 _existingPushTopic = au.b_2.a(db, "PushTopic");
+        final HashMap<String, TableInfo.Column> _columnsPushTopic = new HashMap<String, TableInfo.Column>(2);
+        _columnsPushTopic.put("topic", new TableInfo.Column("topic", "TEXT", true, 1));
+        _columnsPushTopic.put("flavor", new TableInfo.Column("flavor", "TEXT", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPushTopic = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPushTopic = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPushTopic = new TableInfo("PushTopic", _columnsPushTopic, _foreignKeysPushTopic, _indicesPushTopic);
+        final TableInfo _existingPushTopic = TableInfo.read(db, "PushTopic");
         if (! _infoPushTopic.equals(_existingPushTopic)) {
           throw new IllegalStateException("Migration didn't properly handle PushTopic(net.telvanor.news.api.model.PushTopic).\n"
                   + " Expected:\n" + _infoPushTopic + "\n"
@@ -256,16 +263,16 @@ public final class SinclairDb_Impl extends SinclairDb {
         }
         // All columns except uuid are nullable, so a row may hold only its key with no token or
         // expiry.
-        final HashMap<String, au.b_2.a_2> _columnsUserInfo = new HashMap<String, au.b_2.a_2>(5);
-        _columnsUserInfo.put("uuid", new au.b_2.a_2("uuid", "TEXT", true, 1));
-        _columnsUserInfo.put("accessToken", new au.b_2.a_2("accessToken", "TEXT", false, 0));
-        _columnsUserInfo.put("idToken", new au.b_2.a_2("idToken", "TEXT", false, 0));
-        _columnsUserInfo.put("tokenType", new au.b_2.a_2("tokenType", "TEXT", false, 0));
-        _columnsUserInfo.put("expirationDate", new au.b_2.a_2("expirationDate", "INTEGER", false, 0));
-        final HashSet<au.b_2.b_3> _foreignKeysUserInfo = new HashSet<au.b_2.b_3>(0);
-        final HashSet<au.b_2.d_2> _indicesUserInfo = new HashSet<au.b_2.d_2>(0);
-        final au.b_2 _infoUserInfo = new au.b_2("UserInfo", _columnsUserInfo, _foreignKeysUserInfo, _indicesUserInfo);
-        final au.b_2 _existingUserInfo = au.b_2.a(db, "UserInfo");
+        final HashMap<String, TableInfo.Column> _columnsUserInfo = new HashMap<String, TableInfo.Column>(5);
+        _columnsUserInfo.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 1));
+        _columnsUserInfo.put("accessToken", new TableInfo.Column("accessToken", "TEXT", false, 0));
+        _columnsUserInfo.put("idToken", new TableInfo.Column("idToken", "TEXT", false, 0));
+        _columnsUserInfo.put("tokenType", new TableInfo.Column("tokenType", "TEXT", false, 0));
+        _columnsUserInfo.put("expirationDate", new TableInfo.Column("expirationDate", "INTEGER", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserInfo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserInfo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserInfo = new TableInfo("UserInfo", _columnsUserInfo, _foreignKeysUserInfo, _indicesUserInfo);
+        final TableInfo _existingUserInfo = TableInfo.read(db, "UserInfo");
         if (! _infoUserInfo.equals(_existingUserInfo)) {
           throw new IllegalStateException("Migration didn't properly handle UserInfo(net.telvanor.news.authentication.UserInfo).\n"
                   + " Expected:\n" + _infoUserInfo + "\n"
@@ -273,19 +280,38 @@ public final class SinclairDb_Impl extends SinclairDb {
         }
       }
     }, "da5e5afc314f5a0838cbec1fde7008ca", "6a1ca2af8693a537f56a0e528b78d316");
-    final av.c_2.b_2 _sqliteConfig = av.c_2.b_2.a(configuration.b)
-        .a(configuration.c)
-        .a(openHelper)
-        .a();
-    final av.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(openHelper)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected ar.c_2 c() {
-    // These names must list exactly the tables created in b(), and a table added there belongs
+  protected InvalidationTracker createInvalidationTracker() {
+    // These names must list exactly the tables created in createAllTables(), and a table added there belongs
     // here too.
-    return new ar.c_2(this, "WatchTeaser", "Property", "FeatureFlags", "WatchSection", "Section", "PushTopic", "UserInfo");
+    return new InvalidationTracker(this, "WatchTeaser", "Property", "FeatureFlags", "WatchSection", "Section", "PushTopic", "UserInfo");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String table : new String[] {"WatchTeaser", "Property", "FeatureFlags", "WatchSection", "Section", "PushTopic", "UserInfo"}) {
+        _db.execSQL("DELETE FROM `" + table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   /**

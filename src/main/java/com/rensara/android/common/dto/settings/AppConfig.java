@@ -163,7 +163,7 @@ public class AppConfig {
 
     private App app;
 
-    private TimeZone tz;
+    private transient TimeZone tz;
 
     /**
      * Private, so instances come only from deserialization.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.belronor.android.framework.map.overlay.geodata.GeoOverlayItemType;
+import com.belronor.android.framework.map.overlay.geodata.GeoDataType;
 
 import java.util.Date;
 
@@ -44,7 +44,7 @@ class EWSDStormCellImpl extends AbstractStormCellBase implements EWSDStormCell {
         rank = source.readInt();
     }
 
-    EWSDStormCellImpl(final LatLng coord, final GeoOverlayItemType itemType,
+    EWSDStormCellImpl(final LatLng coord, final GeoDataType itemType,
             final String id, final Date obsTime, final float trend, final float heading, final int stage,
             final int status, final int category, final int rank) {
         super(coord, itemType, id, obsTime, trend, heading, stage, status);

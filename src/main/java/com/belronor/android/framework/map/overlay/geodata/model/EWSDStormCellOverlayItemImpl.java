@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import res.R;
+
 class EWSDStormCellOverlayItemImpl extends AbstractStormCellBaseOverlayItemImpl {
 
     public static final Parcelable.Creator<EWSDStormCellOverlayItemImpl> CREATOR = new Parcelable.Creator<EWSDStormCellOverlayItemImpl>() {
@@ -49,20 +51,20 @@ class EWSDStormCellOverlayItemImpl extends AbstractStormCellBaseOverlayItemImpl 
         switch (ewsdStormCell.getCategory()) {
 
             case 0:
-                imgResId = FrameworkResources.Ids.IconResources.non_svr_new;
+                imgResId = R.drawable.non_svr_new;
                 break;
             case 1:
             case 2:
-                imgResId = FrameworkResources.Ids.IconResources.hail_new;
+                imgResId = R.drawable.hail_new;
                 break;
             case 3:
-                imgResId = FrameworkResources.Ids.IconResources.meso_new;
+                imgResId = R.drawable.meso_new;
                 break;
             case 4:
-                imgResId = FrameworkResources.Ids.IconResources.tvs_new;
+                imgResId = R.drawable.tvs_new;
                 break;
             case 5:
-                imgResId = FrameworkResources.Ids.IconResources.tvs_debris;
+                imgResId = R.drawable.tvs_debris;
                 break;
             default:
                 imgResId = 0;

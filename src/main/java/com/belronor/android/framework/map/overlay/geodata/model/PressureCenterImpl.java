@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.belronor.android.framework.map.overlay.geodata.GeoOverlayItemType;
+import com.belronor.android.framework.map.overlay.geodata.GeoDataType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +32,7 @@ class PressureCenterImpl extends AbstractSinglePointGeoObject implements Pressur
     private final PressureCenterType type;
     private final int value;
 
-    PressureCenterImpl(final LatLng coord, final GeoOverlayItemType itemType,
+    PressureCenterImpl(final LatLng coord, final GeoDataType itemType,
             final String dateText, final String name,
             final PressureCenterType type, final int value) {
         super(coord, itemType);

@@ -21,10 +21,10 @@ import net.telvanor.news.api.model.WatchTeaser;
  * Teaser list adapter that shows a network-state row after the teasers while a load state is
  * present.
  */
-public final class WatchTeaserAdapter extends SelectableListAdapter<WatchTeaser> {
+public final class WatchPagedListAdapter extends SelectableListAdapter<WatchTeaser> {
     private final Function0<Unit> retryCallback;
 
-    public WatchTeaserAdapter(Function1<? super WatchTeaser, Unit> itemClickCallback, Function0<Unit> retryCallback, Function0<Unit> listChangeCallback) {
+    public WatchPagedListAdapter(Function1<? super WatchTeaser, Unit> itemClickCallback, Function0<Unit> retryCallback, Function0<Unit> listChangeCallback) {
         super(itemClickCallback, listChangeCallback, WatchTeaser.Companion.getDiffCallback());
         Intrinsics.checkNotNullParameter(itemClickCallback, "itemClickCallback");
         Intrinsics.checkNotNullParameter(retryCallback, "retryCallback");
@@ -55,7 +55,7 @@ public final class WatchTeaserAdapter extends SelectableListAdapter<WatchTeaser>
         }
         if (viewType == R.layout.item_watch_teaser) {
             WatchTeaserViewHolder.Companion companion = WatchTeaserViewHolder.Companion;
-            // Forwards the clicked adapter position to onItemClick in the base adapter.
+            // Forwards the clicked adapter position to selectPosition in the base adapter.
             final class ItemClickLambda extends Lambda implements Function1 {
                 ItemClickLambda() {
                     super(1);
@@ -68,7 +68,7 @@ public final class WatchTeaserAdapter extends SelectableListAdapter<WatchTeaser>
                 }
 
                 public final void clicked(int position) {
-                    WatchTeaserAdapter.this.onItemClick(position);
+                    WatchPagedListAdapter.this.selectPosition(position);
                 }
             }
             return companion.create(viewGroup, new ItemClickLambda());

@@ -1,0 +1,96 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rensara.android.kgbt.R;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+/**
+ * Binding for story_body_facebook_embed, a Facebook post embed. It has no variables, only the views with ids.
+ */
+public class StoryBodyFacebookEmbedBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.facebook_embed_details, 1);
+        sViewsWithIds.put(R.id.facebook_embed_content, 2);
+    }
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final FrameLayout detailsContainer;
+    @NonNull
+    public final FrameLayout contentContainer;
+
+    public StoryBodyFacebookEmbedBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private StoryBodyFacebookEmbedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.detailsContainer = (FrameLayout) bindings[1];
+        this.contentContainer = (FrameLayout) bindings[2];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static StoryBodyFacebookEmbedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.<StoryBodyFacebookEmbedBinding>inflateInternal(inflater, R.layout.story_body_facebook_embed, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        // nothing is bound: the layout has no variables
+    }
+    // dirty flag: 0x1 full rebind
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.zaltevio.android.ui.view.SinclairTextView;
+
+/**
+ * Abstract binding of a story app bar with the same views as StoryDetailsPhoneBinding.
+ */
+public abstract class StoryDetailsTabletBinding extends StoryDetailsPhoneBinding {
+  protected StoryDetailsTabletBinding(@Nullable Object _bindingComponent, @NonNull View _root,
+      int _localFieldCount, @NonNull AppBarLayout appBarLayout, @NonNull Toolbar toolbar,
+      @NonNull SinclairTextView headlineView, @NonNull AppCompatImageView infoButton) {
+    super(_bindingComponent, _root, _localFieldCount, appBarLayout, toolbar, headlineView, infoButton);
+  }
+}

@@ -1,0 +1,7 @@
+package com.belronor.android.framework.map;
+
+/**
+ * A change of the map's overlays, reported to MapEventListener.onOverlayChanged.
+ */
+public interface OverlayChange {
+}

@@ -1,0 +1,9 @@
+package com.belronor.android.framework.map;
+
+/**
+ * A settings component that reads its values from the map XML configs; null means none.
+ */
+public interface ParserProvider {
+
+    PressureCenterType createParser();
+}

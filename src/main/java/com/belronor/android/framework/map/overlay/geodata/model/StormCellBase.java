@@ -1,0 +1,4 @@
+package com.belronor.android.framework.map.overlay.geodata.model;
+
+public interface StormCellBase extends SinglePointGeoObject {
+}

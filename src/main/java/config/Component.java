@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Marker of the settings components that a ComponentHost hands out by type.
+ */
+public interface Component {
+}

@@ -1,0 +1,7 @@
+package feature;
+
+/**
+ * Features grouped under one key.
+ */
+interface FeatureGroup extends Feature {
+}

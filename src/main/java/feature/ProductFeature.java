@@ -1,0 +1,7 @@
+package feature;
+
+/**
+ * Feature unlocked by an in-app product.
+ */
+interface ProductFeature extends Feature {
+}

@@ -1,0 +1,7 @@
+package feature;
+
+/**
+ * Feature that links to a URL.
+ */
+interface UrlFeature extends Feature {
+}

@@ -1,0 +1,8 @@
+package features;
+
+import overlay.LocationFeature;
+
+public interface FeatureSettingsListener {
+
+    void onFeatureChanged(LocationFeature feature);
+}

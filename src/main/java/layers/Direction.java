@@ -1,0 +1,6 @@
+package layers;
+
+public enum Direction {
+    PAST,
+    FUTURE
+}

@@ -1,0 +1,7 @@
+package layers;
+
+/**
+ * A basemap layer.
+ */
+public class RasterLayerImpl extends RasterLayer {
+}

@@ -1,0 +1,67 @@
+package net.telvanor.news.sync;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+import retrofit2.Retrofit;
+
+/**
+ * A tagged request whose latest result is kept: subscribers of getObservable() get the current
+ * value and every later one. SyncTaskManager runs it; a failed run ends the task with its error.
+ */
+public abstract class SyncTask<T> {
+
+    private final String tag;
+    // How often a scheduled run repeats, in seconds; 0 runs only when asked
+    private final int period;
+    private final BehaviorSubject<T> subject;
+
+    public SyncTask(String tag, int period) {
+        this.tag = tag;
+        this.period = period;
+        this.subject = BehaviorSubject.create();
+    }
+
+    public SyncTask(String tag, int period, T initialValue) {
+        this.tag = tag;
+        this.period = period;
+        this.subject = initialValue != null ? BehaviorSubject.createDefault(initialValue) : BehaviorSubject.<T>create();
+    }
+
+    /**
+     * The request itself.
+     */
+    protected abstract Observable<T> fetch(Retrofit retrofit);
+
+    /**
+     * The request, whose results and error become this task's.
+     */
+    public Observable<T> sync(Retrofit retrofit) {
+        return fetch(retrofit)
+                .doOnNext(subject::onNext)
+                .doOnError(subject::onError);
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getPeriod() {
+        return period;
+    }
+
+    public T getValue() {
+        return subject.getValue();
+    }
+
+    public Observable<T> getObservable() {
+        return subject.hide();
+    }
+
+    /**
+     * Whether a result has arrived, which getValue() then gives.
+     */
+    public boolean isInFlight() {
+        return subject.hasValue();
+    }
+}

@@ -1,0 +1,61 @@
+package net.telvanor.news.sync;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import logging.Logger;
+
+import retrofit2.Retrofit;
+
+/**
+ * Runs sync tasks against the backend, one run per task at a time, and remembers them by tag
+ * (SyncTaskService runs them again by tag).
+ */
+public class SyncTaskManager {
+
+    private static final String TAG = "SyncTaskManager";
+
+    private final Retrofit retrofit;
+    private final Scheduler scheduler;
+    private final Map<String, SyncTask<?>> tasks = new HashMap<>();
+    private final Map<SyncTask<?>, Disposable> runs = new HashMap<>();
+
+    public SyncTaskManager(Retrofit retrofit) {
+        this(retrofit, Schedulers.io());
+    }
+
+    public SyncTaskManager(Retrofit retrofit, Scheduler scheduler) {
+        this.retrofit = retrofit;
+        this.scheduler = scheduler;
+    }
+
+    /**
+     * Starts the task's request, replacing a run of it that is still going.
+     */
+    public synchronized void run(final SyncTask<?> task) {
+        tasks.put(task.getTag(), task);
+        Disposable previous = runs.remove(task);
+        if (previous != null) {
+            previous.dispose();
+        }
+        Disposable run = task.sync(retrofit)
+                .subscribeOn(scheduler)
+                .doFinally(() -> finished(task))
+                .subscribe(value -> { }, error -> Logger.error(TAG, "Sync task " + task.getTag() + " failed", error));
+        if (!run.isDisposed()) {
+            runs.put(task, run);
+        }
+    }
+
+    private synchronized void finished(SyncTask<?> task) {
+        runs.remove(task);
+    }
+
+    public synchronized SyncTask getTask(String tag) {
+        return tasks.get(tag);
+    }
+}

@@ -1,0 +1,8 @@
+package units;
+
+import measure.Measurement.DistanceUnit;
+
+public interface DistanceUnitListener {
+
+    void onDistanceUnitChanged(DistanceUnit distanceUnit);
+}

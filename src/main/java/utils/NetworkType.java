@@ -1,0 +1,7 @@
+package utils;
+
+public enum NetworkType {
+    WIFI,
+    MOBILE,
+    NONE
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the BottomBar library's listener (not served here). */
+package com.roughike.bottombar;
+
+public interface OnTabReselectListener {
+    void onTabReSelected(int tabId);
+}
