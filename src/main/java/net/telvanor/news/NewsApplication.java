@@ -14,6 +14,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import androidx.core.content.ContextCompat;
 import androidx.room.Room;
 
 import com.rensara.android.kgbt.R;
@@ -69,6 +70,8 @@ import net.telvanor.news.search.SearchResults;
 import net.telvanor.news.search.SearchResultsInjector;
 import net.telvanor.news.settings.SettingsViewModel;
 import net.telvanor.news.settings.SettingsViewModelFactory;
+import net.telvanor.news.newsbrief.NewsBriefBlockingViewModel;
+import net.telvanor.news.splash.RemoteConfigBlockingViewModel;
 import net.telvanor.news.splash.SplashViewModel;
 import net.telvanor.news.splash.SplashViewModelFactory;
 import net.telvanor.news.story.StoryDetailViewModel;
@@ -80,6 +83,8 @@ import net.telvanor.news.subscriptions.PaywallViewModelFactory;
 import net.telvanor.news.sync.SyncTaskService;
 import net.telvanor.news.sync.SyncTaskServiceInjector;
 import net.telvanor.news.traffic.TrafficViewModel;
+import net.telvanor.news.view.FacebookRepository;
+import net.telvanor.news.view.FacebookRepositoryInjector;
 import net.telvanor.news.view.StoryBodyAdView;
 import net.telvanor.news.view.StoryBodyAdViewInjector;
 import net.telvanor.news.weather.WeatherContentViewModel;
@@ -171,6 +176,7 @@ public class NewsApplication extends Application implements ComponentInjector, A
         Moshi moshi = new Moshi.Builder().add(new DateAdapter()).build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.backend_url))
+                .callbackExecutor(ContextCompat.getMainExecutor(this))
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -227,6 +233,8 @@ public class NewsApplication extends Application implements ComponentInjector, A
         viewModelCreators.put(WatchViewModel.class, (Provider) new WatchViewModelProvider(() -> watchRepository,
                 () -> propertyRepository));
         viewModelCreators.put(TrafficViewModel.class, () -> new TrafficViewModel(propertyRepository));
+        viewModelCreators.put(RemoteConfigBlockingViewModel.class, RemoteConfigBlockingViewModel::new);
+        viewModelCreators.put(NewsBriefBlockingViewModel.class, () -> new NewsBriefBlockingViewModel(newsBriefRepository, prefsManager));
     }
 
     @Override
@@ -291,6 +299,9 @@ public class NewsApplication extends Application implements ComponentInjector, A
         } else if (target instanceof WidgetService.TeaserViewsFactory) {
             WidgetInjector.setRetrofit((WidgetService.TeaserViewsFactory) target, retrofit);
             WidgetInjector.setPremiumChecker((WidgetService.TeaserViewsFactory) target, searchComponent);
+        } else if (target instanceof FacebookRepository) {
+            FacebookRepositoryInjector.injectSyncTaskManager((FacebookRepository) target, syncTaskManager);
+            FacebookRepositoryInjector.injectAccessToken((FacebookRepository) target, getString(R.string.facebook_access_token));
         } else if (target instanceof ExploreCategoryListProvider) {
             Logger.debug(TAG, "The explore categories need nothing handed in");
         } else if (!(target instanceof FragmentInjectingActivity)) {

@@ -17,7 +17,7 @@ import com.rensara.android.kgbt.R
 import com.roughike.bottombar.OnTabReselectListener
 import com.roughike.bottombar.OnTabSelectListener
 import app.databinding.ActivityMainBinding
-import log.Logger
+import logging.Logger
 import net.telvanor.news.NewsApplication
 import net.telvanor.news.api.model.LandingPageModel
 import net.telvanor.news.explore.ExploreFragment

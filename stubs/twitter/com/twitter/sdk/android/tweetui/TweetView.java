@@ -1,4 +1,5 @@
 // Stand-in for Twitter Kit (com.twitter.sdk.android:tweet-ui), not served here: the view of one tweet.
+// TweetUtils' stand-in never delivers a tweet, so nothing builds one here.
 package com.twitter.sdk.android.tweetui;
 
 import android.content.Context;
@@ -7,15 +8,12 @@ import android.widget.LinearLayout;
 import com.twitter.sdk.android.core.models.Tweet;
 
 public class TweetView extends LinearLayout {
-    private final Tweet tweet;
-    private boolean tweetActionsEnabled = true;
 
     public TweetView(Context context, Tweet tweet, int styleResId) {
         super(context, null, 0, styleResId);
-        this.tweet = tweet;
     }
 
     public void setTweetActionsEnabled(boolean enabled) {
-        this.tweetActionsEnabled = enabled;
+        setClickable(enabled);
     }
 }
