@@ -25,18 +25,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
 
 /**
  * The start, as a phone does it: the manifest's launcher activity, then each activity it starts,
- * against the backend stand-in. Saves a picture of what shows last (Robolectric's legacy graphics: the
- * native mode fails to load its system fonts in this build) and prints its visible text.
+ * against the backend stand-in. Saves a picture of what shows last (Robolectric's native graphics) and
+ * prints its visible text.
  * The README's start command runs this test alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
