@@ -49,6 +49,20 @@ public final class BackendServer {
         entitled = value;
     }
 
+    private static volatile Boolean newWatchExperience;
+
+    /** The property's new-watch feature flag as served; null (the default) serves the content's. */
+    public static void setNewWatchExperience(Boolean value) {
+        newWatchExperience = value;
+    }
+
+    private static volatile String zip;
+
+    /** The ZIP code the property reports in place of its own; null (the default) serves the content's. */
+    public static void setZip(String value) {
+        zip = value;
+    }
+
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final String base;
@@ -76,9 +90,23 @@ public final class BackendServer {
     }
 
     public static BackendServer start(int port) throws IOException {
-        BackendServer backend = new BackendServer(port, contentDir());
-        backend.server.start();
-        return backend;
+        // another test run on this machine may hold the port for a while: wait for it
+        for (int attempt = 0; ; attempt++) {
+            try {
+                BackendServer backend = new BackendServer(port, contentDir());
+                backend.server.start();
+                return backend;
+            } catch (java.net.BindException busy) {
+                if (attempt == 600) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
     }
 
     public void stop() {
@@ -250,7 +278,15 @@ public final class BackendServer {
         Map<String, Object> out = new LinkedHashMap<>(p);
         out.remove("alerts");
         out.remove("weathercast");
-        Map<String, Object> app = obj("zip", p.get("zip"), "domain", p.get("domain"), "siteSlug", p.get("siteSlug"),
+        if (zip != null) {
+            out.put("zip", zip);
+        }
+        if (newWatchExperience != null) {
+            Map<String, Object> flags = new LinkedHashMap<>(map(p.get("featureFlags")));
+            flags.put("newWatchExperience", newWatchExperience);
+            out.put("featureFlags", flags);
+        }
+        Map<String, Object> app = obj("zip", out.get("zip"), "domain", p.get("domain"), "siteSlug", p.get("siteSlug"),
                 "stationId", p.get("stationId"), "watchDfpAdUnit", p.get("watchDfpAdUnit"),
                 "searchDfpAdUnit", p.get("searchDfpAdUnit"), "watchSection", p.get("watchSection"),
                 "enableGADemographics", p.get("demographicsEnabled"),

@@ -121,7 +121,7 @@ class PropertyRepository(
             }
         } else {
             val source = db.propertyDao().observeProperty(propertyName)
-            observeOnce(source, Observer<Property> { result.postValue(it.siteSlug) })
+            observeOnce(source, Observer<Property> { result.postValue(it?.siteSlug) })
         }
 
         return result

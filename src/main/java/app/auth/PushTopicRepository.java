@@ -86,8 +86,9 @@ public class PushTopicRepository {
     }
 
     private void setSubscribed(String topic, boolean subscribed) {
+        Logger.info(TAG, (subscribed ? "Subscribe to topic " : "Unsubscribe from topic ") + topic);
         if (FirebaseApp.getApps(context).isEmpty()) {
-            Logger.info(TAG, "Firebase is not set up; topic " + topic + " stays " + (subscribed ? "unsubscribed" : "as it is"));
+            Logger.info(TAG, "Firebase is not set up (no google-services configuration); topic " + topic + " left as it is");
             return;
         }
         if (subscribed) {

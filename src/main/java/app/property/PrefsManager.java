@@ -23,7 +23,8 @@ public class PrefsManager {
     }
 
     public static synchronized PrefsManager getInstance(Context context) {
-        if (instance == null) {
+        // One per application: a new one (a test host's next app) has its own preferences
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PrefsManager(context);
         }
         return instance;

@@ -36,7 +36,10 @@ class SessionState {
     }
 
     fun setState(state: Boolean?) {
-        this.state.value = state
+        // As in reset(): only a change is published, so a repeated answer shows no second paywall.
+        if (this.state.value != state) {
+            this.state.value = state
+        }
     }
 
     fun observeState(): LiveData<Boolean> {

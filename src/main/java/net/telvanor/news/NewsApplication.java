@@ -212,15 +212,15 @@ public class NewsApplication extends Application implements ComponentInjector, A
         viewModelCreators.put(SplashViewModel.class, (Provider) new SplashViewModelFactory(() -> propertyRepository,
                 () -> remoteConfigRepository, () -> newsBriefRepository, () -> featureSpotlightManager,
                 () -> pushTopicRepository, () -> prefsManager));
-        viewModelCreators.put(SettingsViewModel.class, (Provider) new SettingsViewModelFactory(() -> pushTopicRepository,
-                () -> newsBriefRepository, () -> authRepository, () -> userRepository, () -> sessionState));
-        viewModelCreators.put(StoryDetailViewModel.class, (Provider) new StoryDetailViewModelFactory(() -> storyRepository,
+        viewModelCreators.put(SettingsViewModel.class, withNewsroomUrl(new SettingsViewModelFactory(() -> pushTopicRepository,
+                () -> newsBriefRepository, () -> authRepository, () -> userRepository, () -> sessionState)));
+        viewModelCreators.put(StoryDetailViewModel.class, withNewsroomUrl(new StoryDetailViewModelFactory(() -> storyRepository,
                 () -> searchComponent, () -> subscriptionsConfig, () -> subscriptionsRepository,
-                () -> remoteConfigRepository, () -> authRepository, () -> userRepository, () -> sessionState));
+                () -> remoteConfigRepository, () -> authRepository, () -> userRepository, () -> sessionState)));
         viewModelCreators.put(PaywallViewModel.class, (Provider) new PaywallViewModelFactory(() -> subscriptionsRepository,
                 () -> userRepository));
-        viewModelCreators.put(AuthenticationViewModel.class, (Provider) new AuthenticationViewModelFactory(
-                () -> authRepository, () -> userRepository, () -> sessionState));
+        viewModelCreators.put(AuthenticationViewModel.class, withNewsroomUrl(new AuthenticationViewModelFactory(
+                () -> authRepository, () -> userRepository, () -> sessionState)));
         viewModelCreators.put(DebugSettingsViewModel.class, (Provider) new DebugSettingsViewModelFactory(
                 () -> propertyRepository, () -> remoteConfigRepository, () -> newsBriefRepository,
                 () -> authRepository, () -> featureSpotlightManager));
@@ -235,6 +235,15 @@ public class NewsApplication extends Application implements ComponentInjector, A
         viewModelCreators.put(TrafficViewModel.class, () -> new TrafficViewModel(propertyRepository));
         viewModelCreators.put(RemoteConfigBlockingViewModel.class, RemoteConfigBlockingViewModel::new);
         viewModelCreators.put(NewsBriefBlockingViewModel.class, () -> new NewsBriefBlockingViewModel(newsBriefRepository, prefsManager));
+    }
+
+    /** The signed-in user's view models, with the newsroom URL their profile links start with. */
+    private Provider<ViewModel> withNewsroomUrl(Provider<?> creator) {
+        return () -> {
+            AuthenticationViewModel viewModel = (AuthenticationViewModel) creator.get();
+            viewModel.setNewsroomUrl(getString(R.string.newsroom_url));
+            return viewModel;
+        };
     }
 
     @Override

@@ -88,6 +88,10 @@ class DebugSettingsFragment : BasePreferenceFragment<DebugSettingsViewModel>() {
             }
         }
 
+        // News Brief override editor
+        preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_news_brief_override))
+                ?.setOnPreferenceClickListener { DebugSettingsFragment2.companion.newInstance().show(fragmentManager!!, "dialog_news_brief_override"); true }
+
         // Paywall
         val mvpPaywallDialogMissingShow = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_mvp_subscription_missing))
         mvpPaywallDialogMissingShow?.onPreferenceClickListener = object : Preference.OnPreferenceClickListener {

@@ -170,9 +170,8 @@ public final class StoryDetailViewModel extends AuthenticationViewModel {
       this.story = story;
       if (story != null) {
          // Only a non-null story fires the trigger, so clearing the story leaves storyLiveData
-         // holding the previous story. LiveData.setValue must run on the main thread, which
-         // includes the fetchStory callback.
-         this.premiumTrigger.setValue(Boolean.valueOf(true));
+         // holding the previous story. Posted, as the fetchStory callback runs off the main thread.
+         this.premiumTrigger.postValue(Boolean.valueOf(true));
       }
    }
 

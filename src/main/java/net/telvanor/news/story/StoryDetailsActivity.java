@@ -435,10 +435,10 @@ public class StoryDetailsActivity extends FragmentInjectingActivity implements
                                                      final String storyUuid) throws Exception {
         final List<FacadeTeaser> teasers = teaserListSource.getValue();
         int index = indexOfStory(teasers, storyUuid);
-        // Unlike the paged lookup, there is no emission cap. firstElement ends at the first teaser
-        // found or at source completion.
+        // A list task's value does not complete, so only its next list is searched. firstElement
+        // ends at the first teaser found or empty.
         if (index < 0 || index >= teasers.size() - 1) {
-            return teaserListSource.getObservable()
+            return teaserListSource.getObservable().take(1)
                     .flatMap(next -> findNextInList(storyUuid, next))
                     .firstElement();
         }

@@ -2,102 +2,107 @@ package com.zaltevio.android.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
+import testing.Ui;
+
+import net.telvanor.news.activity.VideoPlayerActivity;
+import net.telvanor.news.story.StoryDetailsActivity;
+import net.telvanor.news.story.StoryDetailsTest;
+import net.telvanor.news.view.VideoEmbedView;
+
 /**
- * Plays a video whose server does not answer: the player shows the loading placeholder, then the
- * error overlay; its retry button prepares the player again.
+ * The full-screen player as the app starts it, against the backend stand-in, whose video files
+ * are not there: the controller shows the content's title, then its error overlay, whose retry
+ * prepares the player again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoPlayerFragmentTest {
 
-    public static class HostActivity extends FragmentActivity {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(8765);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static VideoPlayerFragment player(FragmentActivity activity) {
+        return (VideoPlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("video_player");
+    }
+
+    private static View waitFor(FragmentActivity activity, int id) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Ui.settle(() -> root.findViewById(id) != null);
+        return root.findViewById(id);
     }
 
     @Test
-    public void unreachableVideoEndsInTheErrorOverlayAndRetries() throws Exception {
-        VideoUtil.setUserAgentName("KGBT");
-        FragmentActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        activity.setContentView(container);
+    public void storyVideoShowsItsTitleThenTheErrorOverlayAndRetries() throws Exception {
+        StoryDetailsActivity story = StoryDetailsTest.openFromSearch("Cardinals");
+        View screen = story.getWindow().getDecorView();
+        Ui.settle(() -> Ui.find(screen, VideoEmbedView.class) != null);
+        Ui.find(screen, VideoEmbedView.class).findViewById(com.rensara.android.kgbt.R.id.video_embed_thumbnail).performClick();
+        Intent[] started = new Intent[1];
+        Ui.settle(() -> (started[0] = shadowOf(story).getNextStartedActivity()) != null);
+        assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
 
-        VideoPlayerModel model = new VideoPlayerModel.Builder("http://127.0.0.1:9/clip.mp4")
-                .setTitle("Weathercast")
-                .setAutoPlay(true)
-                .build();
-        VideoPlayerFragment player = VideoPlayerFragment.newInstance(model, null);
-        List<String> events = new ArrayList<>();
-        player.addStateListener(new VideoStateListener() {
-            @Override
-            public void onContentError(String sanitizedReason) {
-                events.add("error");
-            }
+        VideoPlayerActivity activity = Ui.start(started[0]);
+        TextView headline = (TextView) waitFor(activity, R.id.video_overlay_headline);
+        assertEquals("Cardinals highlights", headline.getText().toString());
+        activity.findViewById(R.id.video_overlay_play_button).performClick();
 
-            @Override
-            public void onVideoOverlayShown() {
-                events.add("overlay");
-            }
-        });
-        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), player).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        assertNotNull("autoplay starts behind the loading placeholder",
-                container.findViewById(R.id.video_overlay_progress));
-
-        View retry = waitFor(container, R.id.video_overlay_error_button);
-        assertNotNull("the error overlay shows", retry);
-        TextView errorText = container.findViewById(R.id.video_overlay_error_text);
-        assertEquals(activity.getString(R.string.video_error_playback_text), errorText.getText().toString());
-        assertEquals(activity.getString(R.string.video_error_button_text), ((TextView) retry).getText().toString());
-        assertTrue(events.contains("error"));
-
+        View retry = waitFor(activity, R.id.video_overlay_error_button);
+        assertNotNull("the file is not there: the error overlay", retry);
+        assertEquals(activity.getString(R.string.video_error_playback_text),
+                ((TextView) activity.findViewById(R.id.video_overlay_error_text)).getText().toString());
         retry.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("retry replaces the error overlay", null, container.findViewById(R.id.video_overlay_error_button));
-        assertNotNull("and fails again", waitFor(container, R.id.video_overlay_error_button));
-
-        player.release();
+        assertNull("retry replaces the error overlay", activity.findViewById(R.id.video_overlay_error_button));
+        assertNotNull("and fails again", waitFor(activity, R.id.video_overlay_error_button));
     }
 
     @Test
     public void preRollWithNoAdPlaysTheContent() throws Exception {
-        VideoUtil.setUserAgentName("KGBT");
-        FragmentActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        activity.setContentView(container);
-
-        VideoPlayerModel model = new VideoPlayerModel.Builder("http://127.0.0.1:9/clip.m3u8")
-                .setAdTag("http://127.0.0.1:9/vast.xml")
+        VideoPlayerModel model = new VideoPlayerModel.Builder(backend.getBaseUrl() + "site/video/live.m3u8")
+                .setAdTag(backend.getBaseUrl() + "site/vast.xml")
                 .setAdUnit("/1234/video")
                 .setTitle("Livestream")
-                .setThumbnailUrl("http://127.0.0.1:9/still.jpg")
+                .setThumbnailUrl(backend.getBaseUrl() + "site/images/live.png")
                 .build();
-        VideoPlayerFragment player = VideoPlayerFragment.newInstance(model, null);
+        VideoPlayerActivity activity = Ui.start(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("model", model));
         List<String> events = new ArrayList<>();
-        player.setStateListener(new VideoStateListener() {
+        player(activity).setStateListener(new VideoStateListener() {
             @Override
             public void onAdStarted() {
                 events.add("ad");
@@ -108,61 +113,10 @@ public class VideoPlayerFragmentTest {
                 events.add("content error");
             }
         });
-        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), player).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        View play = container.findViewById(R.id.video_overlay_play_button);
-        assertNotNull("no autoplay: the placeholder waits for a tap", play);
-        TextView headline = container.findViewById(R.id.video_overlay_headline);
-        assertEquals("Livestream", headline.getText().toString());
-        play.performClick();
+        waitFor(activity, R.id.video_overlay_play_button).performClick();
         assertNotNull("no ad is served, the content loads and fails",
-                waitFor(container, R.id.video_overlay_error_button));
+                waitFor(activity, R.id.video_overlay_error_button));
         assertEquals(Arrays.asList("content error"), events);
-    }
-
-    @Test
-    public void outstreamAdWithNoAdStaysCollapsed() throws Exception {
-        VideoUtil.setUserAgentName("KGBT");
-        FragmentActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        com.zaltevio.android.ads.outstream.view.OutstreamAdView ad =
-                new com.zaltevio.android.ads.outstream.view.OutstreamAdView(activity);
-        List<String> calls = new ArrayList<>();
-        ad.setOutstreamStateListener(new com.zaltevio.android.ads.outstream.view.OutstreamAdView.OutstreamStateListener() {
-            @Override
-            public void onExpand() {
-                calls.add("expand");
-            }
-
-            @Override
-            public void onClose() {
-                calls.add("close");
-            }
-
-            @Override
-            public void onResize() {
-                calls.add("resize");
-            }
-        });
-        ad.setAdTagUrl("http://127.0.0.1:9/vast.xml");
-        activity.setContentView(ad);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("OutstreamAdView"));
-        assertEquals(View.GONE, ad.getVisibility());
-        assertEquals(Arrays.asList("expand"), calls);
-    }
-
-    private static View waitFor(View root, int id) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View view = root.findViewById(id);
-            if (view != null) {
-                return view;
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 }

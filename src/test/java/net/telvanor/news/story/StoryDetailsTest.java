@@ -1,38 +1,48 @@
 package net.telvanor.news.story;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.rensara.android.kgbt.R;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
+import testing.Ui;
+
+import net.telvanor.news.authentication.UserInfo;
+import net.telvanor.news.search.SearchActivity;
+import net.telvanor.news.view.ImageEmbedView;
+import net.telvanor.news.view.StoryBodyAdView;
+import net.telvanor.news.view.StoryDetailFooterView;
 
 /**
- * The story screen against the backend stand-in: a story opened by its id shows its text; a premium
- * story asks to sign in, and a signed-in reader whom the backend does not entitle gets the paywall.
+ * The story screen as a search result's tap opens it, against the backend stand-in: the story's
+ * text with its embeds and ad slots, share, the next story, and the premium paywall with sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,77 +59,146 @@ public class StoryDetailsTest {
 
     @After
     public void stopBackend() {
+        BackendServer.setEntitled(false);
         backend.stop();
     }
 
-    private static StoryDetailsActivity open(String uuid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryDetailsActivity.class)
-                .putExtra("view_model", new StoryTeaserViewModel(uuid, null))
-                .putExtra("extra_dfp_ad_unit", "/kgbt/news");
-        return Robolectric.buildActivity(StoryDetailsActivity.class, intent).setup().get();
+    /** Searches for query and taps the first result: the story screen that tap starts. */
+    public static StoryDetailsActivity openFromSearch(String query) throws Exception {
+        // as in a new process: no paged source left by an earlier test's teaser tap, which the
+        // story screen would prefer (it keeps its sources statically until a story screen finishes)
+        Field pagedSource = StoryDetailsActivity.class.getDeclaredField("teaserSource");
+        pagedSource.setAccessible(true);
+        pagedSource.set(null, null);
+        SearchActivity search = Ui.start(new Intent(Intent.ACTION_SEARCH)
+                .setClass(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra(SearchManager.QUERY, query));
+        RecyclerView list = search.findViewById(R.id.search_recycler_view);
+        Ui.settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Ui.layout(list, 720, 1280);
+        list.getChildAt(0).performClick();
+        return Ui.start(shadowOf(search).getNextStartedActivity());
     }
 
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    private static StoryDetailsFragment story(StoryDetailsActivity activity) {
+        return (StoryDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag(StoryDetailsFragment.TAG);
     }
 
     private static Fragment dialog(StoryDetailsActivity activity, String tag) {
-        Fragment story = activity.getSupportFragmentManager().findFragmentByTag(StoryDetailsFragment.TAG);
-        if (story == null || !story.isAdded()) {
-            return null;
-        }
-        FragmentManager children = story.getChildFragmentManager();
-        return children.findFragmentByTag(tag);
+        StoryDetailsFragment story = story(activity);
+        return story == null || !story.isAdded() ? null : story.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static View decor(StoryDetailsActivity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     @Test
-    public void storyOpenedByIdShowsItsTitleAndBody() throws Exception {
-        StoryDetailsActivity activity = open("a1f0c3e2-0001");
-        View decor = activity.getWindow().getDecorView();
-        settle(() -> showsText(decor, "hike-and-bike trail"));
+    public void teaserTapShowsTheStoryWithItsEmbedsAndAdSlots() throws Exception {
+        StoryDetailsActivity activity = openFromSearch("Harlingen");
+        Ui.settle(() -> Ui.showsText(decor(activity), "hike-and-bike trail"));
 
-        assertTrue(showsText(decor, "City approves new park along the Arroyo Colorado"));
-        assertTrue(showsText(decor, "The park will have a hike-and-bike trail"));
-        assertTrue(showsText(decor, "By Maria Garza"));
-        assertNotNull(activity.findViewById(R.id.story_details_container));
+        View screen = decor(activity);
+        assertTrue(Ui.showsText(screen, "City approves new park along the Arroyo Colorado"));
+        assertTrue(Ui.showsText(screen, "By Maria Garza"));
+        assertTrue(Ui.showsText(screen, "Monday, June 10"));
+        assertTrue(Ui.showsText(screen, "Construction is expected to start in the fall"));
+        StoryBodyAdView body = Ui.find(screen, StoryBodyAdView.class);
+        // two paragraphs, the first ad slot, the image embed with its caption, the last paragraph
+        assertEquals(5, body.getChildCount());
+        assertEquals("the ad slot (no ad is served)", FrameLayout.class, body.getChildAt(2).getClass());
+        assertTrue(body.getChildAt(3) instanceof ImageEmbedView);
+        assertTrue(Ui.showsText(body.getChildAt(3), "The planned park seen from the Arroyo Colorado"));
     }
 
     @Test
-    public void premiumStoryAsksToSignInThenShowsThePaywall() throws Exception {
-        StoryDetailsActivity activity = open("a1f0c3e2-0008");
-        settle(() -> dialog(activity, "dialog_login") != null);
+    public void shareOffersTheStoryUrl() throws Exception {
+        StoryDetailsActivity activity = openFromSearch("Harlingen");
+        FloatingActionButton share = Ui.find(decor(activity), FloatingActionButton.class);
+        Ui.settle(() -> share.getVisibility() == View.VISIBLE);
+        share.performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("City approves new park along the Arroyo Colorado\n"
+                + backend.getBaseUrl() + "site/news/local/a1f0c3e2-0001", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void footerOpensTheNextStory() throws Exception {
+        // the results of "Harlingen", newest first: the park story, then the Expressway 83 story
+        StoryDetailsActivity activity = openFromSearch("Harlingen");
+        Ui.settle(() -> Ui.showsText(Ui.find(decor(activity), StoryDetailFooterView.class), "Expressway 83"));
+        StoryDetailFooterView footer = Ui.find(decor(activity), StoryDetailFooterView.class);
+        assertTrue(Ui.showsText(footer, "Expressway 83 lanes close for repairs"));
+
+        // the footer's next-story row: loading view, message, next story
+        ((ViewGroup) footer.getChildAt(0)).getChildAt(2).performClick();
+        Ui.settle(() -> Ui.showsText(decor(activity), "Drivers should expect delays"));
+        assertTrue(Ui.showsText(decor(activity), "Drivers should expect delays between Harlingen and San Benito."));
+        assertTrue(Ui.showsText(decor(activity), "By Ana Rios"));
+    }
+
+    @Test
+    public void premiumStoryShowsThePaywallAndClosingItClosesTheStory() throws Exception {
+        StoryDetailsActivity activity = openFromSearch("summer reading");
+        Ui.settle(() -> dialog(activity, "dialog_login") != null);
         Fragment login = dialog(activity, "dialog_login");
-        assertNotNull("sign-in dialog over the premium story", login);
+        assertNotNull("signed out: the sign-in paywall over the premium story", login);
 
+        login.requireView().findViewById(R.id.login_close_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signingInStoresTheTokenAndOnlyAnEntitledReaderGetsPastThePaywall() throws Exception {
+        StoryDetailsActivity activity = openFromSearch("summer reading");
+        Ui.settle(() -> dialog(activity, "dialog_login") != null);
+        signIn(dialog(activity, "dialog_login"), "valley2024");
+
+        Ui.settle(() -> dialog(activity, "dialog_paywall") != null);
+        UserInfo user = story(activity).viewModel.userInfo.getValue();
+        assertNotNull("the token is stored", user);
+        assertNotNull(user.getAccessToken());
+        assertEquals("Bearer", user.getTokenType());
+        assertEquals(Boolean.FALSE, story(activity).viewModel.getSignedInState());
+        Fragment paywall = dialog(activity, "dialog_paywall");
+        assertNotNull("not entitled: the paywall stays", paywall);
+        assertTrue(Ui.showsText(paywall.requireView(), "This story is for subscribers"));
+
+        // the signed-in reader's paywall button asks the stand-in again
+        View check = paywall.requireView().findViewById(R.id.paywall_subscribe_button);
+        check.performClick();
+        Ui.settle(() -> paywall.requireView().findViewById(R.id.paywall_blocking_progress_overlay).getVisibility() == View.GONE);
+        assertTrue("still not entitled", paywall.isAdded());
+        BackendServer.setEntitled(true);
+        check.performClick();
+        Ui.settle(() -> !paywall.isAdded());
+        assertFalse("entitled: the paywall closes", paywall.isAdded());
+        assertFalse("and the story stays", activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheModelsError() throws Exception {
+        StoryDetailsActivity activity = openFromSearch("summer reading");
+        Ui.settle(() -> dialog(activity, "dialog_login") != null);
+        Fragment login = dialog(activity, "dialog_login");
+        signIn(login, "wrong");
+
+        View error = login.requireView().findViewById(R.id.login_error_container);
+        Ui.settle(() -> Ui.showsText(error, "Sign-in failed"));
+        assertTrue(Ui.showsText(error, "The email or password is wrong."));
+        assertEquals(null, dialog(activity, "dialog_paywall"));
+    }
+
+    private static void signIn(Fragment login, String password) {
         View form = login.requireView();
         ((TextView) form.findViewById(R.id.login_email)).setText("reader@example.com");
-        ((TextView) form.findViewById(R.id.login_password)).setText("valley2024");
+        ((TextView) form.findViewById(R.id.login_password)).setText(password);
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.login_sign_in_button).performClick();
-
-        settle(() -> dialog(activity, "dialog_paywall") != null);
-        assertNotNull("not entitled: the paywall stays", dialog(activity, "dialog_paywall"));
-        assertTrue(!activity.isFinishing());
     }
 }

@@ -1,101 +1,65 @@
 package com.zaltevio.android.ui.gallery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zaltevio.android.video.VideoPlayerModel;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import backend.BackendServer;
 import gallery.R;
+import testing.Ui;
+
+import net.telvanor.news.activity.GalleryViewerActivity;
+import net.telvanor.news.activity.VideoPlayerActivity;
+import net.telvanor.news.story.StoryDetailsActivity;
+import net.telvanor.news.story.StoryDetailsTest;
 
 /**
- * Four media items with an ad page after the third: labels count content only, the ad page hides
- * the bottom panel and keeps its placeholder (no ad is served), the video page reports its video.
+ * The gallery viewer as the app starts it: from a gallery story's thumbnail, at the tapped item,
+ * with "n of m" labels that count content only and an ad page (no ad is served: its placeholder
+ * stays) after the last item or every few items; a video page opens the player.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp")
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GalleryViewerFragmentTest {
 
-    public static class HostActivity extends FragmentActivity {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(8765);
     }
 
-    @Test
-    public void pagesLabelsAdPageAndVideo() {
-        FragmentActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        activity.setContentView(container);
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
 
-        GalleryVideo video = new GalleryVideo("Clip");
-        video.setVideoUrl("http://127.0.0.1:9/clip.mp4");
-        List<GalleryItem> items = new ArrayList<>(Arrays.asList(
-                new GalleryExternalImage("http://127.0.0.1:9/a.jpg", "First"),
-                new GalleryRenditionImage("http://127.0.0.1:9/img/", "b", "Second"),
-                new GalleryGifImage("http://127.0.0.1:9/c.gif", "Third"),
-                video));
-        GalleryViewerModel model = new GalleryViewerModel.Builder(items)
-                .setAdUnit("/1234/gallery").setPosition(1).setQualifiedPath("/news/story").build();
-        GalleryViewerFragment gallery = GalleryViewerFragment.newInstance(model);
-        List<GalleryItem> selected = new ArrayList<>();
-        List<GalleryVideo> videos = new ArrayList<>();
-        gallery.setListener(new GalleryViewerFragment.GalleryListener() {
-            @Override
-            public void onItemSelected(GalleryItem item) {
-                selected.add(item);
-            }
-
-            @Override
-            public void onVideoSelected(GalleryVideo v) {
-                videos.add(v);
-            }
-        });
-        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), gallery).commitNow();
-        idle();
-
-        ViewPager pager = container.findViewById(R.id.view_pager);
-        TextView title = container.findViewById(R.id.title_text);
-        TextView page = container.findViewById(R.id.page_number_text);
-        View panel = container.findViewById(R.id.bottom_panel);
-        assertEquals(5, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals("Second", title.getText().toString());
-        assertEquals("2 of 4", page.getText().toString());
-
-        pager.setCurrentItem(3, false);
-        idle();
-        assertEquals(View.GONE, panel.getVisibility());
-        assertEquals("ad page keeps its placeholder",
-                activity.getString(com.rensara.android.kgbt.R.string.gallery_ad_label),
-                ((TextView) ((FrameLayout) currentPage(pager)).getChildAt(0)).getText().toString());
-
-        pager.setCurrentItem(4, false);
-        idle();
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals("4 of 4", page.getText().toString());
-        assertEquals("Clip", selected.get(selected.size() - 1).getTitle());
-        View still = currentPage(pager).findViewById(R.id.gallery_viewer_image);
-        assertNotNull(still);
-        still.performClick();
-        assertEquals(1, videos.size());
-        assertEquals("http://127.0.0.1:9/clip.mp4", videos.get(0).getUrl());
+    private static void swipeTo(ViewPager pager, int page) {
+        pager.setCurrentItem(page, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
     private static View currentPage(ViewPager pager) {
@@ -103,7 +67,66 @@ public class GalleryViewerFragmentTest {
         return ((androidx.fragment.app.Fragment) adapter.instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    private static String adPlaceholder(ViewPager pager) {
+        return ((TextView) ((FrameLayout) currentPage(pager)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void storyGalleryOpensAtTheTappedItemAndSwipesToTheAdPage() throws Exception {
+        StoryDetailsActivity story = StoryDetailsTest.openFromSearch("Blues on the Hill");
+        View screen = story.getWindow().getDecorView();
+        Ui.settle(() -> Ui.find(screen, RecyclerView.class) != null
+                && Ui.find(screen, RecyclerView.class).getAdapter() != null
+                && Ui.find(screen, RecyclerView.class).getAdapter().getItemCount() == 2);
+        RecyclerView thumbnails = Ui.find(screen, RecyclerView.class);
+        Ui.layout(thumbnails, 720, 300);
+        thumbnails.getChildAt(1).findViewById(com.rensara.android.kgbt.R.id.gallery_item_thumbnail).performClick();
+
+        GalleryViewerActivity gallery = Ui.start(shadowOf(story).getNextStartedActivity());
+        ViewPager pager = gallery.findViewById(R.id.view_pager);
+        TextView title = gallery.findViewById(R.id.title_text);
+        TextView label = gallery.findViewById(R.id.page_number_text);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Dancers near the stage", title.getText().toString());
+        assertEquals("2 of 2", label.getText().toString());
+
+        swipeTo(pager, 0);
+        assertEquals("The main stage at sunset", title.getText().toString());
+        assertEquals("1 of 2", label.getText().toString());
+
+        swipeTo(pager, 2);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.GONE, gallery.findViewById(R.id.bottom_panel).getVisibility());
+        assertEquals(gallery.getString(com.rensara.android.kgbt.R.string.gallery_ad_label), adPlaceholder(pager));
+    }
+
+    @Test
+    public void adPagesComeEveryFewItemsAndAVideoPageOpensThePlayer() throws Exception {
+        GalleryVideo video = new GalleryVideo("Clip");
+        video.setVideoUrl(backend.getBaseUrl() + "site/video/clip.mp4");
+        GalleryViewerModel model = new GalleryViewerModel.Builder(Arrays.asList(
+                new GalleryExternalImage(backend.getBaseUrl() + "site/images/a.png", "First"),
+                new GalleryExternalImage(backend.getBaseUrl() + "site/images/b.png", "Second"),
+                new GalleryExternalImage(backend.getBaseUrl() + "site/images/c.png", "Third"),
+                video)).setAdUnit("/1234/gallery").setPosition(3).build();
+        GalleryViewerActivity gallery = Ui.start(new Intent(RuntimeEnvironment.getApplication(), GalleryViewerActivity.class)
+                .putExtra("model", model));
+        ViewPager pager = gallery.findViewById(R.id.view_pager);
+        TextView label = gallery.findViewById(R.id.page_number_text);
+
+        // the first ad page comes after three items, so the video is page 5 of 5 and "4 of 4"
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals("4 of 4", label.getText().toString());
+        swipeTo(pager, 3);
+        assertEquals(gallery.getString(com.rensara.android.kgbt.R.string.gallery_ad_label), adPlaceholder(pager));
+
+        swipeTo(pager, 4);
+        currentPage(pager).findViewById(R.id.gallery_viewer_image).performClick();
+        Intent player = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        VideoPlayerModel played = player.getParcelableExtra("model");
+        assertEquals(backend.getBaseUrl() + "site/video/clip.mp4", played.getContentUrl());
+        assertEquals("Clip", played.getTitle());
     }
 }
