@@ -189,6 +189,7 @@ public class WatchDataModel extends BaseObservable {
 
 	private void runSync(Disposable ignored) throws Exception {
 		fetcher.run(syncTask);
+		syncStarted = true;
 	}
 
 	//endregion
@@ -198,7 +199,7 @@ public class WatchDataModel extends BaseObservable {
 			return;
 		}
 
-		// The first call runs the task; later calls use storeValue on the same task.
+		// Runs the task if loadTeasers has not; once it runs, storeValue asks it for the next page.
 		if (!syncStarted) {
 			fetcher.run(syncTask);
 			syncStarted = true;

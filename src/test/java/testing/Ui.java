@@ -47,9 +47,6 @@ public final class Ui {
         while (!until.isInstance(activity)) {
             Activity current = activity;
             for (int i = 0; i < 3 && shadowOf(current).peekNextStartedActivity() == null; i++) {
-                if (i > 0) {
-                    closeDialogs(current);
-                }
                 settle(() -> shadowOf(current).peekNextStartedActivity() != null);
             }
             Intent next = shadowOf(current).getNextStartedActivity();
@@ -59,22 +56,6 @@ public final class Ui {
             activity = start(next);
         }
         return until.cast(activity);
-    }
-
-    /**
-     * Closes the dialogs a user may close (back), as on a launch that meets the news-brief sign-up
-     * or a spotlight: the app's preferences live in a singleton that outlasts one test, so its
-     * launch count grows from test to test.
-     */
-    private static void closeDialogs(Activity activity) {
-        if (activity instanceof androidx.fragment.app.FragmentActivity) {
-            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).isCancelable()
-                        && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
-                    ((androidx.fragment.app.DialogFragment) f).getDialog().cancel();
-                }
-            }
-        }
     }
 
     /** Measures and lays out a view tree at the given size, so lists create their rows. */

@@ -83,6 +83,7 @@ import net.telvanor.news.subscriptions.PaywallViewModelFactory;
 import net.telvanor.news.sync.SyncTaskService;
 import net.telvanor.news.sync.SyncTaskServiceInjector;
 import net.telvanor.news.traffic.TrafficViewModel;
+import net.telvanor.news.view.ChimeInEmbedView;
 import net.telvanor.news.view.FacebookRepository;
 import net.telvanor.news.view.FacebookRepositoryInjector;
 import net.telvanor.news.view.StoryBodyAdView;
@@ -311,6 +312,8 @@ public class NewsApplication extends Application implements ComponentInjector, A
         } else if (target instanceof FacebookRepository) {
             FacebookRepositoryInjector.injectSyncTaskManager((FacebookRepository) target, syncTaskManager);
             FacebookRepositoryInjector.injectAccessToken((FacebookRepository) target, getString(R.string.facebook_access_token));
+        } else if (target instanceof ChimeInEmbedView) {
+            ((ChimeInEmbedView) target).syncTaskManager = syncTaskManager;
         } else if (target instanceof ExploreCategoryListProvider) {
             Logger.debug(TAG, "The explore categories need nothing handed in");
         } else if (!(target instanceof FragmentInjectingActivity)) {

@@ -173,8 +173,8 @@ public class ExploreFeedLoader
 
     private void subscribeToFeeds()
     {
-        fetchTeaserLists().subscribe(teaserLists -> onTeaserListsLoaded(teaserLists));
-        fetchMoreTeasers().subscribe(teasers -> onMoreTeasersLoaded(teasers));
+        fetchTeaserLists().subscribe(teaserLists -> onTeaserListsLoaded(teaserLists), teaserListSubject::onError);
+        fetchMoreTeasers().subscribe(teasers -> onMoreTeasersLoaded(teasers), moreTeasersSubject::onError);
     }
 
 

@@ -10,13 +10,23 @@ import android.widget.FrameLayout;
 
 import app.databinding.StoryBodyChimeinBinding;
 
+import logging.Logger;
+import mainthread.MainThreadScheduler;
+
 import net.telvanor.news.NewsApplication;
+import net.telvanor.news.sync.ChimeInFeedSyncTask;
+import net.telvanor.news.sync.SyncTaskManager;
 
 /**
  * A Chime In (reader poll) embed of the story body; a tap opens the poll's page.
  */
 public class ChimeInEmbedView extends FrameLayout {
 
+    private static final String TAG = ChimeInEmbedView.class.getSimpleName();
+    // The sync task keeps only the first feed of the answer
+    private static final int PAGE_SIZE = 1;
+
+    public SyncTaskManager syncTaskManager;
     private final StoryBodyChimeinBinding binding;
 
     public ChimeInEmbedView(Context context) {
@@ -26,9 +36,17 @@ public class ChimeInEmbedView extends FrameLayout {
     public ChimeInEmbedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         binding = StoryBodyChimeinBinding.inflate(LayoutInflater.from(context), this, true);
+        NewsApplication.from(context).inject(this);
     }
 
     public void bind(String feedUuid, String url) {
+        ChimeInFeedSyncTask task = new ChimeInFeedSyncTask(feedUuid, PAGE_SIZE);
+        task.getObservable()
+                .doOnSubscribe(disposable -> syncTaskManager.run(task))
+                .take(1)
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(feed -> binding.titleView.setText(feed.getTitle()),
+                        error -> Logger.error(TAG, "Failed retrieving the Chime In feed " + feedUuid, error));
         if (TextUtils.isEmpty(url)) {
             setOnClickListener(null);
             return;

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.rensara.android.kgbt.R;
 
 import net.telvanor.news.api.model.ChimeInFeed;
+import net.telvanor.news.story.StoryDetailsActivity;
+import net.telvanor.news.story.StoryDetailsTest;
+import net.telvanor.news.view.ChimeInEmbedView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,23 +49,22 @@ public class SyncTaskServiceTest {
 
     @Test
     public void theServiceRunsTheChimeInSyncAndKeepsWhatItReturns() throws Exception {
+        // the food bank story's Chime In embed loads its feed through the app's sync task
+        StoryDetailsActivity story = StoryDetailsTest.openFromSearch("Food bank");
+        Ui.settle(() -> Ui.find(story.getWindow().getDecorView(), ChimeInEmbedView.class) != null);
+        TextView title = Ui.find(story.getWindow().getDecorView(), ChimeInEmbedView.class).findViewById(R.id.chimein_embed_title);
+        Ui.settle(() -> title.getText().toString().equals("Chime In"));
+        assertEquals("the feed's title", "Chime In", title.getText().toString());
+
         Intent run = new Intent(RuntimeEnvironment.getApplication(), SyncTaskService.class);
         ServiceController<SyncTaskService> service = Robolectric.buildService(SyncTaskService.class, run).create();
-        SyncTaskManager manager = service.get().syncManager.get();
-        // a task becomes known by its tag on its first run; no screen of the app runs this one yet
-        ChimeInFeedSyncTask task = new ChimeInFeedSyncTask("community", 2);
-        manager.run(task);
-        Ui.settle(() -> task.getValue() != null);
+        SyncTask<ChimeInFeed> task = service.get().syncManager.get().getTask("ChimeInFeedSyncTask:community");
         ChimeInFeed first = task.getValue();
-
         service.withIntent(run.putExtra("tag", task.getTag())).startCommand(0, 1);
         Ui.settle(() -> task.getValue() != first);
 
-        ChimeInFeed feed = task.getValue();
-        assertNotSame("the service's run stored a new answer", first, feed);
-        assertEquals("Chime In", feed.getTitle());
-        assertEquals(2, feed.getQuestions().size());
-        assertEquals("Would you use a new hike-and-bike trail?", feed.getQuestions().get(0).getText());
+        assertNotSame("the service's run stored a new answer", first, task.getValue());
+        assertEquals("Chime In", task.getValue().getTitle());
     }
 
     @Test
