@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +36,7 @@ import backend.BackendServer;
 import net.telvanor.news.activity.MainActivity;
 import net.telvanor.news.story.StoryDetailsActivity;
 import net.telvanor.news.story.StoryTeaserViewModel;
+import testing.Backend;
 import testing.Ui;
 
 /**
@@ -49,20 +49,9 @@ import testing.Ui;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewsfeedTest {
 
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
     private MainActivity activity;
-
-    @Before
-    public void startBackend() throws Exception {
-        BackendServer.setLive(false);
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        BackendServer.setLive(false);
-        backend.stop();
-    }
 
     /** The newsfeed's list once the main screen has loaded it. */
     private RecyclerView newsfeed() throws Exception {

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensara.android.kgbt.R;
 import com.zaltevio.android.video.VideoPlayerFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
+import testing.Backend;
 import testing.Ui;
 
 import net.telvanor.news.activity.MainActivity;
@@ -41,18 +41,8 @@ import net.telvanor.news.splash.SplashActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WatchTabTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        BackendServer.setNewWatchExperience(null);
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static Fragment watchTab(MainActivity main) {
         main.findViewById(R.id.tab_watch).performClick();

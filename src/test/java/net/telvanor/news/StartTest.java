@@ -17,8 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import backend.BackendServer;
+import testing.Backend;
 
 /**
  * The start, as a phone does it: the manifest's launcher activity, then each activity it starts,
@@ -42,17 +41,8 @@ import backend.BackendServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void launcherLeadsToTheMainScreen() throws Exception {

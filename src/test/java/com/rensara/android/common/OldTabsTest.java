@@ -17,8 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rensara.android.common.dto.settings.AppConfig;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,7 @@ import java.io.Reader;
 import java.net.URL;
 import java.util.Locale;
 
-import backend.BackendServer;
+import testing.Backend;
 
 /**
  * Hosts the older Home and Deals tabs and checks that their loaders fill them from the backend
@@ -49,17 +48,8 @@ public class OldTabsTest {
         }
     }
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private JsonObject fetch(String path) throws Exception {
         try (Reader reader = new InputStreamReader(new URL(backend.getBaseUrl() + path).openStream(), "UTF-8")) {

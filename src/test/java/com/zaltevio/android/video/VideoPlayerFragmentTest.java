@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
+import testing.Backend;
 import testing.Ui;
 
 import net.telvanor.news.activity.VideoPlayerActivity;
@@ -44,17 +43,8 @@ import net.telvanor.news.view.VideoEmbedView;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoPlayerFragmentTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static VideoPlayerFragment player(FragmentActivity activity) {
         return (VideoPlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("video_player");

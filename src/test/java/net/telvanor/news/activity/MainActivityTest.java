@@ -19,8 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.rensara.android.kgbt.R;
 import com.roughike.bottombar.BottomBar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import backend.BackendServer;
 import net.telvanor.news.explore.ExploreFragment;
 import net.telvanor.news.settings.SettingsFragment;
 import net.telvanor.news.story.StoryDetailsActivity;
 import net.telvanor.news.story.StoryTeaserViewModel;
 import net.telvanor.news.weather.WeatherFragment;
 import newsfeed.NewsfeedFragment;
+import testing.Backend;
 import testing.Ui;
 import watch.WatchFragment;
 import watch.WatchFragment2;
@@ -48,17 +47,8 @@ import watch.WatchFragment2;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static Intent main() {
         return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);

@@ -26,8 +26,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import backend.BackendServer;
+import testing.Backend;
 import testing.Ui;
 
 import net.telvanor.news.activity.MainActivity;
@@ -53,17 +52,8 @@ import net.telvanor.news.traffic.TrafficActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExploreTabTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** The launch as a phone does it: the splash (with the link, if any), then the main screen. */
     private static MainActivity mainScreen(Uri link) throws Exception {

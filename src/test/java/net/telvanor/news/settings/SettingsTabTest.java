@@ -22,8 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLog;
 
-import backend.BackendServer;
 import net.telvanor.news.activity.MainActivity;
 import net.telvanor.news.splash.SplashActivity;
+import testing.Backend;
 import testing.Ui;
 
 /**
@@ -46,18 +45,9 @@ import testing.Ui;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTabTest {
 
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
     private MainActivity main;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     /** Launches the app through the splash and shows the settings tab; returns its list. */
     private RecyclerView openSettingsTab() throws Exception {

@@ -22,8 +22,7 @@ import com.rensara.android.kgbt.R;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
+import testing.Backend;
 import testing.Ui;
 
 import net.telvanor.news.authentication.UserInfo;
@@ -49,19 +49,8 @@ import net.telvanor.news.view.StoryDetailFooterView;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoryDetailsTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        BackendServer.setEntitled(false);
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        BackendServer.setEntitled(false);
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Searches for query and taps the first result: the story screen that tap starts. */
     public static StoryDetailsActivity openFromSearch(String query) throws Exception {

@@ -13,8 +13,7 @@ import net.telvanor.news.story.StoryDetailsActivity;
 import net.telvanor.news.story.StoryDetailsTest;
 import net.telvanor.news.view.ChimeInEmbedView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import backend.BackendServer;
+import testing.Backend;
 import testing.Ui;
 
 /**
@@ -35,17 +34,8 @@ import testing.Ui;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SyncTaskServiceTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void theServiceRunsTheChimeInSyncAndKeepsWhatItReturns() throws Exception {

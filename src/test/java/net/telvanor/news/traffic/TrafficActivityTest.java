@@ -8,8 +8,7 @@ import android.content.Intent;
 import com.belronor.android.framework.map.WSIMapView;
 import com.rensara.android.kgbt.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.ui.MapFragment;
-import backend.BackendServer;
+import testing.Backend;
 import testing.Ui;
 
 /**
@@ -30,17 +29,8 @@ import testing.Ui;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TrafficActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static WSIMapView map(TrafficActivity activity) {
         MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("extra_fragment");

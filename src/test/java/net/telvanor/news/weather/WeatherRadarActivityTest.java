@@ -20,8 +20,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.rensara.android.kgbt.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 
 import app.ui.MapFragment;
-import backend.BackendServer;
+import testing.Backend;
 import testing.Ui;
 
 /**
@@ -62,17 +61,8 @@ public class WeatherRadarActivityTest {
         }
     }
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static WeatherRadarActivity open() throws Exception {
         WeatherRadarActivity activity = Ui.start(new Intent(RuntimeEnvironment.getApplication(), WeatherRadarActivity.class));

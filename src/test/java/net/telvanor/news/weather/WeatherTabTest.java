@@ -17,8 +17,7 @@ import com.belronor.android.framework.map.WSIMapView;
 import com.rensara.android.kgbt.R;
 import com.zaltevio.android.video.VideoPlayerModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +30,7 @@ import net.telvanor.news.activity.MainActivity;
 import net.telvanor.news.activity.VideoPlayerActivity;
 import net.telvanor.news.splash.SplashActivity;
 import net.telvanor.news.traffic.TrafficActivity;
+import testing.Backend;
 import testing.Ui;
 
 /**
@@ -43,19 +43,8 @@ import testing.Ui;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WeatherTabTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        BackendServer.setZip(null);
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        BackendServer.setZip(null);
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** The splash loads the property, then opens the main screen; there the weather tab is tapped. */
     private static WeatherFragment weatherTab() throws Exception {

@@ -17,8 +17,7 @@ import android.widget.RemoteViewsService;
 
 import com.rensara.android.kgbt.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import backend.BackendServer;
 import net.telvanor.news.splash.SplashActivity;
 import net.telvanor.news.story.StoryDetailsActivity;
+import testing.Backend;
 import testing.Ui;
 
 /**
@@ -41,17 +40,8 @@ import testing.Ui;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WidgetTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void theWidgetListsTheTeasersAndARowOpensItsStory() throws Exception {

@@ -14,8 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zaltevio.android.video.VideoPlayerModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +25,8 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.Arrays;
 
-import backend.BackendServer;
 import gallery.R;
+import testing.Backend;
 import testing.Ui;
 
 import net.telvanor.news.activity.GalleryViewerActivity;
@@ -45,17 +44,8 @@ import net.telvanor.news.story.StoryDetailsTest;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GalleryViewerFragmentTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static void swipeTo(ViewPager pager, int page) {
         pager.setCurrentItem(page, true);
