@@ -15,6 +15,11 @@ public final class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        start();
+    }
+
+    /** Brings the stand-in (back) up. */
+    public void start() throws java.io.IOException {
         server = BackendServer.start(8765);
     }
 

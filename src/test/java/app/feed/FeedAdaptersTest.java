@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,6 +28,7 @@ import app.auth.SubscriptionsConfig;
 import app.property.SearchComponent;
 import newsfeed.TeaserItemFieldInjector;
 import newsfeed.TeaserItemModel;
+import testing.Ui;
 import net.telvanor.news.api.model.FacadeTeaser;
 import net.telvanor.news.api.model.FacadeTeaserList;
 import net.telvanor.news.api.model.FacadeTeaserListAdInfo;
@@ -75,11 +75,6 @@ public class FeedAdaptersTest {
         return l;
     }
 
-    static void texts(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-    }
-
     static int countImages(View v) {
         int n = v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null ? 1 : 0;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += countImages(((ViewGroup) v).getChildAt(i));
@@ -91,8 +86,7 @@ public class FeedAdaptersTest {
         rv.setLayoutManager(new LinearLayoutManager(a));
         rv.setAdapter(adapter);
         a.setContentView(rv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        Ui.layout(rv, 1080, 20000);
         shadowOf(Looper.getMainLooper()).idle();
         return rv;
     }
@@ -110,16 +104,14 @@ public class FeedAdaptersTest {
         int[] expected = {1,1,1,1,3,1,1,1,1,4,1,1,3,2,1,1,1,5};
         for (int i = 0; i < expected.length; i++) assertEquals("row " + i, expected[i], adapter.getItemViewType(i));
         RecyclerView rv = show(a, adapter);
-        List<String> shown = new ArrayList<>();
-        texts(rv, shown);
+        List<String> shown = Ui.texts(rv);
         assertTrue(shown.contains("a0"));
         RecyclerView.ViewHolder header = adapter.createViewHolder(rv, adapter.getItemViewType(13));
         adapter.bindViewHolder(header, 13);
         androidx.databinding.DataBindingUtil.getBinding(header.itemView).executePendingBindings();
         shadowOf(Looper.getMainLooper()).idle();
         header.itemView.measure(0, 0);
-        List<String> headerTexts = new ArrayList<>();
-        texts(header.itemView, headerTexts);
+        List<String> headerTexts = Ui.texts(header.itemView);
         assertTrue(headerTexts.toString(), headerTexts.contains("b"));
         // ad rows ask the ads stand-in, which answers "no ad": they stay empty
         for (int p : new int[]{4, 9}) {
@@ -191,8 +183,7 @@ public class FeedAdaptersTest {
         assertEquals(R.id.viewtype_footer, adapter.getItemViewType(13));
         adapter.setShowFooter(true);
         RecyclerView rv = show(a, adapter);
-        List<String> shown = new ArrayList<>();
-        texts(rv, shown);
+        List<String> shown = Ui.texts(rv);
         assertTrue(shown.contains("s0"));
         assertTrue(shown.contains("m5"));
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();

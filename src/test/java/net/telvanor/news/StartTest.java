@@ -8,19 +8,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import testing.Backend;
+import testing.Ui;
 
 /**
  * The start, as a phone does it: the manifest's launcher activity, then each activity it starts,
@@ -59,19 +55,15 @@ public class StartTest {
         }
         System.out.println("showing: " + activity.getClass().getName());
         screenshot(activity);
-        printText(activity.getWindow().getDecorView());
+        for (String text : Ui.texts(activity.getWindow().getDecorView())) {
+            System.out.println("text: " + text);
+        }
     }
 
-    @SuppressWarnings("unchecked")
-    private Activity startAndSettle(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    private static Activity startAndSettle(Intent intent) throws Exception {
+        Activity activity = Ui.start(intent);
         // network answers arrive on other threads: let the main looper run while they come
-        for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return activity;
     }
 
@@ -87,18 +79,4 @@ public class StartTest {
         System.out.println("screenshot: " + out.getAbsolutePath());
     }
 
-    private static void printText(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("text: " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printText(group.getChildAt(i));
-            }
-        }
-    }
 }

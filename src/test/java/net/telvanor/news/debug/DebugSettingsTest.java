@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensara.android.kgbt.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +25,7 @@ import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
 import net.telvanor.news.activity.MainActivity;
+import testing.Backend;
 import testing.Ui;
 import watch.WatchFragment;
 import watch.WatchFragment2;
@@ -38,17 +39,11 @@ import watch.WatchFragment2;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DebugSettingsTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(8765);
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @After
-    public void stopBackend() {
-        backend.stop();
-        BackendServer.setNewWatchExperience(null);
+    public void clearPreferences() {
         // the app's singletons outlive this test's app: leave no debug override on for the next tests
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }

@@ -14,7 +14,7 @@ import com.rensara.android.kgbt.R;
 
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import backend.BackendServer;
+import testing.Backend;
 import testing.Ui;
 
 import net.telvanor.news.story.StoryDetailsActivity;
@@ -38,14 +38,8 @@ import net.telvanor.news.story.StoryTeaserViewModel;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchActivityTest {
 
-    private BackendServer backend;
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static SearchActivity search(String query) throws Exception {
         return Ui.start(new Intent(Intent.ACTION_SEARCH)
@@ -55,7 +49,6 @@ public class SearchActivityTest {
 
     @Test
     public void aWordTwoStoriesHoldListsThoseTwoAndATapOpensOne() throws Exception {
-        backend = BackendServer.start(8765);
         SearchActivity activity = search("season");
         RecyclerView list = activity.findViewById(R.id.search_recycler_view);
         Ui.settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -76,7 +69,6 @@ public class SearchActivityTest {
 
     @Test
     public void aWordNoStoryHoldsShowsTheEmptyState() throws Exception {
-        backend = BackendServer.start(8765);
         SearchActivity activity = search("zzzqqq");
         View empty = activity.findViewById(R.id.search_empty_state);
         String message = activity.getString(R.string.search_empty);
@@ -86,6 +78,7 @@ public class SearchActivityTest {
 
     @Test
     public void withTheBackendDownTheErrorStateShows() throws Exception {
+        backend.stop();
         SearchActivity activity = search("season");
         View empty = activity.findViewById(R.id.search_empty_state);
         String message = activity.getString(R.string.search_error);

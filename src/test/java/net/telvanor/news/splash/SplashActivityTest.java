@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.auth.RemoteConfigRepository;
-import backend.BackendServer;
+import testing.Backend;
 import testing.Ui;
 
 import net.telvanor.news.NewsApplication;
@@ -45,14 +45,8 @@ import net.telvanor.news.activity.MainActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SplashActivityTest {
 
-    private BackendServer backend;
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static SplashActivity launch() throws Exception {
         return Ui.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -73,7 +67,6 @@ public class SplashActivityTest {
         values.put("app_deprecation_model", "{\"headline\":\"App retired\",\"description\":\"Get the new app\","
                 + "\"actionText\":\"Get it\",\"actionUrl\":\"market://details?id=com.example.next\"}");
         remoteConfig(values);
-        backend = BackendServer.start(8765);
 
         SplashActivity splash = launch();
         Ui.settle(() -> splash.getSupportFragmentManager().findFragmentByTag("dialog_blocking") != null);
@@ -97,6 +90,7 @@ public class SplashActivityTest {
 
     @Test
     public void withTheBackendDownTheSplashOffersARetryThatLeadsOn() throws Exception {
+        backend.stop();
         SplashActivity splash = launch();
         View refresh = splash.findViewById(R.id.refresh_layout);
         Ui.settle(() -> refresh.getVisibility() == View.VISIBLE);
@@ -104,7 +98,7 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the splash countdown
         assertNull("no main screen without a property", shadowOf(splash).getNextStartedActivity());
 
-        backend = BackendServer.start(8765);
+        backend.start();
         splash.findViewById(R.id.splash_refresh_button).performClick();
         assertEquals(View.GONE, refresh.getVisibility());
         Ui.settle(() -> shadowOf(splash).peekNextStartedActivity() != null);
