@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * A Loader that subscribes to an Observable and keeps its last value (or error) across
- * configuration changes.
+ * configuration changes; its completion is delivered as a null result with isComplete().
  */
 public class ObservableLoader<T> extends Loader<T> {
 
@@ -18,6 +18,7 @@ public class ObservableLoader<T> extends Loader<T> {
     private Disposable disposable;
     private T result;
     private Throwable error;
+    private boolean complete;
 
     public ObservableLoader(Context context, Observable<T> observable) {
         super(context);
@@ -26,6 +27,10 @@ public class ObservableLoader<T> extends Loader<T> {
 
     public Throwable getError() {
         return error;
+    }
+
+    public boolean isComplete() {
+        return complete;
     }
 
     @Override
@@ -41,6 +46,7 @@ public class ObservableLoader<T> extends Loader<T> {
     protected void onForceLoad() {
         dispose();
         error = null;
+        complete = false;
         disposable = observable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
@@ -48,6 +54,9 @@ public class ObservableLoader<T> extends Loader<T> {
                     deliverResult(value);
                 }, throwable -> {
                     error = throwable;
+                    deliverResult(null);
+                }, () -> {
+                    complete = true;
                     deliverResult(null);
                 });
     }

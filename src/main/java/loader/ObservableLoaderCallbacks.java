@@ -38,6 +38,8 @@ public class ObservableLoaderCallbacks<T> implements LoaderManager.LoaderCallbac
             subject.onError(error);
         } else if (data != null) {
             subject.onNext(data);
+        } else if (this.loader.isComplete()) {
+            subject.onComplete();
         }
     }
 

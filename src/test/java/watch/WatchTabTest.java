@@ -64,7 +64,7 @@ public class WatchTabTest {
     }
 
     @Test
-    public void flagOffShowsTheOldTabThatPagesOnScroll() throws Exception {
+    public void flagOffShowsTheOldTabThatPagesOnScrollToItsEnd() throws Exception {
         BackendServer.setNewWatchExperience(false);
         Fragment tab = watchTab(mainScreen());
         assertTrue(tab instanceof WatchFragment);
@@ -75,6 +75,10 @@ public class WatchTabTest {
         assertTrue(showsText(list, "New park planned along the Arroyo Colorado"));
 
         assertNextPageLoadsOnScroll(list, "Evening newscast replay 14");
+
+        // the stand-in's 20 videos end on that short page: the footer's spinner gives way to the end message
+        settle(() -> showsText(list, "No more videos"));
+        assertTrue("the end of the list is reached", showsText(list, "No more videos"));
     }
 
     @Test

@@ -63,6 +63,14 @@ public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
         });
     }
 
+    /**
+     * The pages end when pageTrigger completes after the last page, and so does the task.
+     */
+    @Override
+    public Observable<List<T>> sync(Retrofit retrofit) {
+        return super.sync(retrofit).doOnComplete(this::complete);
+    }
+
     // The first page request is cached; later pages are requested when triggered
     private Observable<List<T>> getPageRequest(Retrofit retrofit, Integer integer) throws Exception {
         List<T> list = (List<T>) getValue();

@@ -42,6 +42,13 @@ public abstract class SyncTask<T> {
                 .doOnError(subject::onError);
     }
 
+    /**
+     * Ends the task: subscribers of getObservable() complete after its last value.
+     */
+    protected void complete() {
+        subject.onComplete();
+    }
+
     public String getTag() {
         return tag;
     }
