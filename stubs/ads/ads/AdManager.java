@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's ad servers (Google Ad Manager banners and native ads, Yahoo Gemini
+ * native ads): ads are not served here, so every request is answered, on the main thread, with
+ * "no ad" through its failure callback, and the caller's no-ad path runs.
+ */
 package ads;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import java.lang.ref.WeakReference;
 
 import logging.Logger;
 
-/**
- * Stand-in for the app's ad servers (Google Ad Manager banners and native ads, Yahoo Gemini
- * native ads): ads are not served here, so every request is answered, on the main thread, with
- * "no ad" through its failure callback, and the caller's no-ad path runs.
- */
 public final class AdManager {
 
     private static final String TAG = AdManager.class.getSimpleName();

@@ -100,7 +100,7 @@ public class NewsfeedTest {
     }
 
     @Test
-    public void pullToRefreshReloadsAndTheLiveFlagPutsTheLivestreamFirst() throws Exception {
+    public void pullToRefreshReloadsAndTheLiveFlagPutsTheLivestreamFirstUntilClosed() throws Exception {
         RecyclerView list = newsfeed();
         assertNull(row(list, 0).findViewById(R.id.livestream_close_button));
 
@@ -110,6 +110,10 @@ public class NewsfeedTest {
 
         assertNotNull("the livestream teaser comes first", row(list, 0).findViewById(R.id.livestream_close_button));
         assertTrue(Ui.showsText(row(list, 1), "City approves new park along the Arroyo Colorado"));
+
+        row(list, 0).findViewById(R.id.livestream_close_button).performClick();
+        Ui.settle(() -> list.getAdapter().getItemViewType(0) != 6);
+        assertTrue("closing the livestream removes its row", Ui.showsText(row(list, 0), "City approves new park along the Arroyo Colorado"));
     }
 
     @Test

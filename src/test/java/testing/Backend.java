@@ -43,4 +43,9 @@ public final class Backend extends ExternalResource {
     public String getBaseUrl() {
         return server.getBaseUrl();
     }
+
+    /** The addresses the news-brief sign-up has registered with the stand-in. */
+    public java.util.List<String> newsBriefEmails() {
+        return server.getNewsBriefEmails();
+    }
 }

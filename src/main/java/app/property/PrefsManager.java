@@ -23,7 +23,7 @@ public class PrefsManager {
     }
 
     public static synchronized PrefsManager getInstance(Context context) {
-        // One per application: a new one (a test host's next app) has its own preferences
+        // One per application context: the instance is made again when it belongs to another one
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PrefsManager(context);
         }

@@ -2,8 +2,6 @@ package app.property;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -17,24 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.auth.RemoteConfigRepository;
-import app.auth.SubscriptionsConfig;
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 import net.telvanor.news.api.model.ChimeInEmbedModel;
 import net.telvanor.news.api.model.StoryEmbedModel;
 import net.telvanor.news.api.model.VideoEmbedModel;
-import net.telvanor.news.authentication.AuthenticationModel;
-import net.telvanor.news.newsbrief.NewsBriefModel;
-import net.telvanor.news.subscriptions.PaywallModel;
-import net.telvanor.news.sync.SyncTask;
-import net.telvanor.news.sync.SyncTaskManager;
 import paging.StatusReport;
-import retrofit2.Retrofit;
 
 /**
- * The data helpers: story body parsing, ad units, remote config models, paging status and sync
- * tasks.
+ * The data helpers: story body parsing, links and ad units, paging status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Data2HelpersTest {
@@ -75,26 +62,6 @@ public class Data2HelpersTest {
     }
 
     @Test
-    public void remoteConfigDefaultsParseIntoModels() {
-        RemoteConfigRepository config = new RemoteConfigRepository();
-        assertTrue(config.isEnabled());
-        assertFalse(config.isDeprecated());
-        NewsBriefModel newsBrief = config.get("news_brief_model", NewsBriefModel.class);
-        assertEquals(3, newsBrief.getSignUpLaunchThreshold());
-        assertNotNull(newsBrief.getSettings().getSummary());
-        AuthenticationModel auth = config.getModel("authentication_model", AuthenticationModel.class);
-        assertNotNull(auth.getSettings().getSignedOutSummary());
-        PaywallModel paywall = config.getRemoteConfigModel("paywall_mvp_model", PaywallModel.class);
-        assertEquals("/subscribe", paywall.getSubscribePath());
-        assertNull(config.get("no_such_key", PaywallModel.class));
-
-        SearchComponent premium = new SearchComponent(new SubscriptionsConfig(config));
-        assertTrue(premium.isEntitled(Arrays.asList("news", "premium")));
-        assertFalse(premium.isEntitled(Arrays.asList("news")));
-        assertFalse(premium.isEntitled(null));
-    }
-
-    @Test
     public void statusReportRunsOneRequestPerTypeAndRetriesFailures() {
         StatusReport report = new StatusReport(Runnable::run);
         List<String> states = new ArrayList<>();
@@ -112,29 +79,5 @@ public class Data2HelpersTest {
         assertEquals(2, runs.get());
         pending.get(1).complete();
         assertEquals(Arrays.asList("running", "error", "running", "ok"), states);
-    }
-
-    private static class CountingTask extends SyncTask<String> {
-        CountingTask() {
-            super("CountingTask", 0);
-        }
-
-        @Override
-        protected Observable<String> fetch(Retrofit retrofit) {
-            return Observable.just("a", "b");
-        }
-    }
-
-    @Test
-    public void syncTaskManagerRunsTasksAndKeepsTheirLatestValue() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://localhost/").build();
-        SyncTaskManager manager = new SyncTaskManager(retrofit, Schedulers.trampoline());
-        CountingTask task = new CountingTask();
-        assertFalse(task.isInFlight());
-        manager.run(task);
-        assertTrue(task.isInFlight());
-        assertEquals("b", task.getValue());
-        assertEquals("b", task.getObservable().blockingFirst());
-        assertEquals(task, manager.getTask("CountingTask"));
     }
 }

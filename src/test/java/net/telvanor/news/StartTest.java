@@ -1,6 +1,8 @@
 package net.telvanor.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,13 +24,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import com.rensara.android.kgbt.R;
+
+import net.telvanor.news.activity.MainActivity;
+
 import testing.Backend;
 import testing.Ui;
 
 /**
  * The start, as a phone does it: the manifest's launcher activity, then each activity it starts,
  * against the backend stand-in. Saves a picture of what shows last (Robolectric's native graphics) and
- * prints its visible text.
+ * prints its visible text; it fails unless the start ends on the main screen with the newsfeed
+ * showing the stand-in's first story.
  * The README's start command runs this test alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +65,10 @@ public class StartTest {
         for (String text : Ui.texts(activity.getWindow().getDecorView())) {
             System.out.println("text: " + text);
         }
+        assertEquals("the start ends on the main screen", MainActivity.class, activity.getClass());
+        View newsfeed = activity.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+        assertTrue("the newsfeed shows the stand-in's first story",
+                Ui.showsText(newsfeed, "City approves new park along the Arroyo Colorado"));
     }
 
     private static Activity startAndSettle(Intent intent) throws Exception {

@@ -3,8 +3,7 @@ package net.telvanor.news.authentication;
 import java.util.Date;
 
 /**
- * The signed-in user's tokens, one row of the UserInfo table. The names are not stored; they are
- * null unless set.
+ * The signed-in user's tokens, one row of the UserInfo table.
  */
 public class UserInfo {
     private final String uuid;
@@ -12,8 +11,6 @@ public class UserInfo {
     private final String idToken;
     private final String tokenType;
     private final Date expirationDate;
-    private String firstName;
-    private String lastName;
 
     public UserInfo(String uuid, String accessToken, String idToken, String tokenType, Date expirationDate) {
         this.uuid = uuid;
@@ -41,21 +38,5 @@ public class UserInfo {
 
     public Date getExpirationDate() {
         return expirationDate;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
     }
 }

@@ -133,10 +133,6 @@ public class NewsBriefModel extends ParcelableModel implements BlockingModel {
             return apartmentNumber;
         }
 
-        public List<OptInField> getOptInFields() {
-            return optInFields;
-        }
-
         /** A check box of the form: the key sent and its label. */
         public static class OptInField implements Serializable {
             private String name;

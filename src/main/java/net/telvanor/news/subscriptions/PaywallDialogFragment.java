@@ -81,8 +81,8 @@ public final class PaywallDialogFragment extends BaseDialogFragment<PaywallViewM
             getViewModel().setPaywallModel((PaywallModel) arguments.getParcelable("extra_model"));
             PaywallViewModel viewModel = getViewModel();
             viewModel.setStoryUrl(arguments.getString("extra_story_url"));
-            // Bundle.getInt returns 0 when the key is absent, and style 0 makes onDismiss finish
-            // the host activity.
+            // newInstance stores the dismiss type: 0 makes onDismiss finish the host activity, 1
+            // (a debug preview) leaves it open.
             setDialogStyle(arguments.getInt("extra_dismiss_type"));
         }
         FragmentPaywallBinding fragmentPaywallBinding = this.binding;

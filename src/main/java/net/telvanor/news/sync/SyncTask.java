@@ -12,19 +12,19 @@ import retrofit2.Retrofit;
 public abstract class SyncTask<T> {
 
     private final String tag;
-    // How often a scheduled run repeats, in seconds; 0 runs only when asked
-    private final int period;
     private final BehaviorSubject<T> subject;
 
+    /**
+     * The period (how often a scheduled run would repeat) is not kept: nothing schedules a task,
+     * it runs when asked.
+     */
     public SyncTask(String tag, int period) {
         this.tag = tag;
-        this.period = period;
         this.subject = BehaviorSubject.create();
     }
 
     public SyncTask(String tag, int period, T initialValue) {
         this.tag = tag;
-        this.period = period;
         this.subject = initialValue != null ? BehaviorSubject.createDefault(initialValue) : BehaviorSubject.<T>create();
     }
 
@@ -51,10 +51,6 @@ public abstract class SyncTask<T> {
 
     public String getTag() {
         return tag;
-    }
-
-    public int getPeriod() {
-        return period;
     }
 
     public T getValue() {

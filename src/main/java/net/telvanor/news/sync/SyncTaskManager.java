@@ -3,7 +3,6 @@ package net.telvanor.news.sync;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -20,17 +19,11 @@ public class SyncTaskManager {
     private static final String TAG = "SyncTaskManager";
 
     private final Retrofit retrofit;
-    private final Scheduler scheduler;
     private final Map<String, SyncTask<?>> tasks = new HashMap<>();
     private final Map<SyncTask<?>, Disposable> runs = new HashMap<>();
 
     public SyncTaskManager(Retrofit retrofit) {
-        this(retrofit, Schedulers.io());
-    }
-
-    public SyncTaskManager(Retrofit retrofit, Scheduler scheduler) {
         this.retrofit = retrofit;
-        this.scheduler = scheduler;
     }
 
     /**
@@ -43,7 +36,7 @@ public class SyncTaskManager {
             previous.dispose();
         }
         Disposable run = task.sync(retrofit)
-                .subscribeOn(scheduler)
+                .subscribeOn(Schedulers.io())
                 .doFinally(() -> finished(task))
                 .subscribe(value -> { }, error -> Logger.error(TAG, "Sync task " + task.getTag() + " failed", error));
         if (!run.isDisposed()) {

@@ -1,14 +1,12 @@
 package net.telvanor.news.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -40,7 +38,8 @@ import watch.WatchFragment2;
 
 /**
  * The main screen as the splash starts it, against the backend stand-in: the five tabs with the
- * action bar following them, the station's alerts, and the story and section links.
+ * action bar following them, the station's alerts, and the story link (ExploreTabTest: the
+ * section link).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -107,19 +106,5 @@ public class MainActivityTest {
         assertNotNull("the story link opens a story", story);
         assertEquals(StoryDetailsActivity.class.getName(), story.getComponent().getClassName());
         assertEquals("a1f0c3e2-0002", story.<StoryTeaserViewModel>getParcelableExtra("view_model").getStoryUuid());
-    }
-
-    @Test
-    public void sectionLinkOpensTheSectionInExplore() throws Exception {
-        MainActivity activity = Ui.start(main().setData(Uri.parse("kgbt://app/news/local"))
-                .putExtra("deep_link_nav_model", R.id.tab_explore));
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        Ui.settle(() -> page(activity, 2) != null && Ui.showsText(page(activity, 2).getView(), "Food bank"));
-        assertEquals(2, pager.getCurrentItem());
-        View explore = page(activity, 2).getView();
-        assertTrue(Ui.texts(explore).toString(), Ui.showsText(explore, "Food bank opens second distribution center"));
-        assertFalse(Ui.showsText(explore, "Vipers"));
-        assertTrue(activity.getSupportActionBar().isShowing());
-        assertEquals("Local News", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -159,7 +160,9 @@ public class ExploreTabTest {
         View tab = explore.requireView();
         settle(() -> showsText(tab, "Food bank opens second distribution center"));
         assertTrue(showsText(tab, "Food bank opens second distribution center"));
+        assertFalse("only that section", showsText(tab, "Vipers"));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("Local News", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     private static void clickRowWithText(RecyclerView list, String text) {

@@ -1,6 +1,7 @@
 package net.telvanor.news.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -38,7 +42,8 @@ import testing.Ui;
 
 /**
  * The settings tab of the main screen, reached from the launcher against the backend stand-in: its
- * rows, the push switch applied when the screen is left, the licences page and the version row.
+ * rows, the push switch applied when the screen is left, the news-brief sign-up, the licences page
+ * and the version row.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -106,6 +111,26 @@ public class SettingsTabTest {
             }
         }
         return topics;
+    }
+
+    @Test
+    public void theNewsBriefSignUpRegistersAValidAddress() throws Exception {
+        RecyclerView list = openSettingsTab();
+        row(list, "Sign up").performClick();
+        Ui.settle(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_newsbrief") != null);
+        View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_newsbrief")).requireView();
+        EditText email = dialog.findViewById(R.id.news_brief_settings_email);
+        Button signUp = dialog.findViewById(R.id.news_brief_settings_button);
+
+        email.setText("not an address");
+        Ui.settle(() -> true);
+        assertFalse("an address that isn't one leaves the button disabled", signUp.isEnabled());
+
+        email.setText("reader@example.com");
+        Ui.settle(signUp::isEnabled);
+        signUp.performClick();
+        Ui.settle(() -> !backend.newsBriefEmails().isEmpty());
+        assertEquals("[reader@example.com]", backend.newsBriefEmails().toString());
     }
 
     @Test

@@ -15,7 +15,6 @@ public class FacebookPost {
     private String fullPicture;
     @Json(name = "permalink_url")
     private String permalinkUrl;
-    private String source;
     private FacebookUser from;
 
     public String getId() {
@@ -40,10 +39,6 @@ public class FacebookPost {
 
     public String getPermalinkUrl() {
         return permalinkUrl;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public FacebookUser getFrom() {

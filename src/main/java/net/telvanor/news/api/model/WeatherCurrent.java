@@ -8,7 +8,6 @@ public class WeatherCurrent {
     private int feelsLike;
     private int iconCode;
     private String description;
-    private int humidity;
     private int windSpeed;
     private String windDirection;
 
@@ -26,10 +25,6 @@ public class WeatherCurrent {
 
     public String getDescription() {
         return description;
-    }
-
-    public int getHumidity() {
-        return humidity;
     }
 
     public int getWindSpeed() {
