@@ -601,39 +601,68 @@ public final class BackendServer {
         return new Reply(200, "text/html; charset=utf-8", page.append("</body></html>").toString());
     }
 
-    // ---- the older version (com.rensara.android.common): home news, current weather, ads, deals ----
+    // ---- the older version (com.rensara.android.common): news, weather, ads, deals, about ----
 
     private Reply oldVersion(String what) {
         Map<String, Object> p = map(properties.values().iterator().next());
+        Map<String, Object> data = map(weather.get(p.get("zip")));
+        Map<String, Object> forecast = map(data.get("forecast"));
+        Map<String, Object> today = map(list(forecast.get("weatherForecasts")).get(0));
         switch (what) {
             case "config":
                 return json(old.get("config"));
             case "news/home":
+            case "news/news": // the News tab lists the stories of the news sections
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> story : storiesNewestFirst()) {
-                    list.add(oldStory(story, list.size() + 1, p));
+                    if (what.equals("news/home") || home(story).startsWith("/news")) {
+                        list.add(oldStory(story, list.size() + 1, p));
+                    }
                 }
                 return json(obj("stories", list));
             case "weather/current":
-                Map<String, Object> forecast = map(map(weather.get(p.get("zip"))).get("forecast"));
                 Map<String, Object> current = map(forecast.get("current"));
-                Map<String, Object> today = map(list(forecast.get("weatherForecasts")).get(0));
                 return json(obj("temperature", String.valueOf(current.get("temperature")),
                         "high", String.valueOf(today.get("highTemperature")), "low", String.valueOf(today.get("lowTemperature")),
                         "condition", current.get("description"),
-                        "conditionIconUrl", base + "/site/images/weather-" + current.get("iconCode") + ".png"));
+                        "conditionIconUrl", base + "/site/images/weather-" + current.get("iconCode") + ".png",
+                        "brief", String.valueOf(data.get("richText")).replaceAll("\\{/?p\\}", ""),
+                        "feelsLike", String.valueOf(current.get("feelsLike")), "windDirection", current.get("windDirection"),
+                        "windSpeed", String.valueOf(current.get("windSpeed")), "endpoints", obj("mobileView", p.get("weatherContentUrl"))));
+            case "weather/forecast": // today's day part, tonight (a low only), then one entry per later day
+                List<Object> days = new ArrayList<>();
+                for (Object o : list(forecast.get("weatherForecasts"))) {
+                    days.add(obj("date", oldDate(System.currentTimeMillis() + days.size() * 86400000L),
+                            "condition", map(o).get("description"), "high", String.valueOf(map(o).get("highTemperature")),
+                            "low", String.valueOf(map(o).get("lowTemperature")),
+                            "conditionIconUrl", base + "/site/images/weather-" + map(o).get("iconCode") + ".png"));
+                }
+                return json(obj("today", days.get(0), "tonight", obj("condition", today.get("nightForecast"),
+                        "low", String.valueOf(today.get("lowTemperature")), "conditionIconUrl", map(days.get(0)).get("conditionIconUrl")),
+                        "extended", days.subList(1, days.size()), "endpoints", obj("mobileView", p.get("weatherContentUrl")),
+                        "author", obj("name", String.valueOf(p.get("siteSlug")).toUpperCase(Locale.US))));
             case "ads/home":
+            case "ads/news":
+            case "ads/forecast":
+            case "ads/radar":
                 return json(obj("units", Collections.emptyList()));
             case "deals/franchise":
                 return json(obj("franchise", old.get("franchise")));
+            case "about":
+                return json(old.get("about"));
             default:
                 return notFound();
         }
     }
 
-    private Map<String, Object> oldStory(Map<String, Object> story, int id, Map<String, Object> p) {
+    /** A date as the older backend writes it (AppConfig.JSON_DATE_FORMAT). */
+    private static String oldDate(long millis) {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.US);
         format.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        return format.format(new java.util.Date(millis));
+    }
+
+    private Map<String, Object> oldStory(Map<String, Object> story, int id, Map<String, Object> p) {
         String path = home(story) + "/" + story.get("uuid");
         List<Object> images = new ArrayList<>();
         for (Object o : list(story.get("media"))) {
@@ -641,11 +670,11 @@ public final class BackendServer {
             images.add(obj("url", "video".equals(media.get("type")) ? media.get("thumbnailUrl") : media.get("url")));
         }
         Map<String, Object> out = obj("id", id, "title", story.get("title"), "description", story.get("richText"),
-                "published", format.format(new java.util.Date(((Number) story.get("publishDate")).longValue())),
+                "published", oldDate(((Number) story.get("publishDate")).longValue()),
                 "comments", 0, "breaking", false, "viewTab", null, "images", images,
                 "endpoints", obj("mobileView", base + "/site" + path), "author", obj("name", story.get("byline")));
         if (story.get("updatedDate") != null) {
-            out.put("updated", format.format(new java.util.Date(((Number) story.get("updatedDate")).longValue())));
+            out.put("updated", oldDate(((Number) story.get("updatedDate")).longValue()));
         }
         for (Object o : list(p.get("alerts"))) {
             if (path.equals(map(o).get("url"))) {
