@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -259,13 +259,13 @@ public class WeatherFragment extends AbstractMobileWebFragment {
             @Override
             public void onClick(View v) {
                 if (current.getEndpoints() != null) {
-                    goToUrl(current.getEndpoints().getMobile());
+                    goToUrl(current.getEndpoints().getMobileView());
                 }
             }
         });
         TextView forecastLinkText = findTextView(R.id.forecast_link_text, mForecastListHeaderView);
         // Expects the forecast to carry both endpoints and an author here.
-        String mobileEndpoint = forecast.getEndpoints().getMobile();
+        String mobileEndpoint = forecast.getEndpoints().getMobileView();
         String authorName = StringUtil.apostrophize(forecast.getAuthor().getName());
         forecastLinkText.setText(Html.fromHtml(String.format("<a href='%s'>View %s Complete Forecast</a>", new Object[]{mobileEndpoint, authorName})));
         // The movement method makes the anchor produced by Html.fromHtml tappable.
@@ -287,7 +287,7 @@ public class WeatherFragment extends AbstractMobileWebFragment {
             alertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    goToUrl(current.getBreaking().getEndpoints().getMobile());
+                    goToUrl(current.getBreaking().getEndpoints().getMobileView());
                 }
             });
         } else {
@@ -297,7 +297,7 @@ public class WeatherFragment extends AbstractMobileWebFragment {
             currentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    goToUrl(current.getEndpoints().getMobile());
+                    goToUrl(current.getEndpoints().getMobileView());
                 }
             });
         }
@@ -563,7 +563,7 @@ public class WeatherFragment extends AbstractMobileWebFragment {
                 @Override
                 public void onClick(View v) {
                     if (df.getEndpoints() != null) {
-                        goToUrl(df.getEndpoints().getMobile());
+                        goToUrl(df.getEndpoints().getMobileView());
                     }
                 }
             });

@@ -9,8 +9,10 @@ import com.rensara.android.common.dto.deals.Franchise;
 import com.rensara.android.common.dto.deals.FranchiseWrapper;
 import com.rensara.android.common.dto.news.News;
 import com.rensara.android.common.dto.news.Story;
+import com.rensara.android.common.dto.settings.About;
 import com.rensara.android.common.dto.settings.AppConfig;
 import com.rensara.android.common.dto.weather.Current;
+import com.rensara.android.common.dto.weather.Forecast;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -43,12 +45,36 @@ public class ServiceHelper {
         return get("old/news/home", News.class).getStories();
     }
 
+    public List<Story> getNewsScreenStories() {
+        return get("old/news/news", News.class).getStories();
+    }
+
     public Current getWeatherCurrent() {
         return get("old/weather/current", Current.class);
     }
 
+    public Forecast getWeatherForecast() {
+        return get("old/weather/forecast", Forecast.class);
+    }
+
     public Ads getHomeScreenAds() {
         return get("old/ads/home", Ads.class);
+    }
+
+    public Ads getNewsScreenAds() {
+        return get("old/ads/news", Ads.class);
+    }
+
+    public Ads getForecastScreenAds() {
+        return get("old/ads/forecast", Ads.class);
+    }
+
+    public Ads getRadarScreenAds() {
+        return get("old/ads/radar", Ads.class);
+    }
+
+    public About getAbout() {
+        return get("old/about", About.class);
     }
 
     /**

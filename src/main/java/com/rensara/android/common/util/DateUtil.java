@@ -40,4 +40,21 @@ public class DateUtil {
         format.setTimeZone(timeZone);
         return format.format(date);
     }
+
+    /**
+     * Whether the time of day in the time zone has passed the night's start (seconds after
+     * midnight).
+     */
+    public static boolean isNowNightTime(TimeZone timeZone, int nightStartSeconds) {
+        Calendar now = Calendar.getInstance(timeZone);
+        return now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND)
+                >= nightStartSeconds;
+    }
+
+    /**
+     * The weekday's full name, e.g. "Tuesday".
+     */
+    public static String getDayOfWeek(Date date, TimeZone timeZone) {
+        return formatDate("EEEE", timeZone, date);
+    }
 }
