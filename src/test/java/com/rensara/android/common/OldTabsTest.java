@@ -2,10 +2,12 @@ package com.rensara.android.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rensara.android.common.dto.settings.AppConfig;
@@ -30,10 +33,11 @@ import java.net.URL;
 import java.util.Locale;
 
 import testing.Backend;
+import testing.Ui;
 
 /**
- * Hosts the older Home and Deals tabs and checks that their loaders fill them from the backend
- * stand-in, started where old_backend_url points (port 8765).
+ * Hosts the older Home, News, Deals, Weather and Settings tabs and checks that their loaders fill
+ * them from the backend stand-in, started where old_backend_url points (port 8765).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BarringtonApplication.class)
@@ -112,6 +116,54 @@ public class OldTabsTest {
         double value = first.get("value").getAsDouble();
         assertEquals(String.format("You save %s%%", Math.round((1 - price / value) * 100)),
                 text(page, R.id.deal_saving_percent_text));
+    }
+
+    @Test
+    public void newsListsTheNewsSectionsStories() throws Exception {
+        JsonArray stories = fetch("old/news/news").getAsJsonArray("stories");
+
+        NewsFragment news = new NewsFragment();
+        host(news);
+
+        Ui.layout(news.getView(), 720, 1280);
+        ListView list = Ui.find(news.getView(), ListView.class);
+        assertEquals(stories.size(), list.getAdapter().getCount());
+        JsonObject first = stories.get(0).getAsJsonObject();
+        assertEquals(first.get("title").getAsString(), text(list.getChildAt(0), R.id.story_title));
+        assertTrue(text(list.getChildAt(0), R.id.story_byline).startsWith(first.getAsJsonObject("author").get("name").getAsString()));
+    }
+
+    @Test
+    public void weatherShowsCurrentConditionsAndForecast() throws Exception {
+        JsonObject current = fetch("old/weather/current");
+        JsonArray extended = fetch("old/weather/forecast").getAsJsonArray("extended");
+
+        WeatherFragment weather = new WeatherFragment();
+        host(weather);
+
+        View view = weather.getView();
+        Ui.layout(view, 720, 1280);
+        assertEquals(current.get("temperature").getAsString() + "\u00b0", text(view, R.id.forecast_current_temp_text));
+        assertEquals(current.get("condition").getAsString(), text(view, R.id.forecast_current_condition_text));
+        assertEquals("Feels Like: " + current.get("feelsLike").getAsString() + "\u00b0", text(view, R.id.radar_current_feelslike_text));
+        ListView list = Ui.find(view, ListView.class);
+        assertTrue(Ui.texts(list).toString(), Ui.showsText(list, "Tonight"));
+        for (JsonElement day : extended) {
+            assertTrue(Ui.texts(list).toString(), Ui.showsText(list, day.getAsJsonObject().get("condition").getAsString()));
+        }
+    }
+
+    @Test
+    public void settingsListsThePushTypes() throws Exception {
+        JsonArray types = fetch("old/config").getAsJsonObject("app").getAsJsonObject("push").getAsJsonArray("types2");
+
+        SettingsFragment settings = new SettingsFragment();
+        host(settings);
+
+        View list = settings.getView().findViewById(R.id.push_types_list);
+        for (JsonElement type : types) {
+            assertTrue(Ui.texts(list).toString(), Ui.showsText(list, type.getAsJsonObject().get("displayName").getAsString()));
+        }
     }
 
     private static String text(View container, int id) {
