@@ -12,6 +12,13 @@
  */
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -748,173 +755,44 @@ public final class BackendServer {
         return m;
     }
 
-    /** Just enough JSON: objects (LinkedHashMap), arrays (List), strings, numbers, booleans, null. */
+    /** JSON through Gson: objects as LinkedHashMap, arrays as List, whole numbers as Long, others as Double. */
     static final class Json {
-        private final String s;
-        private int i;
-
-        private Json(String s) {
-            this.s = s;
-        }
+        // every List as an array: Gson can't reach the constructors of the JDK's own lists (sub-lists, empty, single)
+        private static final Gson GSON = new GsonBuilder().registerTypeHierarchyAdapter(List.class,
+                (JsonSerializer<List<?>>) (list, type, context) -> {
+                    JsonArray array = new JsonArray();
+                    list.forEach(item -> array.add(context.serialize(item)));
+                    return array;
+                }).create();
 
         static Object parse(String text) {
-            Json json = new Json(text);
-            Object value = json.value();
-            json.space();
-            if (json.i != text.length()) {
-                throw new IllegalArgumentException("trailing text at " + json.i);
-            }
-            return value;
+            return plain(new JsonParser().parse(text));
         }
 
-        private void space() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
-        }
-
-        private char next() {
-            space();
-            if (i >= s.length()) {
-                throw new IllegalArgumentException("unexpected end of JSON");
-            }
-            return s.charAt(i);
-        }
-
-        private void expect(char c) {
-            if (next() != c) {
-                throw new IllegalArgumentException("'" + c + "' expected at " + i);
-            }
-            i++;
-        }
-
-        private Object value() {
-            char c = next();
-            if (c == '{') {
+        private static Object plain(JsonElement e) {
+            if (e.isJsonObject()) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                i++;
-                if (next() == '}') {
-                    i++;
-                    return m;
-                }
-                do {
-                    String key = string();
-                    expect(':');
-                    m.put(key, value());
-                } while (comma('}'));
+                e.getAsJsonObject().entrySet().forEach(entry -> m.put(entry.getKey(), plain(entry.getValue())));
                 return m;
             }
-            if (c == '[') {
+            if (e.isJsonArray()) {
                 List<Object> l = new ArrayList<>();
-                i++;
-                if (next() == ']') {
-                    i++;
-                    return l;
-                }
-                do {
-                    l.add(value());
-                } while (comma(']'));
+                e.getAsJsonArray().forEach(item -> l.add(plain(item)));
                 return l;
             }
-            if (c == '"') {
-                return string();
+            if (e.isJsonNull()) {
+                return null;
             }
-            for (String word : new String[] {"true", "false", "null"}) {
-                if (s.startsWith(word, i)) {
-                    i += word.length();
-                    return word.equals("null") ? null : Boolean.valueOf(word);
-                }
+            JsonPrimitive p = e.getAsJsonPrimitive();
+            if (p.isNumber()) {
+                String number = p.getAsString();
+                return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
             }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
-                i++;
-            }
-            String number = s.substring(start, i);
-            if (number.isEmpty()) {
-                throw new IllegalArgumentException("unexpected '" + c + "' at " + start);
-            }
-            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
-        }
-
-        private boolean comma(char close) {
-            char c = next();
-            i++;
-            if (c == ',') {
-                return true;
-            }
-            if (c != close) {
-                throw new IllegalArgumentException("',' or '" + close + "' expected at " + (i - 1));
-            }
-            return false;
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder b = new StringBuilder();
-            while (true) {
-                char c = s.charAt(i++);
-                if (c == '"') {
-                    return b.toString();
-                }
-                if (c == '\\') {
-                    char e = s.charAt(i++);
-                    switch (e) {
-                        case 'n': b.append('\n'); break;
-                        case 't': b.append('\t'); break;
-                        case 'r': b.append('\r'); break;
-                        case 'b': b.append('\b'); break;
-                        case 'f': b.append('\f'); break;
-                        case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
-                        default: b.append(e);
-                    }
-                } else {
-                    b.append(c);
-                }
-            }
+            return p.isBoolean() ? (Object) p.getAsBoolean() : p.getAsString();
         }
 
         static String write(Object value) {
-            StringBuilder b = new StringBuilder();
-            write(b, value);
-            return b.toString();
-        }
-
-        private static void write(StringBuilder b, Object v) {
-            if (v == null || v instanceof Boolean || v instanceof Number) {
-                b.append(v);
-            } else if (v instanceof Map) {
-                b.append('{');
-                String sep = "";
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                    b.append(sep);
-                    write(b, String.valueOf(e.getKey()));
-                    b.append(':');
-                    write(b, e.getValue());
-                    sep = ",";
-                }
-                b.append('}');
-            } else if (v instanceof List) {
-                b.append('[');
-                String sep = "";
-                for (Object o : (List<?>) v) {
-                    b.append(sep);
-                    write(b, o);
-                    sep = ",";
-                }
-                b.append(']');
-            } else {
-                b.append('"');
-                for (char c : v.toString().toCharArray()) {
-                    if (c == '"' || c == '\\') {
-                        b.append('\\').append(c);
-                    } else if (c < 0x20) {
-                        b.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        b.append(c);
-                    }
-                }
-                b.append('"');
-            }
+            return GSON.toJson(value);
         }
     }
 }
