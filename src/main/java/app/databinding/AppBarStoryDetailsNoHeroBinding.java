@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,6 +43,8 @@ public class AppBarStoryDetailsNoHeroBinding extends StoryDetailsPhoneBinding im
     public final SinclairTextView toolbarHeadline;
     @NonNull
     public final CollapsingToolbarLayout toolbarLayout;
+    @NonNull
+    public final TextView infoLabel;
     // variables
     @Nullable
     private StoryTeaserViewModel mTeaserModel;
@@ -54,7 +57,7 @@ public class AppBarStoryDetailsNoHeroBinding extends StoryDetailsPhoneBinding im
     private final View.OnClickListener infoClickListener;
 
     public AppBarStoryDetailsNoHeroBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private AppBarStoryDetailsNoHeroBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -69,6 +72,8 @@ public class AppBarStoryDetailsNoHeroBinding extends StoryDetailsPhoneBinding im
         this.headlineView.setTag(null);
         this.toolbarHeadline.setTag(null);
         this.infoButton.setTag(null);
+        this.infoLabel = (TextView) bindings[7];
+        this.infoLabel.setTag(null);
         setRootTag(root);
         // listeners
         infoClickListener = new ClickListener(this, 1);
@@ -176,6 +181,7 @@ public class AppBarStoryDetailsNoHeroBinding extends StoryDetailsPhoneBinding im
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.infoButton.setVisibility(storyDataHasHeroImageCaption ? View.VISIBLE : View.GONE);
+            this.infoLabel.setVisibility(storyDataHasHeroImageCaption ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.infoButton.setOnClickListener(infoClickListener);

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -47,6 +48,10 @@ public class AppBarStoryDetailsVideoBinding extends StoryDetailsPhoneBinding imp
     public final SinclairTextView toolbarHeadline;
     @NonNull
     public final CollapsingToolbarLayout toolbarLayout;
+    @NonNull
+    public final TextView infoLabel;
+    @NonNull
+    public final TextView playLabel;
     // variables
     @Nullable
     private StoryTeaserViewModel mTeaserModel;
@@ -61,7 +66,7 @@ public class AppBarStoryDetailsVideoBinding extends StoryDetailsPhoneBinding imp
     private final View.OnClickListener playClickListener;
 
     public AppBarStoryDetailsVideoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private AppBarStoryDetailsVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -80,6 +85,10 @@ public class AppBarStoryDetailsVideoBinding extends StoryDetailsPhoneBinding imp
         this.headlineView.setTag(null);
         this.toolbarHeadline.setTag(null);
         this.infoButton.setTag(null);
+        this.infoLabel = (TextView) bindings[8];
+        this.infoLabel.setTag(null);
+        this.playLabel = (TextView) bindings[9];
+        this.playLabel.setTag(null);
         setRootTag(root);
         // listeners
         infoClickListener = new ClickListener(this, 1);
@@ -199,7 +208,9 @@ public class AppBarStoryDetailsVideoBinding extends StoryDetailsPhoneBinding imp
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.infoButton.setVisibility(storyDataHasHeroImageCaption ? View.VISIBLE : View.GONE);
+            this.infoLabel.setVisibility(storyDataHasHeroImageCaption ? View.VISIBLE : View.GONE);
             this.playOverlay.setVisibility(storyDataFirstVideo != null ? View.VISIBLE : View.GONE);
+            this.playLabel.setVisibility(storyDataFirstVideo != null ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.infoButton.setOnClickListener(infoClickListener);

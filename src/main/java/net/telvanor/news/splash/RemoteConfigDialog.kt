@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.RemoteConfigBlockingFragmentBinding
 import app.ui.BaseDialogFragment
+import com.rensara.android.kgbt.R
 import logging.Logger
 
 /**
@@ -39,6 +40,7 @@ class RemoteConfigDialog : BaseDialogFragment<RemoteConfigBlockingViewModel>() {
         }
         binding.viewModel = viewModel
         binding.remoteConfigCloseButton.visibility = if (viewModel.isBlocking) View.GONE else View.VISIBLE
+        binding.root.findViewById<View>(R.id.remote_config_close_label).visibility = binding.remoteConfigCloseButton.visibility
         binding.remoteConfigCloseButton.setOnClickListener { dismiss() }
         binding.remoteConfigActionButton.setOnClickListener {
             viewModel.createActionIntent()?.let { intent ->

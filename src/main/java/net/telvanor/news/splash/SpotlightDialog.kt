@@ -30,6 +30,7 @@ class SpotlightDialog : AppCompatDialogFragment() {
         binding.spotlightActionButton.text = model?.actionText
         binding.spotlightActionButton.setOnClickListener { dismiss() }
         binding.spotlightCloseButton.visibility = if (isCancelable) View.VISIBLE else View.GONE
+        binding.root.findViewById<View>(R.id.spotlight_close_label).visibility = binding.spotlightCloseButton.visibility
         binding.spotlightCloseButton.setOnClickListener { dismiss() }
         return binding.root
     }

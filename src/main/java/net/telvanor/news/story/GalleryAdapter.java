@@ -57,6 +57,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // Holders are reused, so the overlay is reset on every bind. Only video items turn it back
         // on.
         holder.playOverlay.setVisibility(View.INVISIBLE);
+        holder.playLabel.setVisibility(View.INVISIBLE);
         String url;
 
         switch (item.getType()) {
@@ -64,6 +65,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 GalleryVideo video = (GalleryVideo) item;
                 url = video.getImageUrl();
                 holder.playOverlay.setVisibility(View.VISIBLE);
+                holder.playLabel.setVisibility(View.VISIBLE);
                 break;
             case 3: // gif
                 GalleryGifImage galImage = (GalleryGifImage) item;
@@ -124,6 +126,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             implements View.OnClickListener {
         public SinclairImageView thumbnail;
         public AppCompatImageView playOverlay;
+        public View playLabel;
         private ViewHolderClickListener clickListener;
 
         public GalleryViewHolder(View itemView, ViewHolderClickListener clickListener) {
@@ -131,6 +134,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             this.clickListener = clickListener;
             thumbnail = itemView.findViewById(R.id.gallery_item_thumbnail);
             playOverlay = itemView.findViewById(R.id.gallery_video_play_overlay);
+            playLabel = itemView.findViewById(R.id.gallery_video_play_label);
             thumbnail.setOnClickListener(this);
         }
 

@@ -116,6 +116,7 @@ public class WeatherVideoFragment
                 // so nothing invites a tap.
                 binding.conditionIcon.setVisibility(View.VISIBLE);
                 binding.playOverlay.setVisibility(View.VISIBLE);
+                binding.getRoot().findViewById(R.id.weather_cast_play_label).setVisibility(View.VISIBLE);
                 bindViewData();
             }
 
@@ -124,6 +125,7 @@ public class WeatherVideoFragment
                 Logger.error(TAG, "Error Retrieving weather video", e);
                 binding.conditionIcon.setVisibility(View.GONE);
                 binding.playOverlay.setVisibility(View.GONE);
+                binding.getRoot().findViewById(R.id.weather_cast_play_label).setVisibility(View.GONE);
             }
 
             @Override
