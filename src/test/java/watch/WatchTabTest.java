@@ -58,9 +58,12 @@ public class WatchTabTest {
         int firstPage = list.getAdapter().getItemCount();
         list.scrollBy(0, 100000);
         settle(() -> list.getAdapter().getItemCount() > firstPage);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle(() -> showsText(list, lastTitle));
-        assertTrue("the next page loads on scroll", showsText(list, lastTitle));
+        // rows are redrawn as pages land in the list: scroll to its end again until the last title stays there
+        for (int i = 0; i < 3 && !showsText(list, lastTitle); i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            settle(() -> showsText(list, lastTitle));
+        }
+        assertTrue("the next page loads on scroll: " + Ui.texts(list), showsText(list, lastTitle));
     }
 
     @Test
