@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,124 +11,38 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zaltevio.android.video.BR;
 import com.zaltevio.android.video.R;
 import com.zaltevio.android.video.view.VideoPlayerOverlayModel;
-import com.zaltevio.android.video.view.VideoPlayerOverlayView;
 
 /**
  * Binding for layout/video_overlay_next_autoplay.xml: the next video, started when the countdown in countdownText ends or on its button.
  */
-public class VideoOverlayNextAutoplayBinding extends ViewDataBinding {
+public class VideoOverlayNextAutoplayBinding extends AbstractVideoOverlayBinding {
 
     public final ImageView videoOverlayImage;
     public final TextView videoOverlayCountdownTitle;
     public final TextView countdownText;
     public final TextView videoOverlayHeadline;
     public final Button videoOverlayNextButton;
-    private final FrameLayout mboundView0;
-    private VideoPlayerOverlayModel mModel;
-    private VideoPlayerOverlayView mClickHandler;
-    private long mDirtyFlags = -1;
 
     public VideoOverlayNextAutoplayBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (FrameLayout) root;
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root);
         this.videoOverlayImage = root.findViewById(R.id.video_overlay_image);
         this.videoOverlayCountdownTitle = root.findViewById(R.id.video_overlay_countdown_title);
         this.countdownText = root.findViewById(R.id.countdown_text);
         this.videoOverlayHeadline = root.findViewById(R.id.video_overlay_headline);
         this.videoOverlayNextButton = root.findViewById(R.id.video_overlay_next_button);
-        this.videoOverlayNextButton.setOnClickListener(view -> {
-            VideoPlayerOverlayView clickHandler = mClickHandler;
-            if (clickHandler != null) {
-                clickHandler.onPlaybackComplete();
-            }
-        });
-        setRootTag(root);
-        invalidateAll();
+        setClickListener(videoOverlayNextButton, false);
     }
 
     public static VideoOverlayNextAutoplayBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.video_overlay_next_autoplay, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public void setModel(VideoPlayerOverlayModel model) {
-        this.mModel = model;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.model);
-        super.requestRebind();
-    }
-
-    public void setClickHandler(VideoPlayerOverlayView clickHandler) {
-        this.mClickHandler = clickHandler;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(BR.clickHandler);
-        super.requestRebind();
-    }
-
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (BR.model == variableId) {
-            setModel((VideoPlayerOverlayModel) variable);
-            return true;
-        }
-        if (BR.clickHandler == variableId) {
-            setClickHandler((VideoPlayerOverlayView) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        String imageUrl = null;
-        String countdownTitle = null;
-        String headline = null;
-        String nextButtonText = null;
-        VideoPlayerOverlayModel model = mModel;
-
-        if ((dirtyFlags & 0x5L) != 0 && model != null) {
-            imageUrl = model.getImageUrl();
-            countdownTitle = model.getNextCountdownTitle();
-            headline = model.getHeadline();
-            nextButtonText = model.getNextButtonText();
-        }
-        if ((dirtyFlags & 0x5L) != 0) {
-            OverlayBindingAdapters.loadImage(videoOverlayImage, imageUrl);
-            videoOverlayCountdownTitle.setText(countdownTitle);
-            videoOverlayHeadline.setText(headline);
-            videoOverlayNextButton.setText(nextButtonText);
-        }
+    protected void bindModel(VideoPlayerOverlayModel model) {
+        bindImageAndHeadline(videoOverlayImage, videoOverlayHeadline, model);
+        videoOverlayCountdownTitle.setText(model != null ? model.getNextCountdownTitle() : null);
+        videoOverlayNextButton.setText(model != null ? model.getNextButtonText() : null);
     }
 }
