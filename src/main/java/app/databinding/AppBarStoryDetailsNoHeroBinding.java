@@ -19,16 +19,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.zaltevio.android.ui.view.SinclairTextView;
 
-import app.listeners.ClickListener;
-
-import net.telvanor.news.story.StoryDetailViewModel;
-import net.telvanor.news.story.StoryDetailsFragment;
-import net.telvanor.news.story.StoryTeaserViewModel;
-
 /**
- * Binding for app_bar_story_details_no_hero, the app bar of a story without a hero image. Variables: 6 teaserModel, 5 storyData, 3 clickHandler.
+ * Binding for app_bar_story_details_no_hero, the app bar of a story without a hero image; its bindings are
+ * StoryDetailsPhoneBinding's.
  */
-public class AppBarStoryDetailsNoHeroBinding extends StoryDetailsPhoneBinding implements ClickListener.ClickHandler {
+public class AppBarStoryDetailsNoHeroBinding extends StoryDetailsPhoneBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,22 +34,6 @@ public class AppBarStoryDetailsNoHeroBinding extends StoryDetailsPhoneBinding im
         sViewsWithIds.put(R.id.toolbar, 5);
         sViewsWithIds.put(R.id.toolbar_layout, 6);
     }
-    @NonNull
-    public final SinclairTextView toolbarHeadline;
-    @NonNull
-    public final CollapsingToolbarLayout toolbarLayout;
-    @NonNull
-    public final TextView infoLabel;
-    // variables
-    @Nullable
-    private StoryTeaserViewModel mTeaserModel;
-    @Nullable
-    private StoryDetailViewModel mStoryData;
-    @Nullable
-    private StoryDetailsFragment mClickHandler;
-    // listeners
-    @NonNull
-    private final View.OnClickListener infoClickListener;
 
     public AppBarStoryDetailsNoHeroBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -65,18 +44,10 @@ public class AppBarStoryDetailsNoHeroBinding extends StoryDetailsPhoneBinding im
             , (Toolbar) bindings[5]
             , (SinclairTextView) bindings[2]
             , (AppCompatImageView) bindings[4]
+            , (SinclairTextView) bindings[3]
+            , (CollapsingToolbarLayout) bindings[6]
+            , (TextView) bindings[7]
             );
-        this.toolbarHeadline = (SinclairTextView) bindings[3];
-        this.toolbarLayout = (CollapsingToolbarLayout) bindings[6];
-        this.appBarLayout.setTag(null);
-        this.headlineView.setTag(null);
-        this.toolbarHeadline.setTag(null);
-        this.infoButton.setTag(null);
-        this.infoLabel = (TextView) bindings[7];
-        this.infoLabel.setTag(null);
-        setRootTag(root);
-        // listeners
-        infoClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -85,119 +56,4 @@ public class AppBarStoryDetailsNoHeroBinding extends StoryDetailsPhoneBinding im
             boolean attachToRoot) {
         return ViewDataBinding.<AppBarStoryDetailsNoHeroBinding>inflateInternal(inflater, R.layout.app_bar_story_details_no_hero, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x8L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        if (6 == variableId) {
-            setTeaserModel((StoryTeaserViewModel) variable);
-        }
-        else if (5 == variableId) {
-            setStoryData((StoryDetailViewModel) variable);
-        }
-        else if (3 == variableId) {
-            setClickHandler((StoryDetailsFragment) variable);
-        }
-        else {
-            variableSet = false;
-        }
-            return variableSet;
-    }
-
-    public void setTeaserModel(@Nullable StoryTeaserViewModel TeaserModel) {
-        this.mTeaserModel = TeaserModel;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(6);
-        super.requestRebind();
-    }
-    public void setStoryData(@Nullable StoryDetailViewModel StoryData) {
-        this.mStoryData = StoryData;
-        synchronized(this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(5);
-        super.requestRebind();
-    }
-    public void setClickHandler(@Nullable StoryDetailsFragment ClickHandler) {
-        this.mClickHandler = ClickHandler;
-        synchronized(this) {
-            mDirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(3);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized(this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        StoryTeaserViewModel teaserModel = mTeaserModel;
-        StoryDetailViewModel storyData = mStoryData;
-        String teaserModelTitle = null;
-        boolean storyDataHasHeroImageCaption = false;
-        // 0x9 is teaserModel (0x1) or full rebind (0x8).
-        if ((dirtyFlags & 0x9L) != 0) {
-                if (teaserModel != null) {
-                    teaserModelTitle = teaserModel.getTitle();
-                }
-        }
-        // 0xa is storyData (0x2) or full rebind.
-        if ((dirtyFlags & 0xaL) != 0) {
-                if (storyData != null) {
-                    storyDataHasHeroImageCaption = storyData.hasHeroImageCaption();
-                }
-        }
-        if ((dirtyFlags & 0x9L) != 0) {
-            this.headlineView.setText(teaserModelTitle);
-            this.toolbarHeadline.setText(teaserModelTitle);
-        }
-        if ((dirtyFlags & 0xaL) != 0) {
-            this.infoButton.setVisibility(storyDataHasHeroImageCaption ? View.VISIBLE : View.GONE);
-            this.infoLabel.setVisibility(storyDataHasHeroImageCaption ? View.VISIBLE : View.GONE);
-        }
-        if ((dirtyFlags & 0x8L) != 0) {
-            this.infoButton.setOnClickListener(infoClickListener);
-        }
-    }
-    // callback impls
-    @Override
-    public final void onPositionClicked(int sourceId , View callbackArg_0) {
-        StoryDetailsFragment clickHandler = mClickHandler;
-        if (clickHandler == null) {
-            return;
-        }
-        if (sourceId == 1) {
-            clickHandler.toggleInfo();
-        }
-    }
-    // dirty flag: 0x1 teaserModel, 0x2 storyData, 0x4 clickHandler, 0x8 full rebind
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -27,9 +27,10 @@ import net.telvanor.news.story.StoryDetailsFragment;
 import net.telvanor.news.story.StoryTeaserViewModel;
 
 /**
- * Binding for app_bar_story_details_video, the compact app bar of a video story. Variables: 6 teaserModel, 5 storyData, 3 clickHandler.
+ * Binding for app_bar_story_details_video, the compact app bar of a video story: StoryDetailsPhoneBinding's
+ * bindings, the hero image and the play button.
  */
-public class AppBarStoryDetailsVideoBinding extends StoryDetailsPhoneBinding implements ClickListener.ClickHandler {
+public class AppBarStoryDetailsVideoBinding extends StoryDetailsPhoneBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,23 +46,8 @@ public class AppBarStoryDetailsVideoBinding extends StoryDetailsPhoneBinding imp
     @NonNull
     public final AppCompatImageView playOverlay;
     @NonNull
-    public final SinclairTextView toolbarHeadline;
-    @NonNull
-    public final CollapsingToolbarLayout toolbarLayout;
-    @NonNull
-    public final TextView infoLabel;
-    @NonNull
     public final TextView playLabel;
-    // variables
-    @Nullable
-    private StoryTeaserViewModel mTeaserModel;
-    @Nullable
-    private StoryDetailViewModel mStoryData;
-    @Nullable
-    private StoryDetailsFragment mClickHandler;
     // listeners
-    @NonNull
-    private final View.OnClickListener infoClickListener;
     @NonNull
     private final View.OnClickListener playClickListener;
 
@@ -74,24 +60,17 @@ public class AppBarStoryDetailsVideoBinding extends StoryDetailsPhoneBinding imp
             , (Toolbar) bindings[6]
             , (SinclairTextView) bindings[2]
             , (AppCompatImageView) bindings[4]
+            , (SinclairTextView) bindings[3]
+            , (CollapsingToolbarLayout) bindings[7]
+            , (TextView) bindings[8]
             );
         this.heroImage = (SinclairImageView) bindings[1];
         this.heroImage.setTag(null);
         this.playOverlay = (AppCompatImageView) bindings[5];
         this.playOverlay.setTag(null);
-        this.toolbarHeadline = (SinclairTextView) bindings[3];
-        this.toolbarLayout = (CollapsingToolbarLayout) bindings[7];
-        this.appBarLayout.setTag(null);
-        this.headlineView.setTag(null);
-        this.toolbarHeadline.setTag(null);
-        this.infoButton.setTag(null);
-        this.infoLabel = (TextView) bindings[8];
-        this.infoLabel.setTag(null);
         this.playLabel = (TextView) bindings[9];
         this.playLabel.setTag(null);
-        setRootTag(root);
         // listeners
-        infoClickListener = new ClickListener(this, 1);
         playClickListener = new ClickListener(this, 2);
         invalidateAll();
     }
@@ -103,135 +82,43 @@ public class AppBarStoryDetailsVideoBinding extends StoryDetailsPhoneBinding imp
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x8L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        if (6 == variableId) {
-            setTeaserModel((StoryTeaserViewModel) variable);
-        }
-        else if (5 == variableId) {
-            setStoryData((StoryDetailViewModel) variable);
-        }
-        else if (3 == variableId) {
-            setClickHandler((StoryDetailsFragment) variable);
-        }
-        else {
-            variableSet = false;
-        }
-            return variableSet;
-    }
-
-    public void setTeaserModel(@Nullable StoryTeaserViewModel TeaserModel) {
-        this.mTeaserModel = TeaserModel;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(6);
-        super.requestRebind();
-    }
-    public void setStoryData(@Nullable StoryDetailViewModel StoryData) {
-        this.mStoryData = StoryData;
-        synchronized(this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(5);
-        super.requestRebind();
-    }
-    public void setClickHandler(@Nullable StoryDetailsFragment ClickHandler) {
-        this.mClickHandler = ClickHandler;
-        synchronized(this) {
-            mDirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(3);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized(this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        StoryTeaserViewModel teaserModel = mTeaserModel;
-        StoryDetailViewModel storyData = mStoryData;
-        String teaserModelTitle = null;
+    protected void executeLayoutBindings(long dirtyFlags, @Nullable StoryTeaserViewModel teaserModel,
+            @Nullable StoryDetailViewModel storyData) {
         String teaserModelHeroImagePrefix = null;
         String teaserModelHeroImageSuffix = null;
         com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> teaserModelImageLoader = null;
         String teaserModelVideoThumbnailUrl = null;
-        boolean storyDataHasHeroImageCaption = false;
         com.zaltevio.android.ui.gallery.GalleryVideo storyDataFirstVideo = null;
         // 0x9 is teaserModel (0x1) or full rebind (0x8).
         if ((dirtyFlags & 0x9L) != 0) {
                 if (teaserModel != null) {
-                    teaserModelTitle = teaserModel.getTitle();
                     teaserModelHeroImagePrefix = teaserModel.getHeroImagePrefix();
                     teaserModelHeroImageSuffix = teaserModel.getHeroImageSuffix();
                     teaserModelImageLoader = teaserModel.getImageLoader();
                     teaserModelVideoThumbnailUrl = teaserModel.getVideoThumbnailUrl();
                 }
+            StoryTeaserViewModel.loadImage(this.heroImage, teaserModelHeroImagePrefix, teaserModelHeroImageSuffix, teaserModelImageLoader, teaserModelVideoThumbnailUrl);
         }
         // 0xa is storyData (0x2) or full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
                 if (storyData != null) {
-                    storyDataHasHeroImageCaption = storyData.hasHeroImageCaption();
                     storyDataFirstVideo = storyData.getFirstVideo();
                 }
-        }
-        if ((dirtyFlags & 0x9L) != 0) {
-            StoryTeaserViewModel.loadImage(this.heroImage, teaserModelHeroImagePrefix, teaserModelHeroImageSuffix, teaserModelImageLoader, teaserModelVideoThumbnailUrl);
-            this.headlineView.setText(teaserModelTitle);
-            this.toolbarHeadline.setText(teaserModelTitle);
-        }
-        if ((dirtyFlags & 0xaL) != 0) {
-            this.infoButton.setVisibility(storyDataHasHeroImageCaption ? View.VISIBLE : View.GONE);
-            this.infoLabel.setVisibility(storyDataHasHeroImageCaption ? View.VISIBLE : View.GONE);
             this.playOverlay.setVisibility(storyDataFirstVideo != null ? View.VISIBLE : View.GONE);
             this.playLabel.setVisibility(storyDataFirstVideo != null ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            this.infoButton.setOnClickListener(infoClickListener);
             this.playOverlay.setOnClickListener(playClickListener);
         }
     }
     // callback impls
     @Override
     public final void onPositionClicked(int sourceId , View callbackArg_0) {
+        super.onPositionClicked(sourceId, callbackArg_0);
         StoryDetailsFragment clickHandler = mClickHandler;
-        if (clickHandler == null) {
-            return;
-        }
-        if (sourceId == 1) {
-            clickHandler.toggleInfo();
-        }
-        else if (sourceId == 2) {
+        if (clickHandler != null && sourceId == 2) {
             StoryDetailViewModel storyData = mStoryData;
             clickHandler.openVideo(storyData != null ? storyData.getFirstVideo() : null);
         }
     }
-    // dirty flag: 0x1 teaserModel, 0x2 storyData, 0x4 clickHandler, 0x8 full rebind
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

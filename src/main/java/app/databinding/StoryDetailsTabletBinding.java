@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.zaltevio.android.ui.view.SinclairTextView;
 
 /**
@@ -16,7 +18,10 @@ import com.zaltevio.android.ui.view.SinclairTextView;
 public abstract class StoryDetailsTabletBinding extends StoryDetailsPhoneBinding {
   protected StoryDetailsTabletBinding(@Nullable Object _bindingComponent, @NonNull View _root,
       int _localFieldCount, @NonNull AppBarLayout appBarLayout, @NonNull Toolbar toolbar,
-      @NonNull SinclairTextView headlineView, @NonNull AppCompatImageView infoButton) {
-    super(_bindingComponent, _root, _localFieldCount, appBarLayout, toolbar, headlineView, infoButton);
+      @NonNull SinclairTextView headlineView, @NonNull AppCompatImageView infoButton,
+      @NonNull SinclairTextView toolbarHeadline, @NonNull CollapsingToolbarLayout toolbarLayout,
+      @NonNull TextView infoLabel) {
+    super(_bindingComponent, _root, _localFieldCount, appBarLayout, toolbar, headlineView, infoButton,
+        toolbarHeadline, toolbarLayout, infoLabel);
   }
 }
