@@ -10,14 +10,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rensara.android.kgbt.R;
 
-import newsfeed.TeaserItemModel;
-
 /**
  * Binding of item_large_teaser: a large newsfeed teaser with a share button.
  */
-public abstract class ItemLargeTeaserBinding extends ViewDataBinding {
+public abstract class ItemLargeTeaserBinding extends ItemTeaserBinding {
     public final ImageButton shareButton;
-    protected TeaserItemModel mTeaserItemModel;
 
     protected ItemLargeTeaserBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageButton shareButton) {
@@ -33,7 +30,5 @@ public abstract class ItemLargeTeaserBinding extends ViewDataBinding {
     public static ItemLargeTeaserBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.item_large_teaser, root, attachToRoot, bindingComponent);
     }
-
-    public abstract void setTeaserItemModel(TeaserItemModel teaserItemModel);
 
 }

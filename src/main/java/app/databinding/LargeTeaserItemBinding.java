@@ -17,7 +17,8 @@ import bindings.CheckedBindingAdapter;
 import newsfeed.TeaserItemModel;
 
 /**
- * Binds a TeaserItemModel to item_large_teaser: image, headline, premium label, type icon and time.
+ * Binds a TeaserItemModel to item_large_teaser (and item_large_card_teaser): image, headline, premium label, type
+ * icon and time.
  */
 public class LargeTeaserItemBinding extends ItemLargeTeaserBinding  {
 
