@@ -12,9 +12,10 @@ import com.rensara.android.kgbt.R;
 import ads.GeminiAd;
 
 /**
- * Binds item_gemini_ad_view. The images are loaded by the holder; the ad is only kept here.
+ * Binds item_gemini_ad_view (and item_gemini_large_card_ad_view, the same views). The images are loaded by the
+ * holder; the ad is only kept here.
  */
-public class GeminiAdViewItemBinding extends ItemGeminiAdBinding  {
+public class GeminiAdViewItemBinding extends ItemGeminiNativeAdBinding  {
 
     private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
