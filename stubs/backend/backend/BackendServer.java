@@ -197,6 +197,8 @@ public final class BackendServer {
         }
         byte[] bytes = reply.body;
         exchange.getResponseHeaders().set("Content-Type", reply.type);
+        // the older radar page (a file:// page in the web view) reads its frame list across origins
+        exchange.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -254,8 +256,8 @@ public final class BackendServer {
                 return graph(q.get("ids"));
             case "site":
                 return site("/" + rest);
-            case "old":
-                return oldVersion(rest);
+            case "old": // the radar page's URL arrives with a doubled slash (api URL + "/weather/radar")
+                return oldVersion(rest.replaceFirst("^/+", ""));
             case "newsroom":
                 return new Reply(200, "text/html; charset=utf-8", "<html><body><h1>Newsroom</h1><p>" + html("/" + rest) + "</p></body></html>");
             default:
@@ -648,6 +650,14 @@ public final class BackendServer {
                         "low", String.valueOf(today.get("lowTemperature")), "conditionIconUrl", map(days.get(0)).get("conditionIconUrl")),
                         "extended", days.subList(1, days.size()), "endpoints", obj("mobileView", p.get("weatherContentUrl")),
                         "author", obj("name", String.valueOf(p.get("siteSlug")).toUpperCase(Locale.US))));
+            case "weather/radar": // the radar page's frames for the property's ZIP: the last hour, ten minutes apart
+                List<Object> frames = new ArrayList<>();
+                long step = 600000L;
+                long last = System.currentTimeMillis() / step * step;
+                for (long time = last - 5 * step; time <= last; time += step) {
+                    frames.add(obj("time", oldDate(time), "url", base + "/site/images/radar-" + p.get("zip") + "-" + time / 1000 + ".png"));
+                }
+                return json(obj("zip", p.get("zip"), "frames", frames));
             case "ads/home":
             case "ads/news":
             case "ads/forecast":
