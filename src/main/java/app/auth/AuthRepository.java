@@ -103,8 +103,7 @@ public final class AuthRepository {
         sb.append(authUrl);
         sb.append("/signIn");
         Call call = authApi.signIn(sb.toString(), reqBody, "YOUR_CLIENT_ID");
-        // The callback gets both listeners. Exactly one of them runs per request, unless reading
-        // the error body throws.
+        // The callback gets both listeners. Exactly one of them runs per request.
         call.enqueue((Callback) new AuthSignInCallback(failureListener, successListener));
     }
 
@@ -143,11 +142,11 @@ public final class AuthRepository {
                 ResponseBody errorResponseBody = response.errorBody();
                 if (errorResponseBody != null) {
                     try {
-                        // string() reads the whole error body. An IOException here is rethrown
-                        // unchecked out of onResponse, and no listener is called.
+                        // string() reads the whole error body. An IOException here leaves
+                        // errorMessage null, so the status message is used below.
                         errorMessage = errorResponseBody.string();
                     } catch (IOException e) {
-                        throw rethrow(e);
+                        errorMessage = null;
                     }
                 }
                 // A missing or empty error body falls back to the HTTP status message.
@@ -224,13 +223,6 @@ public final class AuthRepository {
             // For example, expiresIn = 3600 gives now + 3,600,000 ms, one hour ahead. A zero or
             // negative value gives now or a past time.
             return new Date(now.getTime() + expiresIn * (long)1000);
-    }
-
-    // Rethrows a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The checked exception escapes without a throws clause. The RuntimeException return type
-        // only lets callers write "throw rethrow(e)" so the compiler sees a throw.
-        throw (T) thrown;
     }
 
     public static final AuthRepository.Companion Companion = new AuthRepository.Companion((DefaultConstructorMarker)null);
