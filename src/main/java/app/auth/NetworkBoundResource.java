@@ -62,6 +62,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
      * the call runs.
      */
     private final void addDbSource(final LiveData<ResultType> dbSource) {
+        this.onFetchStart();
         final LiveData<ApiResponseWrapper<RequestType>> apiResponse = this.createCall();
         this.result.addSource(dbSource, new Observer<ResultType>() {
             public final void onChanged(ResultType newData) {
@@ -110,7 +111,6 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                 } else if (response instanceof ApiErrorResponse) {
                     // On error, the cached dbSource is re-attached so every later database value
                     // is sent as an error carrying the same message.
-                    onFetchStart();
                     result.addSource(dbSource, new Observer<ResultType>() {
                         public final void onChanged(ResultType newData) {
                             setResultValue(Resource.Companion.error(((ApiErrorResponse<RequestType>) response).getErrorMessage(), newData));
