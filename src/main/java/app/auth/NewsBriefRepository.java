@@ -83,7 +83,7 @@ public final class NewsBriefRepository {
         Intrinsics.checkNotNullParameter(newsbriefBody, "body");
         Intrinsics.checkNotNullParameter(failureListener, "failureListener");
         Call call = newsBriefApi.registerUser(url, newsbriefBody, "YOUR_NEWSBRIEF_PUB_ID", "YOUR_NEWSBRIEF_LIST_ID");
-        // failureListener is called only on transport failure, since HTTP error responses also
+        // failureListener is called on transport failure and on HTTP error responses, which
         // arrive through onResponse.
         call.enqueue((Callback) (new EmailRegisterCallback(failureListener)));
     }
@@ -107,8 +107,11 @@ public final class NewsBriefRepository {
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
-            // Logs success for every response, including non-2xx ones, and never calls
-            // failureListener.
+            // Logs success for 2xx responses; other responses are passed to failureListener.
+            if (!response.isSuccessful()) {
+                this.failureListener.invoke(new IOException("HTTP " + response.code()));
+                return;
+            }
             Logger.debug("NewsBriefBlockingViewModel", "Newsbrief email register success");
         }
 

@@ -22,7 +22,7 @@ class NewsBriefBlockingViewModel(
         prefsManager.apply()
     }
 
-    /** Sends the e-mail to the news-brief provider at url; onFailure gets a transport error. */
+    /** Sends the e-mail to the news-brief provider at url; onFailure gets a transport or HTTP error. */
     fun register(url: String, email: String, onFailure: (Throwable) -> Unit) {
         newsBriefRepository.registerUser(url, NewsBriefSignUpRequestBody(email, null, null, null)) { error ->
             onFailure(error)
