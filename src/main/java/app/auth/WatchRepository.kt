@@ -85,10 +85,10 @@ class WatchRepository(private val db: SinclairDb, private val watchApi: WatchApi
                                 db.runInTransaction {
                                     val body = response.body()
                                     Logger.info("WatchRepository", "Refreshing watch page success code: ${response.code()}")
-                                    // Deletes every section, not just this one. Inside the same
+                                    // Deletes this section's rows only. Inside the same
                                     // transaction the following count is then 0, so refreshed
                                     // positions restart at 0.
-                                    db.watchTeaserDao().deleteAll()
+                                    db.watchTeaserDao().deleteByKey(section)
                                     insertResultsIntoDb(body, section)
                                 }
                                 // Set loaded status at end of transaction.
