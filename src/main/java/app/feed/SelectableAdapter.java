@@ -40,9 +40,10 @@ public abstract class SelectableAdapter<T> extends ClickableListAdapter<T> {
         if (position == selectedPosition || position == -1) return;
         int oldSelectedPosition = selectedPosition;
         selectedPosition = position;
-        // The old row and the new row are both rebound, each with its item as payload, so each can
+        // The old row (if any) and the new row are both rebound, each with its item as payload, so each can
         // redraw its selected state.
-        notifyItemChanged(oldSelectedPosition, getItems().get(oldSelectedPosition));
+        if (oldSelectedPosition != -1)
+            notifyItemChanged(oldSelectedPosition, getItems().get(oldSelectedPosition));
         notifyItemChanged(position, getItems().get(position));
         super.onItemClick(position);
     }
