@@ -290,7 +290,7 @@ public class TeaserAdapter<T extends FacadeTeaserListItemType> extends RecyclerV
 
             ItemFooterExploreTeasersBinding binding = (ItemFooterExploreTeasersBinding) DataBindingUtil.getBinding(footerView);
             if (binding != null) {
-                binding.footerContent.setVisibility(isShowFooter() ? View.GONE : View.VISIBLE);
+                binding.footerContent.setVisibility(isShowFooter() ? View.VISIBLE : View.GONE);
             }
         }
     }
