@@ -69,12 +69,11 @@ public class TeaserListAdapter extends RecyclerView.Adapter {
 
     // Maps every adapter position to a teaser, header, ad or the trailing progress item
     private void buildMappings() {
-        // Null or empty lists leave the existing mappings untouched. A fresh adapter then has no
-        // rows, not even the progress row.
+        // Null or empty lists leave no rows, not even the progress row.
+        mappings.clear();
         if (teaserLists == null || teaserLists.size() == 0) {
             return;
         }
-        mappings.clear();
         int position = 0;
         int ad = 0;
         for (int i = 0; i < teaserLists.size(); i++) {
@@ -255,13 +254,14 @@ public class TeaserListAdapter extends RecyclerView.Adapter {
     public void updateTeaserLists(List<FacadeTeaserList> list, FacadeTeaser teaser) {
         // The teaser's row is looked up among the rows shown now, before the mappings are rebuilt.
         int index = indexOfTeaser(teaser);
+        int oldCount = getItemCount();
         teaserLists = list;
         buildMappings();
-        if(index >= 0 && index < mappings.values().size()) {
+        if(index >= 0 && index < mappings.values().size() && getItemCount() == oldCount - 1) {
             notifyItemRemoved(index);
             notifyItemRangeChanged(index, getItemCount() - index);
         } else {
-            // Not found there (the lists were changed in place): every row is redrawn.
+            // Not found there, or the row count did not drop by exactly one: every row is redrawn.
             notifyDataSetChanged();
         }
     }
