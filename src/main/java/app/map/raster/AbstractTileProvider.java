@@ -241,9 +241,11 @@ abstract class AbstractTileProvider implements TileProvider {
                 workerHandler.removeMessages(Codes.DESTROY);
                 workerHandler.removeMessages(Codes.RELOAD);
                 workerHandler.removeMessages(Codes.REFRESH);
+                workerHandler = null;
+            }
+            if (workerThread != null) {
                 workerThread.quit();
                 workerThread = null;
-                workerHandler = null;
             }
             // Wakes threads in getTarget even when no handler was ever created.
             handlerReady.signalAll();
@@ -256,9 +258,14 @@ abstract class AbstractTileProvider implements TileProvider {
     public void onResume() {
         try {
             getTarget();
-            if (workerHandler != null) {
-                workerHandler.removeMessages(Codes.RESUME);
-                workerHandler.sendEmptyMessage(Codes.RESUME);
+            try {
+                handlerLock.readLock().lock();
+                if (workerHandler != null) {
+                    workerHandler.removeMessages(Codes.RESUME);
+                    workerHandler.sendEmptyMessage(Codes.RESUME);
+                }
+            } finally {
+                handlerLock.readLock().unlock();
             }
         } catch (InterruptedException ignored) {
         }
@@ -341,7 +348,7 @@ abstract class AbstractTileProvider implements TileProvider {
         TileTask task = null;
         // Before onStart or after onStop there is no pool, so the blank tile is returned.
         if (taskPool != null && !taskPool.isDisposed()) {
-            task = taskPool2.acquire();
+            task = taskPool.acquire();
             task.setTag(tag);
             task.setTileX(tileX);
             task.setTileY(tileY);
@@ -620,7 +627,9 @@ abstract class AbstractTileProvider implements TileProvider {
             try {
                 handlerLock.writeLock().lock();
                 // The Handler is built on this thread, so it posts to this thread's Looper.
-                workerHandler = new Handler(new MessageHandler());
+                if (workerThread == this) {
+                    workerHandler = new Handler(new MessageHandler());
+                }
                 handlerReady.signalAll();
             } finally {
                 handlerLock.writeLock().unlock();
