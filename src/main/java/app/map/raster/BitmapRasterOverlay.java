@@ -139,8 +139,10 @@ class BitmapRasterOverlay extends AbstractRasterOverlay {
             if (desc != null) {
                 TileRender render = register().render(desc, task);
                 desc.recycle();
-                if (render != null && render.isReady()) {
-                    result = render.getBitmap();
+                if (render != null) {
+                    if (render.isReady()) {
+                        result = render.getBitmap();
+                    }
                     render.release();
                 }
             }
