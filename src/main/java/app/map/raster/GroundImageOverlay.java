@@ -327,19 +327,18 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
         }
         
         /**
-         * Also drops the current projection and releases every queued one, so none outlives the
-         * thread.
+         * Also drops the current projection into the queue; the worker releases every queued one
+         * when it stops, so none outlives the thread.
          */
         @Override
         public void interrupt() {
-            super.interrupt();
             synchronized (this) {
                 if (mMapProjection != null) {
                     mStaleProjections.add(mMapProjection);
                     mMapProjection = null;
                 }
-                clearStaleProjections();
             }
+            super.interrupt();
         }
 
         @Override
@@ -351,13 +350,16 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
                         doInvalidate();
                     } else {
                         synchronized (this) {
-                            wait();
+                            if (!mRequested) {
+                                wait();
+                            }
                         }
                     }
                 }
             } catch (InterruptedException e) {
                 Logger.warn(tag, "run :: interrupted", e);
             }
+            clearStaleProjections();
             Logger.debug(tag, "run :: stopping invalidation thread");
         }
     }
@@ -551,13 +553,18 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
 
     /**
      * destroyed is set first so invalidations arriving during teardown are dropped. The worker is
-     * interrupted before the bitmap is recycled.
+     * interrupted and joined before the bitmap is recycled.
      */
     @Override
     public void onDestroy() {
         destroyed = true;
         if (invalidationThread != null) {
             invalidationThread.interrupt();
+            try {
+                invalidationThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             invalidationThread = null;
         }
         clear();
