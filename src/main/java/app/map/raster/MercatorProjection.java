@@ -71,7 +71,7 @@ class MercatorProjection implements MapProjection {
 
     @Override
     public final double getScale() {
-        return this.worldWidth;
+        return this.scale;
     }
 
     double latToPixel(final double latitude) {
@@ -155,7 +155,7 @@ class MercatorProjection implements MapProjection {
 
     @Override
     public boolean isReleased() {
-        return this.bounds != null;
+        return this.bounds == null;
     }
 
     @Override
