@@ -300,8 +300,10 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
     @Override
     public void onCreate(final Bundle savedInstanceState) {
 
-        savedInstanceState.putBoolean(animateToRadarKey, animatedToRadar);
-        savedInstanceState.putFloat(armAngleKey, armAngle);
+        if (savedInstanceState != null) {
+            savedInstanceState.putBoolean(animateToRadarKey, animatedToRadar);
+            savedInstanceState.putFloat(armAngleKey, armAngle);
+        }
 
         super.onCreate(savedInstanceState);
     }
@@ -353,8 +355,8 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
             removeSweepOverlay();
             currentLayer = layer;
         }
-        // When only the layer changes, the center icon is removed here and is not re-added below;
-        // setListener adds it again on the next camera change in range.
+        // When only the layer changes, the center icon is removed here and re-added below for the
+        // new layer.
         if (!nextLayerReady || nextLayerArrived || nextSourceArrived) {
             removeCenterOverlay();
             dataSource = source;
@@ -362,7 +364,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
         if (sweepEnabled) {
             unregister();
         }
-        if (nextLayerReady && nextSourceArrived) {
+        if (nextLayerReady && (nextSourceArrived || nextLayerArrived)) {
             addCenterOverlay();
         }
     }
