@@ -398,15 +398,17 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
                     if (null != request) {
                         TileRender tile = register().render(request, this);
                         // The descriptor goes back right after render whatever the result. The
-                        // rendered tile is released only once it has been drawn.
+                        // rendered tile is released once it has been drawn or skipped.
                         request.recycle();
                         if (!isCancelled() && tile != null && tile.isReady() && !isCancelled()) {
                             synchronized (target) {
                                 if (!isCancelled()) {
                                     tile.draw(target.getCanvas(), this.tile.getTopLeft().x, this.tile.getTopLeft().y);
-                                    tile.release();
                                 }
                             }
+                        }
+                        if (tile != null) {
+                            tile.release();
                         }
                     } else {
                         Logger.error(tag, "run :: failed to get Acme map tile descriptor for map tile [" + tile + "]");
