@@ -53,7 +53,7 @@ public class PropertyManager {
 	net.telvanor.news.sync.EndpointSyncRunner endpointSync;
 	private net.telvanor.news.sync.SavedPropertySyncTask cacheLoader;
 	private net.telvanor.news.sync.PropertySyncTask endpointLoader;
-	private Map<String, OldSection> sectionsByUrl;
+	private volatile Map<String, OldSection> sectionsByUrl;
 	private OldProperty cacheProperty;
 	private OldProperty endpointProperty;
 	private DisposableObserver<OldProperty> cacheCallback;
@@ -94,11 +94,8 @@ public class PropertyManager {
 		// Load cached property immediately
 		loadCachedProperty(context);
 
-		// Only load endpoint property when autoplay is enabled
-        if (AutoplayPrefs.isEnabled(context)) {
-            // Without autoplay, only the cached property is ever loaded here.
-            loadEndpointProperty(context);
-        }
+		// Load endpoint property
+		loadEndpointProperty(context);
 	}
 
 	public static PropertyManager getInstance(Context context) {
@@ -186,7 +183,7 @@ public class PropertyManager {
 	private void indexSections() {
 		// Without a property or an explore list, the previous index is kept rather than cleared.
 		if(getProperty() != null && getProperty().getExplore() != null) {
-			sectionsByUrl.clear();
+			Map<String, OldSection> sectionsByUrl = new HashMap<>();
 			// Add main sections
 			for(OldSection section : getProperty().getExplore()) {
 				// Sections are changed in place, so a unit filled here is kept on the next
@@ -237,6 +234,7 @@ public class PropertyManager {
 					}
 				}
 			}
+			this.sectionsByUrl = sectionsByUrl;
 		}
 	}
 
@@ -465,8 +463,9 @@ public class PropertyManager {
 	public Ads getAdsForPath(String path) {
 		if(path != null) {
 			// Returns null for a null or unknown path, or for a section without Ads.
-			if (sectionsByUrl.containsKey(path)) {
-				return sectionsByUrl.get(path).getAds();
+			OldSection section = sectionsByUrl.get(path);
+			if (section != null) {
+				return section.getAds();
 			}
 		}
 
@@ -486,8 +485,9 @@ public class PropertyManager {
 		String dfpAdUnit = "";
 		if(path != null) {
 			// Unknown or null paths format the empty string.
-			if(sectionsByUrl.containsKey(path))
-				dfpAdUnit = sectionsByUrl.get(path).getDfpAdUnit();
+			OldSection section = sectionsByUrl.get(path);
+			if(section != null)
+				dfpAdUnit = section.getDfpAdUnit();
 		}
 		return AdUtils.formatAdUnit(dfpAdUnit);
 	}
