@@ -500,7 +500,7 @@ public class MapFragment
     @Override
     public void onGeoItemDetach()
     {
-        binding.legendIcon.setVisibility(View.VISIBLE);
+        updateWeatherIcon();
     }
 
     @Override
