@@ -1,16 +1,15 @@
 package app.util;
 
+import android.text.TextUtils;
+
 import androidx.lifecycle.MutableLiveData;
 
 import app.watch.NetworkState;
-
-import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 import paging.StatusReport;
 
@@ -24,8 +23,8 @@ public final class StatusLiveDataKt {
     }
 
     /**
-     * One entry per Type, in values() order. A type with no error, or an error with a
-     * null message, adds nothing, so a report without messages gives an empty list.
+     * One line per Type, in values() order. A type with no error, or an error with a null
+     * message, adds nothing, so a report without messages gives an empty string.
      */
     private static final String collectErrorMessages(StatusReport.Report report) {
         StatusReport.Type[] components = StatusReport.Type.values();
@@ -42,7 +41,7 @@ public final class StatusLiveDataKt {
                 errorMessages.add(message);
             }
         }
-        return (String) CollectionsKt.first((List) errorMessages);
+        return TextUtils.join("\n", errorMessages);
     }
 
     public static final MutableLiveData<NetworkState> createStatusLiveData(StatusReport $this$createStatusLiveData) {
