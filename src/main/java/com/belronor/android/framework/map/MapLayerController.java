@@ -532,7 +532,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
                 if (layerInfo.getOldId().equals(selectedId)) {
                     // Old selected persistent layer ID exists, resolve its new format
                     preferences.edit().putString(layerTypeKey, layerInfo.getId()).apply();
-                    return icaoLayer;
+                    return layer;
                 }
             }
 
