@@ -96,6 +96,7 @@ abstract class AbstractTokenizedWeatherFrontGeoOverlayItemDrawer extends Abstrac
                 PointF a = points.get(i - 1);
                 PointF b = points.get(i);
                 float length = (float) Math.hypot(b.x - a.x, b.y - a.y);
+                next = Math.max(next, walked);
                 while (length > 0 && next + TOKEN_LENGTH <= walked + length) {
                     float t = (next - walked) / length;
                     PointF vertex1 = new PointF(0, 0);
