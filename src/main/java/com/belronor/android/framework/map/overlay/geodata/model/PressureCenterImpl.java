@@ -9,15 +9,16 @@ import com.belronor.android.framework.map.overlay.geodata.GeoDataType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 class PressureCenterImpl extends AbstractSinglePointGeoObject implements PressureCenter {
 
     /**
      * The pattern reads a two-digit day, an abbreviated month name, a two-digit year and a 24-hour
-     * time. No Locale is given, so month names follow the default locale.
+     * time. Month names are read in English, whatever the default locale.
      */
     private static final SimpleDateFormat DATE_FORMAT =
-            new SimpleDateFormat("ddMMMyy HH:mm");
+            new SimpleDateFormat("ddMMMyy HH:mm", Locale.ENGLISH);
     static {
         // Date text is interpreted as UTC, not in the device's time zone.
         DATE_FORMAT.setTimeZone(DateTimeUtils.TimeZones.UTC);
