@@ -188,6 +188,7 @@ public abstract class AbstractMobileWebFragment extends BaseTabFragment implemen
 			@Override
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 				Log.e("mobileWebView.onReceivedSslError():", error.toString());
+				handler.cancel();
 				if (isViewCreated()) {
 					getMainViewSwitcher().setDisplayedChild(0);
 				}
@@ -202,7 +203,7 @@ public abstract class AbstractMobileWebFragment extends BaseTabFragment implemen
 			}
 		});
 
-		mobileWebView.loadUrl(Uri.decode(originalUrl));
+		mobileWebView.loadUrl(originalUrl);
 	}
 
 	@Override
