@@ -241,9 +241,11 @@ public class HomeFragment extends AbstractMobileWebFragment {
 
         storyPager.setCurrentItem(0);
 
-        // Requires a non-empty story list, because get(0) throws on an empty one.
-        updateStoryLabelsAndNavControls(mData.stories.get(0), 0, mData.stories.size(), mData
-                .getAppConfig().getTimeZone());
+        // An empty story list leaves the labels and controls as they are.
+        if (!mData.stories.isEmpty()) {
+            updateStoryLabelsAndNavControls(mData.stories.get(0), 0, mData.stories.size(), mData
+                    .getAppConfig().getTimeZone());
+        }
     }
 
     protected void updateStoryLabelsAndNavControls(Story story, int pageIndex, int numStories,
