@@ -101,7 +101,7 @@ public class SettingsFragment extends AbstractMobileWebFragment {
         textView.setText(StringUtil.toCamelCase(pushType.getDisplayName()));
         CheckBox checkBox = (CheckBox) pushTypeView.findViewById(R.id.checkBox);
         // Check all the stored push types
-        checkBox.setChecked(PushHelper.tagExists(pushType.getId()));
+        checkBox.setChecked(mPushTags.contains(pushType.getId()));
         // The app will pick up any push type selected by the user when the
         // activity is paused.
         checkBox.setOnCheckedChangeListener(
