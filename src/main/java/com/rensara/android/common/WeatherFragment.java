@@ -297,7 +297,9 @@ public class WeatherFragment extends AbstractMobileWebFragment {
             currentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    goToUrl(current.getEndpoints().getMobileView());
+                    if (current.getEndpoints() != null) {
+                        goToUrl(current.getEndpoints().getMobileView());
+                    }
                 }
             });
         }
@@ -463,6 +465,10 @@ public class WeatherFragment extends AbstractMobileWebFragment {
         public void onLoadFinished(Loader<WeatherScreenData> loader, WeatherScreenData data) {
             // On failure the failure dialog is shown and mData keeps any earlier result.
             if (data == null || data.hasException()) {
+                WeatherFragment.this.dismissProgressDialog();
+                if (WeatherFragment.this.mForecastListView != null) {
+                    WeatherFragment.this.mForecastListView.onRefreshComplete();
+                }
                 WeatherFragment.this.showDataLoadFailureDialog();
                 return;
             }
