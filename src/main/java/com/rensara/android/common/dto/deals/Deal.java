@@ -77,7 +77,7 @@ public class Deal {
     }
 
     public boolean isOnSale() {
-        return state == 1;
+        return state != null && state == 1;
     }
 
     public Date getStarts() {
