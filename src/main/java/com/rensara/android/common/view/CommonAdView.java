@@ -1,6 +1,8 @@
 package com.rensara.android.common.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -150,7 +152,14 @@ public class CommonAdView extends FrameLayout {
 
                 private void startActivityForUrl(String url) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    getContext().startActivity(intent);
+                    if (!(getContext() instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles this URL; the navigation is dropped
+                    }
                 }
 
                 @Override
