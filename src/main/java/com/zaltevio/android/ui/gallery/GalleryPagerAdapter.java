@@ -41,6 +41,8 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void setItems(List<GalleryItem> items) {
         List<GalleryItem> displayItems = new ArrayList<>();
+        adCount = 0;
+        this.items.clear();
 
         int index = 0;
         for (GalleryItem item :items) {
