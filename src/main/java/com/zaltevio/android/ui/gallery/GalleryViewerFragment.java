@@ -58,6 +58,8 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
         if (savedInstanceState != null) {
             model = savedInstanceState.getParcelable("model");
             fromArguments = false;
+            bottomPanelShown = savedInstanceState.getBoolean("bottom_panel_shown", true);
+            bottomPanelHiddenByAd = savedInstanceState.getBoolean("bottom_panel_hid_by_ad", false);
         } else if (getArguments() != null) {
             model = getArguments().getParcelable("model");
             fromArguments = true;
