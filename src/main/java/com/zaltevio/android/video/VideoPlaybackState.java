@@ -122,6 +122,8 @@ public class VideoPlaybackState {
         contentStarted = false;
         contentEnded = false;
         adStarted = false;
+        contentPaused = false;
+        adPaused = false;
     }
 
     /**
