@@ -133,6 +133,8 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
             player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
             // Pass the player instance to the view to display the video
             view.setPlayer(player);
+            player.addAnalyticsListener(new EventLogger(trackSelector));
+            player.addListener(this);
             // Set playback position from the model
             player.seekTo(this.model.getPlaybackPosition());
             // Prepare the player with the video
@@ -179,9 +181,6 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         } else {
             player.setVolume(1);
         }
-
-        player.addAnalyticsListener(new EventLogger(trackSelector));
-        player.addListener(this);
 
     }
 
@@ -705,13 +704,13 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
     }
 
     private void hideOverlay() {
-        //In order to hide the overlay we need to remove all the views from the overlay frame
+        //In order to hide the overlay we remove the overlay view from the overlay frame
         if (overlayFrame == null) {
             Logger.debug(TAG, "Attempted to hide Overlay View but the Overlay Frame is NULL");
             return;
         }
 
-        overlayFrame.removeAllViews();
+        overlayFrame.removeView(overlayView);
         // Call the listeners
         if (overlayListeners != null) {
             for (VideoStateListener listener : overlayListeners) {
