@@ -180,6 +180,7 @@ public class VideoPlayerOverlayView extends ConstraintLayout implements VideoPla
 
         // The type is stored on the model before inflation so the new binding sees it.
         model.setType(newType);
+        cancelCountdown();
         ViewDataBinding binding = null;
 
         // 0 is the placeholder with a play button, 1 the placeholder while loading, 2 loading (no
