@@ -33,12 +33,13 @@ public class ObservableLoaderCallbacks<T> implements LoaderManager.LoaderCallbac
 
     @Override
     public void onLoadFinished(@NonNull Loader<T> loader, T data) {
-        Throwable error = this.loader.getError();
+        ObservableLoader<T> observableLoader = (ObservableLoader<T>) loader;
+        Throwable error = observableLoader.getError();
         if (error != null) {
             subject.onError(error);
         } else if (data != null) {
             subject.onNext(data);
-        } else if (this.loader.isComplete()) {
+        } else if (observableLoader.isComplete()) {
             subject.onComplete();
         }
     }
