@@ -62,7 +62,7 @@ class MainActivity : BaseActivity<MainViewModel>(), ExploreFragmentCallback {
         //BottomBarView
         val tabCount = binding.bottomBar.getTabCount()
         // landingPageModel is read once here; later uri changes reach Explore only through
-        // notifyDataChangedAtPosition, which passes this same captured value.
+        // notifyDataChangedAtPosition, which reads the current value again.
         adapter = TabPagerAdapter(supportFragmentManager, tabCount, landingPageModel)
         val viewPager: BottomBarViewPager = binding.viewPager
         viewPager.adapter = adapter
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity<MainViewModel>(), ExploreFragmentCallback {
                 return
             }
             when (position) {
-                2 -> (fragment as ExploreFragment).showLandingPage(landingModel)
+                2 -> (fragment as ExploreFragment).showLandingPage(landingPageModel)
             }
         }
 
