@@ -37,7 +37,7 @@ data class WatchTeaser(
     }
 
     override fun hashCode(): Int {
-        return uuid.hashCode() + videoUrl.hashCode()
+        return uuid.hashCode()
     }
 
     companion object {
