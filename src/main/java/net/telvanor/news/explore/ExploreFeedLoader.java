@@ -152,16 +152,17 @@ public class ExploreFeedLoader
     {
         // Every fetch builds a new sync task, replacing the one held in sync.
         startTeaserSync();
+        MoreTeasersSyncTask task = sync;
 
-        return sync.getObservable()
-            .doOnSubscribe(disposable -> persistMoreTeasers(disposable))
+        return task.getObservable()
+            .doOnSubscribe(disposable -> persistMoreTeasers(task))
             .subscribeOn(scheduler);
     }
 
 
-    private void persistMoreTeasers(io.reactivex.disposables.Disposable disposable) throws Exception
+    private void persistMoreTeasers(MoreTeasersSyncTask task) throws Exception
     {
-        teaserStore.run(sync);
+        teaserStore.run(task);
     }
 
 
