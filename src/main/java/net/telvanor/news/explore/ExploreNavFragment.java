@@ -108,7 +108,7 @@ public class ExploreNavFragment extends LoaderFragment implements Refreshable {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getArguments() != null) {
+        if (savedInstanceState == null && getArguments() != null) {
             // A fragment created without a model has no arguments and keeps its start position.
             scrollToLandingPage((LandingPageModel) getArguments().getParcelable(EXTRA_MODEL));
         }
