@@ -446,6 +446,7 @@ public class ExploreSectionFragment
                 needsReload = false;
             }
         }
+        loader.clearLoadedMoreTeasers();
 
         binding.swipeRefresh.setRefreshing(false);
     }
@@ -501,7 +502,7 @@ public class ExploreSectionFragment
     public void onDestroyView()
     {
         // Undoes what onResume set on the action bar.
-        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = isMainActivityShowing() ? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
 
         if (actionBar != null)
         {
