@@ -59,8 +59,9 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
             first.setIsLargeTeaser(true);
         }
         this.teasers = teaserList;
-        // This appends rather than clears; the constructor's setAdditionalTeasers call rebuilds
+        // This replaces items2; the constructor's setAdditionalTeasers call rebuilds
         // items2 as teasers, then additional teasers.
+        items2.clear();
         items2.addAll(teaserList);
         refreshItems();
     }
