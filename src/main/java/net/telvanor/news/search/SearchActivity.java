@@ -377,6 +377,7 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelSearch();
         // isFinishing filters out configuration changes, so only a real exit can count as
         // abandoned.
         if (isFinishing() && !clickedStory) {
