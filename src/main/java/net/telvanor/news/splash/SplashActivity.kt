@@ -112,7 +112,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(), DialogInterface.OnDismis
         }
         val dialog = when (val model = viewModel.blockingModel) {
             is RemoteConfigDeprecationModel -> RemoteConfigDialog.newInstance(model, true)
-            is RemoteConfigUpgradeModel -> RemoteConfigDialog.newInstance(model, true)
+            is RemoteConfigUpgradeModel -> RemoteConfigDialog.newInstance(model, false)
             is NewsBriefModel -> NewsBriefDialog.newInstance(model, false)
             is FeatureSpotlightBlockingModel -> SpotlightDialog.newInstance(model, false)
             else -> null
