@@ -542,9 +542,9 @@ public final class SplashViewModel extends ViewModel {
 			List<String> paths = this.deepLinkPaths.get(5);
 
 			if (paths != null) {
-				// A configured path matches when it begins with the link's path
+				// A configured path matches when the link's path begins with it
 				for (String candidate : paths) {
-					if (candidate.startsWith(this.deepLinkUri.getPath())) {
+					if (this.deepLinkUri.getPath().startsWith(candidate)) {
 						typeFiveUri = true;
 						break;
 					}
