@@ -87,6 +87,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // A null URL starts no image load.
         if (url != null) {
             Glide.with(context).load(url).into(holder.thumbnail);
+        } else {
+            Glide.clear(holder.thumbnail);
+            holder.thumbnail.setImageDrawable(null);
         }
     }
 
