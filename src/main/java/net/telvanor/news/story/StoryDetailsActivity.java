@@ -415,7 +415,7 @@ public class StoryDetailsActivity extends FragmentInjectingActivity implements
                                         final PagedSyncTask<FacadeTeaser> teaserSource,
                                         final List<FacadeTeaser> teasers) throws Exception {
         final int index = indexOfStory(teasers, storyUuid);
-        for (int i = index + 1; i < teasers.size() - 2; i++) {
+        for (int i = index + 1; i < teasers.size(); i++) {
             if (teasers.get(i).isValid()) {
                 return Observable.just(teasers.get(i));
             }
