@@ -364,6 +364,11 @@ public class StoryDetailsFragment
         }
 
         viewModel.observeUser();
+
+        // restart a story fetch that was cancelled when the fragment stopped
+        if (story == null && storyObserver == null) {
+            loadStory();
+        }
     }
 
     /**
