@@ -2,6 +2,7 @@ package net.telvanor.news.sync;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -35,17 +36,21 @@ public class SyncTaskManager {
         if (previous != null) {
             previous.dispose();
         }
+        final AtomicReference<Disposable> current = new AtomicReference<>();
         Disposable run = task.sync(retrofit)
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> finished(task))
+                .doFinally(() -> finished(task, current.get()))
                 .subscribe(value -> { }, error -> Logger.error(TAG, "Sync task " + task.getTag() + " failed", error));
+        current.set(run);
         if (!run.isDisposed()) {
             runs.put(task, run);
         }
     }
 
-    private synchronized void finished(SyncTask<?> task) {
-        runs.remove(task);
+    private synchronized void finished(SyncTask<?> task, Disposable run) {
+        if (runs.get(task) == run) {
+            runs.remove(task);
+        }
     }
 
     public synchronized SyncTask getTask(String tag) {
