@@ -62,7 +62,7 @@ public class TrafficActivity extends BaseActivity<TrafficViewModel> {
         loadAd(AdUtils.getAdUnit(ads));
 
         WSIMapViewModel mapModel = getIntent().getParcelableExtra("extra_model");
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentByTag("extra_fragment") != null) {
             // the map fragment is restored with its own state
             return;
         }
