@@ -292,7 +292,7 @@ public class StoryBodyAdView extends LinearLayout {
                         case "image": {
                             ImageEmbedModel embedModel = UrlUtils.parseImageEmbed(curParagraph);
 
-                            if(embedModel != null && (!TextUtils.isEmpty(embedModel.getImageUrl()) || embedModel.getImageUrl() != null)) {
+                            if(embedModel != null && !TextUtils.isEmpty(embedModel.getImageUrl())) {
 
                                 // Image embeds also carry the story's ad unit.
                                 embedModel.setDfpAdUnit(dfpAdUnit);
