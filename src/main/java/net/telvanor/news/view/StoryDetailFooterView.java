@@ -23,10 +23,12 @@ public class StoryDetailFooterView extends LinearLayout {
     private StoryDetailFooterBinding binding;
 
     /**
-     * This constructor does not inflate the binding. The other two do.
+     * This constructor inflates the binding, as do the other two.
      */
     public StoryDetailFooterView(Context context) {
         super(context);
+
+        binding = StoryDetailFooterBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public StoryDetailFooterView(Context context, AttributeSet attrs) {
