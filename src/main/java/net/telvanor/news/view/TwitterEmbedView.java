@@ -60,6 +60,7 @@ public class TwitterEmbedView extends LinearLayout {
                 // Actions are disabled on the embedded tweet.
                 TweetView tweetView = new TweetView(getContext(), result.data, R.style.tw__TweetLightStyle);
                 tweetView.setTweetActionsEnabled(false);
+                tweetContainer.removeAllViews();
                 tweetContainer.addView(tweetView);
                 // The container is shown and the placeholder hidden only on success. A failure or
                 // a null model leaves the placeholder.
