@@ -51,6 +51,8 @@ public class VideoEmbedView extends FrameLayout{
             return;
         }
 
+        setVisibility(VISIBLE);
+
         // The title is set even when empty. It also becomes the thumbnail's content description,
         // but only when present.
         titleView.setText(viewModel.getTitle());
