@@ -190,6 +190,7 @@ public class WeatherFragment extends BaseLoaderFragment<WeatherContentViewModel>
     @Override
     public void onDestroyView() {
         disposeWeather();
+        property = null;
         super.onDestroyView();
     }
 }
