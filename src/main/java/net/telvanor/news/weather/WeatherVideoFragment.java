@@ -183,6 +183,7 @@ public class WeatherVideoFragment
     public void onSaveInstanceState(Bundle outState) {
         // The video may still be null here. In that case onActivityCreated loads it again after
         // recreation.
+        outState.putString("extra_property_name", getArguments() != null ? getArguments().getString("extra_property_name") : null);
         outState.putParcelable("view_model", viewModel.getVideo());
         outState.putParcelable("ads", ads);
 
@@ -190,9 +191,18 @@ public class WeatherVideoFragment
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Restart a load that was dropped on stop before the video arrived.
+        if (videoSubscription == null && viewModel.getVideo() == null && binding != null) {
+            loadVideo();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // An unfinished load is dropped on stop and is not restarted in this method.
+        // An unfinished load is dropped on stop and is restarted in onStart.
         disposeVideoRequest();
     }
 
