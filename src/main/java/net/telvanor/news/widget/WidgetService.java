@@ -126,6 +126,9 @@ public class WidgetService extends RemoteViewsService {
             Call<DataResponse<Teaser>> call = api.getSynchronousTeasers(authToken, sectionPath, 18, 0);
             try {
                 Response<DataResponse<Teaser>> response = call.execute();
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException("Unexpected teaser response " + response.code());
+                }
                 List<Teaser> teaserResponse = response.body().data;
 
                 // An empty response keeps the last saved list on screen instead of clearing it.
@@ -234,9 +237,12 @@ public class WidgetService extends RemoteViewsService {
                 // fails, the error is logged and the row is returned without a teaser bitmap.
                 final FutureTarget<Bitmap> future = request.into(size, size);
                 try {
-                    views.setImageViewBitmap(R.id.widget_teaser_image, future.get());
+                    final Bitmap loaded = future.get();
+                    views.setImageViewBitmap(R.id.widget_teaser_image, loaded.copy(loaded.getConfig(), false));
                 } catch (Exception e) {
                     Logger.error(TAG, "Error Setting Widget Teaser Bitmap", e);
+                } finally {
+                    Glide.clear(future);
                 }
             }
             views.setContentDescription(R.id.widget_teaser_image, item.getContentDescription());
