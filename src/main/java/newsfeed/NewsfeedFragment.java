@@ -88,6 +88,7 @@ public class NewsfeedFragment extends LoaderFragment implements
   private io.reactivex.observers.DisposableObserver<TeaserListVideoStatusWrapper> loadCallback;
   private ConnectivityMonitor networkState;
   private NewsfeedPresenter presenter;
+  private boolean loadPendingOnStop;
 
   /**
    * Sends the "End" analytics event at most once, when the last adapter item is reached.
@@ -292,9 +293,19 @@ public class NewsfeedFragment extends LoaderFragment implements
     super.onSaveInstanceState(outState);
   }
 
+  @Override public void onStart() {
+    super.onStart();
+    if (loadPendingOnStop) {
+      loadPendingOnStop = false;
+      loadNewsfeed();
+    }
+  }
+
   @Override public void onStop() {
     super.onStop();
-    // Stops the pending load so its callbacks do not touch the UI after the fragment is stopped.
+    // Stops the pending load so its callbacks do not touch the UI after the fragment is stopped;
+    // it is started again in onStart.
+    loadPendingOnStop = binding.swipeRefresh.isRefreshing();
     cancelLoad();
   }
 
