@@ -116,7 +116,7 @@ public class NewsfeedPresenter {
   }
 
   private void reloadTeaserLists() {
-    fetchTeaserLists().subscribe(this::publishTeaserLists);
+    fetchTeaserLists().subscribe(this::publishTeaserLists, teaserListsSubject::onError);
   }
 
   /**
