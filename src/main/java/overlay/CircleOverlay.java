@@ -18,8 +18,8 @@ import measure.Measurement.DistanceUnit;
 import util.DistanceConverter;
 
 /**
- * Draws two concentric circles for 20 and 50 meters, converted to the chosen unit, plus a label
- * for each when zoomed in past 7.
+ * Draws two concentric circles for 20 and 50 of the chosen unit, converted to meters, plus a
+ * label for each when zoomed in past 7.
  */
 class CircleOverlay extends BaseOverlay {
 
@@ -48,26 +48,19 @@ class CircleOverlay extends BaseOverlay {
     }
 
     /**
-     * Converts meters to the chosen unit and rounds for display. Any unit other than NMI or MILES
-     * keeps meters. The int result is widened to float.
+     * Converts a distance in the chosen unit to meters. Any unit other than NMI or MILES is
+     * kilometers.
      */
-    private float toDisplayUnits(DistanceUnit distanceUnit, float valueMeters) {
-        int result;
+    private float toMeters(DistanceUnit distanceUnit, float value) {
         switch (distanceUnit) {
         case NMI:
-            result = DistanceConverter.roundForDisplay(DistanceConverter
-                    .metersToNauticalMiles(valueMeters));
-            break;
+            return value / DistanceConverter.metersToNauticalMiles(1f);
         case MILES:
-            result = DistanceConverter.roundForDisplay(DistanceConverter
-                    .metersToMiles(valueMeters));
-            break;
+            return value / DistanceConverter.metersToMiles(1f);
 
         default:
-            result = DistanceConverter.roundForDisplay(valueMeters);
-            break;
+            return value * 1000f;
         }
-        return result;
     }
 
     private CircleOptions buildCircleOptions(LatLng position, int radiusPx,
@@ -183,10 +176,10 @@ class CircleOverlay extends BaseOverlay {
             LatLng position, ComponentHost settingsManager, float lboZIndex, boolean lboVisibility) {
         super.addToMap(context, distanceUnit, googleMap, position, settingsManager, lboZIndex, lboVisibility);
 
-        // The rounded value goes both to CircleOptions.radius, which the Maps API reads in meters,
+        // The radius in meters goes both to CircleOptions.radius, which the Maps API reads in meters,
         // and to the label offset.
-        smallRadiusPx = (int) toDisplayUnits(distanceUnit, 20f);
-        largeRadiusPx = (int) toDisplayUnits(distanceUnit, 50f);
+        smallRadiusPx = (int) toMeters(distanceUnit, 20f);
+        largeRadiusPx = (int) toMeters(distanceUnit, 50f);
 
         updateCircles(googleMap, position, lboZIndex, lboVisibility);
 
