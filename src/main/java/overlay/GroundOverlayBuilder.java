@@ -52,7 +52,7 @@ class GroundOverlayBuilder {
     private void drawLabel(Canvas canvas, String key, int width, int height,
             UnitSettings unit) {
 
-        String text = key + UnitFormatter.format(context.getResources(), unit);
+        String text = (key == null ? "" : key) + UnitFormatter.format(context.getResources(), unit);
         float textWidth = paint.measureText(text);
 
         int xpadding = (int) ((width - textWidth) / 2);
