@@ -85,7 +85,7 @@ public class WatchDataModel extends BaseObservable {
 	 * or the current teaser is the last teaser.
 	 */
 	boolean hasNextTeaser() {
-		if (response == null) {
+		if (response == null || response.getTeasers() == null) {
 			return false;
 		}
 
@@ -100,7 +100,7 @@ public class WatchDataModel extends BaseObservable {
 	 */
 	OldWatchTeaser nextTeaser() {
 		if (response != null
-				&& (response.getTeasers() == null || selectedIndex <= response.getTeasers().size() - 1)) {
+				&& (response.getTeasers() != null && selectedIndex < response.getTeasers().size() - 1)) {
 			// Pre-increment: the index advances before the lookup, so this returns the teaser
 			// after the current one.
 			return response.getTeasers().get(++selectedIndex);
