@@ -80,6 +80,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 
 	private boolean reloading;
 	private boolean needsRender;
+	private boolean loadInterrupted;
 	private VideoPlayerModel playerModel;
 	private boolean captionsEnabled;
 	private AdTracker analyticsTracker;
@@ -659,15 +660,26 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		// A first load or reload cut off by onStop is started again.
+		if (loadInterrupted) {
+			loadInterrupted = false;
+			loadWatchData();
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
+		loadInterrupted = binding.swipeRefresh.isRefreshing();
 		// Cancelling nulls the observer, so the next page request goes through loadWatchData.
 		cancelLoad();
 	}
 
 	@Override
 	public void onSaveInstanceState(@NonNull Bundle outState) {
-		outState.putParcelable("extra_watch_view_model", watchData.getResponse());
+		outState.putParcelable("extra_watch_view_model", watchData != null ? watchData.getResponse() : null);
 		outState.putParcelable("model", playerModel);
 		if (adapter != null) {
 			// Adapter position, which is the teaser index + 1 and matches the one-based value read
