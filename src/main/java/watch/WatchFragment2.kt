@@ -436,8 +436,8 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
         // Only the first value is taken. If liveTeaser is null, or emits null, nothing plays next.
         viewModel.liveTeaser?.let { live -> ObserveOnceKt.observeOnce(live, Observer {
             it?.let {
-                // The autoplay preference decides whether fullscreen stays on for the next teaser.
-                viewModel.setFullscreen(AutoplayPrefs.isAutoplay(requireContext()))
+                // The current fullscreen state carries over to the next teaser.
+                viewModel.setFullscreen(isFullscreen)
                 swapVideoPlayer(it)
             }
         }) }
