@@ -15,7 +15,7 @@ sealed class ApiResponseWrapper<T> {
                 val body = response.body()
                 return if (body == null || response.code() == 204) ApiEmptyResponse() else ApiSuccessResponse(body)
             }
-            val msg = response.errorBody()?.string()
+            val msg = try { response.errorBody()?.string() } catch (e: java.io.IOException) { null }
             return ApiErrorResponse(if (msg.isNullOrEmpty()) response.message() else msg)
         }
     }
