@@ -163,7 +163,9 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
     @Override
     public void onCreate(final Bundle savedInstanceState) {
 
-        savedInstanceState.putParcelable(STATE_KEY, location);
+        if (savedInstanceState != null) {
+            savedInstanceState.putParcelable(STATE_KEY, location);
+        }
 
         super.onCreate(savedInstanceState);
     }
