@@ -616,6 +616,7 @@ public class HomeFragment extends AbstractMobileWebFragment {
         public void onLoadFinished(Loader<HomeScreenData> loader, HomeScreenData data) {
             // On failure the previous mData is left untouched.
             if (data == null || data.hasException()) {
+                dismissProgressDialog();
                 showDataLoadFailureDialog();
 
             } else {
