@@ -287,7 +287,9 @@ public class WeatherFragment extends AbstractMobileWebFragment {
             alertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    goToUrl(current.getBreaking().getEndpoints().getMobileView());
+                    if (current.getBreaking().getEndpoints() != null) {
+                        goToUrl(current.getBreaking().getEndpoints().getMobileView());
+                    }
                 }
             });
         } else {
