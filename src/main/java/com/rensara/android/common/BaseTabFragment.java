@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -293,9 +294,13 @@ public abstract class BaseTabFragment extends Fragment implements CommonAdView.O
 	
 	protected void goToUrl(String url) {
 		// URLs in the app's own scheme also go through here, so matching activities handle them.
-		// If no activity handles the URL, startActivity throws ActivityNotFoundException.
+		// If no activity handles the URL, the navigation is dropped.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no installed app handles this URL
+		}
 	}
 	
 	protected View inflate(int resource, ViewGroup root){
