@@ -58,6 +58,7 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
     private SearchResults searchResults;
 
     private DisposableObserver<List<FacadeTeaser>> resultsObserver;
+    private io.reactivex.disposables.Disposable slugSubscription;
 
     private TeaserAdapter adapter;
 
@@ -145,7 +146,7 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
             final SearchResultsModel finalModel = model;
             final Bundle finalSavedInstance = savedInstanceState;
 
-            PropertyManager.getInstance(this)
+            slugSubscription = PropertyManager.getInstance(this)
                            .subscribeSiteSlug(property -> SearchActivity.this.loadSearchWithProperty(finalModel,
                                                                                               finalSavedInstance,
                                                                                               property));
@@ -378,6 +379,9 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
     protected void onDestroy() {
         super.onDestroy();
         cancelSearch();
+        if (slugSubscription != null) {
+            slugSubscription.dispose();
+        }
         // isFinishing filters out configuration changes, so only a real exit can count as
         // abandoned.
         if (isFinishing() && !clickedStory) {
