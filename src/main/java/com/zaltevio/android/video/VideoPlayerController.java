@@ -677,8 +677,8 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
 
     /**
      * With useInitialResources plus a title and image, the content is set. Otherwise only the type
-     * changes and the previous content stays. The frame is cleared first so the view is detached
-     * before being added again, since addView throws for a view that already has a parent.
+     * changes and the previous content stays. The view is removed from the frame first so it is
+     * detached before being added again, since addView throws for a view that already has a parent.
      */
     private void showOverlay(int type, boolean useInitialResources) {
         if (overlayFrame == null) {
@@ -693,7 +693,7 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         } else {
             overlayView.changeType(type);
         }
-        overlayFrame.removeAllViews();
+        overlayFrame.removeView(overlayView);
         overlayFrame.addView(overlayView);
         // Call the listeners
         if (overlayListeners != null) {
