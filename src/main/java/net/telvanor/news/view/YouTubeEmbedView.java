@@ -31,6 +31,7 @@ public class YouTubeEmbedView extends SinclairTextView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + model.getVideoId()));
             if (intent.resolveActivity(getContext().getPackageManager()) != null) {
