@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import net.telvanor.news.api.model.ChimeInEmbedModel;
 import net.telvanor.news.api.model.StoryEmbedModel;
 import net.telvanor.news.api.model.VideoEmbedModel;
+import app.util.StatusLiveDataKt;
 import paging.StatusReport;
 
 /**
@@ -79,5 +80,18 @@ public class Data2HelpersTest {
         assertEquals(2, runs.get());
         pending.get(1).complete();
         assertEquals(Arrays.asList("running", "error", "running", "ok"), states);
+    }
+
+    @Test
+    public void aFailureWithoutAMessageReportsAnEmptyError() {
+        StatusReport report = new StatusReport(Runnable::run);
+        List<String> errors = new ArrayList<>();
+        report.addListener(r -> {
+            if (r.hasErrors()) {
+                errors.add(StatusLiveDataKt.joinErrors(r));
+            }
+        });
+        report.run(StatusReport.Type.INITIAL, completion -> completion.fail(new Throwable()));
+        assertEquals(Arrays.asList(""), errors);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -25,6 +26,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.Unit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLog;
 
 import net.telvanor.news.activity.MainActivity;
+import net.telvanor.news.newsbrief.NewsBriefBlockingViewModel;
 import net.telvanor.news.splash.SplashActivity;
 import testing.Backend;
 import testing.Ui;
@@ -131,6 +136,23 @@ public class SettingsTabTest {
         signUp.performClick();
         Ui.settle(() -> !backend.newsBriefEmails().isEmpty());
         assertEquals("[reader@example.com]", backend.newsBriefEmails().toString());
+    }
+
+    @Test
+    public void anAddressTheProviderRefusesReachesTheSignUpsErrorListener() throws Exception {
+        RecyclerView list = openSettingsTab();
+        row(list, "Sign up").performClick();
+        Ui.settle(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_newsbrief") != null);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_newsbrief");
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        new ViewModelProvider(dialog).get(NewsBriefBlockingViewModel.class)
+                .register(main.getString(R.string.news_brief_register_url), "reader@localhost", error -> {
+                    failures.add(error);
+                    return Unit.INSTANCE;
+                });
+        Ui.settle(() -> !failures.isEmpty());
+        assertEquals(1, failures.size());
+        assertTrue(backend.newsBriefEmails().isEmpty());
     }
 
     @Test
