@@ -42,7 +42,8 @@ abstract class AbstractStormCellBase extends AbstractSinglePointGeoObject implem
     }
 
     /**
-     * The later stage is stronger and sorts first; null sorts last.
+     * The later stage is stronger and sorts first. A null argument returns 1, as in
+     * EWSDStormCellImpl.
      */
     public int compareStrength(GeoObject geoObject) {
         if (geoObject == null) {
