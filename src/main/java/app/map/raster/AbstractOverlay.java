@@ -136,7 +136,7 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
         manager = null;
     }
 
-    public float allTilesCached() {
+    public float getZIndex() {
         return zIndex;
     }
 

@@ -46,7 +46,7 @@ abstract class AbstractTileProvider implements TileProvider {
     private TileGrid rasterLayer2;
     private HandlerThread workerThread;
     private Handler workerHandler;
-    private ObjectPool<TileTask> taskPool2;
+    private ObjectPool<TileTask> taskPool;
     private int tileZoom;
     private boolean suspended;
     private boolean stopped;
@@ -171,8 +171,8 @@ abstract class AbstractTileProvider implements TileProvider {
     @Override
     public void onStart() {
         // onStop disposes the pool, so a restart needs a fresh one.
-        if (taskPool2 == null || taskPool2.isDisposed()) {
-            taskPool2 = ObjectPools.newPool(30, new TaskPoolCallback());
+        if (taskPool == null || taskPool.isDisposed()) {
+            taskPool = ObjectPools.newPool(30, new TaskPoolCallback());
         }
         try {
             lock.lock();
@@ -222,9 +222,9 @@ abstract class AbstractTileProvider implements TileProvider {
             if (rasterLayer2 != null && !rasterLayer2.isReleased()) {
                 rasterLayer2.release();
             }
-            if (taskPool2 != null) {
-                taskPool2.dispose();
-                taskPool2 = null;
+            if (taskPool != null) {
+                taskPool.dispose();
+                taskPool = null;
             }
             stopped = true;
             tileReady.signalAll();
@@ -344,7 +344,7 @@ abstract class AbstractTileProvider implements TileProvider {
         // Tag text has the form "x = 3; y = 5; zoom = 4".
         String tag = "x = " + tileX + "; y = " + tileY + "; zoom = " + zoom;
 
-        ObjectPool<TileTask> taskPool = this.taskPool2;
+        ObjectPool<TileTask> taskPool = this.taskPool;
         TileTask task = null;
         // Before onStart or after onStop there is no pool, so the blank tile is returned.
         if (taskPool != null && !taskPool.isDisposed()) {
@@ -799,8 +799,8 @@ abstract class AbstractTileProvider implements TileProvider {
          * TaskPoolCallback.resetInstance.
          */
         private void finish() {
-            if (taskPool2 != null && !taskPool2.isDisposed()) {
-                taskPool2.release(this);
+            if (taskPool != null && !taskPool.isDisposed()) {
+                taskPool.release(this);
             }
         }
 

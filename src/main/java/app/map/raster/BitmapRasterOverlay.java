@@ -66,7 +66,7 @@ class BitmapRasterOverlay extends AbstractRasterOverlay {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         bitmapLoader.onSaveInstanceState(outState);
-        bitmapLoader.setZIndex(allTilesCached());
+        bitmapLoader.setZIndex(getZIndex());
         bitmapLoader.setVisible(isVisible());
     }
 

@@ -376,7 +376,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
         super.onSaveInstanceState(savedInstanceState);
 
         renderer.onSaveInstanceState(savedInstanceState);
-        renderer.setZIndex(allTilesCached());
+        renderer.setZIndex(getZIndex());
         renderer.setVisible(isVisible());
     }
 

@@ -594,9 +594,9 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
             // it.
             GroundOverlay prevOverlay = groundOverlay;
             GroundOverlayOptions options = (GroundOverlayOptions) msg.obj;
-            // z-index comes from allTilesCached() and visibility from the current state, both read
+            // z-index comes from getZIndex() and visibility from the current state, both read
             // at install time.
-            options.zIndex(allTilesCached());
+            options.zIndex(getZIndex());
             options.visible(isVisible());
             if (manager != null) {
                 GoogleMap gMap = manager.getGoogleMap();

@@ -116,7 +116,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
         this.locationRenderer = renderer;
         this.locationRenderer.addToMap(context, distanceUnit, manager.getGoogleMap(),
                 location.getLatLng(), injector,
-                allTilesCached(), isVisible());
+                getZIndex(), isVisible());
     }
 
     private final DistanceUnitListener distanceUnitListener = new DistanceUnitListenerAdapter() {
@@ -132,7 +132,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
                 locationRenderer.removeFromMap();
                 locationRenderer.addToMap(context, LocationOverlay.this.distanceUnit,
                         manager.getGoogleMap(), location.getLatLng(), injector,
-                        allTilesCached(), isVisible());
+                        getZIndex(), isVisible());
             }
         }
     };
@@ -236,7 +236,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
                 locationRenderer.removeFromMap();
                 locationRenderer.addToMap(context, distanceUnit,
                         manager.getGoogleMap(), location.getLatLng(), injector,
-                        allTilesCached(), isVisible());
+                        getZIndex(), isVisible());
             }
 
             locationRenderer.invalidate();

@@ -208,7 +208,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
                     radiusInMeters * armAspectRatio)
                 .image(createArmBitmap(res, currentLayer.getArmResId()))
                 .transparency(1f - currentLayer.getOpaqueness())
-                .zIndex(nudgeZIndex(allTilesCached()))
+                .zIndex(nudgeZIndex(getZIndex()))
                 .bearing(armAngle));
 
             sweepOverlay = groundOverlay;
@@ -237,7 +237,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
                     radiusInMeters,
                     radiusInMeters)
                 .image(BitmapDescriptorFactory.fromResource(dataSource.getIconResId()))
-                .zIndex(allTilesCached()));
+                .zIndex(getZIndex()));
         }
     }
 

@@ -107,7 +107,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         tileLoader.onSaveInstanceState(outState);
-        tileLoader.setZIndex(allTilesCached());
+        tileLoader.setZIndex(getZIndex());
         tileLoader.setVisible(isVisible());
     }
 

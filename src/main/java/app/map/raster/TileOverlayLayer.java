@@ -59,7 +59,7 @@ class TileOverlayLayer extends AbstractOverlay {
     
     /**
      * Before attach() there is no tile overlay, so only a warning is logged here. attach() takes
-     * its z-index from allTilesCached().
+     * its z-index from getZIndex().
      */
     @Override
     public void setZIndex(float zIndex) {
@@ -84,7 +84,7 @@ class TileOverlayLayer extends AbstractOverlay {
         if (tileProvider != null) {
             tileProvider.onStart();
             // The provider is started before the map is given it.
-            TileOverlayOptions opts = new TileOverlayOptions().tileProvider(tileProvider).zIndex(allTilesCached()).visible(isVisible());
+            TileOverlayOptions opts = new TileOverlayOptions().tileProvider(tileProvider).zIndex(getZIndex()).visible(isVisible());
             tileOverlay = this.manager.getGoogleMap().addTileOverlay(opts);
         } else {
             Logger.warn(tag, "onCreate :: mTileProvider null");

@@ -169,7 +169,7 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
 
                 // The new layer copies the z-index, visibility and manager this wrapper already
                 // holds, so the switch keeps its place on the map.
-                tiledLayer.setZIndex(allTilesCached());
+                tiledLayer.setZIndex(getZIndex());
                 tiledLayer.setVisible(isVisible());
                 tiledLayer.attach(manager);
 
