@@ -9,7 +9,7 @@ import layers.RasterLayer;
 /**
  * Parser part for layer configuration; applyParsedConfig runs after each parsed document.
  */
-public abstract class ConfigParserBase<T> implements PressureCenterType {
+public abstract class ConfigParserBase<T> implements SettingsParserPart {
 
     /**
      * Attributes of a Name element that carry a layer's names.

@@ -44,7 +44,7 @@ public class DeviceSettings extends BaseSettings implements DeviceComponent {
     }
     
     @Override
-    public PressureCenterType createParser() {
+    public SettingsParserPart createParser() {
         return null;  //no parser is used
     }
 

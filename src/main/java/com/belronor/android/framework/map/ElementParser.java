@@ -5,7 +5,7 @@ import android.sax.Element;
 /**
  * Parser part that reads plain elements below the document root.
  */
-public abstract class ElementParser<T> implements PressureCenterType {
+public abstract class ElementParser<T> implements SettingsParserPart {
 
     protected abstract void parseElement(Element root);
 

@@ -34,7 +34,7 @@ class FeatureSettings extends BaseSettings implements FeatureRegistry {
     }
 
     @Override
-    public PressureCenterType createParser() {
+    public SettingsParserPart createParser() {
         return new ElementParser<Feature>() {
             private final Map<String, Feature> parsed = new HashMap<>();
 

@@ -73,7 +73,7 @@ class GeoDataSettings extends BaseSettings implements GeodataManager {
     }
 
     @Override
-    public PressureCenterType createParser() {
+    public SettingsParserPart createParser() {
         return new ElementParser<GeodataSet>() {
             @Override
             protected void parseElement(Element root) {

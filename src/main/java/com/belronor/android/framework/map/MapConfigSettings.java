@@ -21,7 +21,7 @@ class MapConfigSettings extends BaseSettings implements MapConfigComponent {
     }
 
     @Override
-    public PressureCenterType createParser() {
+    public SettingsParserPart createParser() {
         return null;
     }
 }

@@ -472,7 +472,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
     }
 
     @Override
-    public PressureCenterType createParser() {
+    public SettingsParserPart createParser() {
         return new LayerConfigParser();
     }
 

@@ -25,7 +25,7 @@ public class MapLayerSettings {
         return layerDescriptors;
     }
 
-    PressureCenterType createParser() {
+    SettingsParserPart createParser() {
         return new ElementParser<LayerDescriptor>() {
             private LayerDescriptor descriptor;
 

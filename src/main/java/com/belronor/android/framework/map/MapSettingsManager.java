@@ -45,9 +45,9 @@ public class MapSettingsManager
      * Parsers collected per group: layerSet for app config, viewSet for skin files; baseSet holds
      * the layer definition parser, filled once.
      */
-    protected final Set<PressureCenterType> layerSet = new HashSet<PressureCenterType>();
-    protected final Set<PressureCenterType> viewSet = new HashSet<PressureCenterType>();
-    protected final Set<PressureCenterType> baseSet = new HashSet<PressureCenterType>();
+    protected final Set<SettingsParserPart> layerSet = new HashSet<SettingsParserPart>();
+    protected final Set<SettingsParserPart> viewSet = new HashSet<SettingsParserPart>();
+    protected final Set<SettingsParserPart> baseSet = new HashSet<SettingsParserPart>();
     
     private MapController appSettings;
     /**
@@ -107,8 +107,8 @@ public class MapSettingsManager
         group.bindMapViewTypeSettings((MapViewTypeSettings) getComponent(MapViewTypeComponent.class, index));
     }
     
-    private void registerAll(Set<PressureCenterType> types, SettingsParser parser) {
-        for (PressureCenterType t : types) {
+    private void registerAll(Set<SettingsParserPart> types, SettingsParser parser) {
+        for (SettingsParserPart t : types) {
             parser.register(t);
         }
     }
@@ -316,7 +316,7 @@ public class MapSettingsManager
         appParser.parse(inputStream);
     }
     
-    protected void registerParser(Set<PressureCenterType> set, ParserProvider provider) {
+    protected void registerParser(Set<SettingsParserPart> set, ParserProvider provider) {
         set.add(provider.createParser());
     }
     

@@ -65,7 +65,7 @@ public class MapViewTypeSettings extends BaseSettings implements MapViewTypeComp
     }
 
     @Override
-    public PressureCenterType createParser() {
+    public SettingsParserPart createParser() {
         return new MapViewTypeParser(this);
     }
 

@@ -16,7 +16,7 @@ class OverlaySettings extends BaseSettings implements OverlayComponent {
     }
 
     @Override
-    public PressureCenterType createParser() {
+    public SettingsParserPart createParser() {
         return null;
     }
 }

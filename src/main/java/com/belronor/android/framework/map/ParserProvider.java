@@ -5,5 +5,5 @@ package com.belronor.android.framework.map;
  */
 public interface ParserProvider {
 
-    PressureCenterType createParser();
+    SettingsParserPart createParser();
 }

@@ -30,7 +30,7 @@ class ServiceSettings extends BaseSettings implements ServiceComponent {
     }
 
     @Override
-    public PressureCenterType createParser() {
+    public SettingsParserPart createParser() {
         return new ServiceSettingsParser();
     }
 

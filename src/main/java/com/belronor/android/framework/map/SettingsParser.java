@@ -21,13 +21,13 @@ import javax.xml.parsers.SAXParserFactory;
 class SettingsParser {
 
     private final RootElement root;
-    private final List<PressureCenterType> parts = new ArrayList<>();
+    private final List<SettingsParserPart> parts = new ArrayList<>();
 
     SettingsParser(String rootName) {
         root = new RootElement(rootName);
     }
 
-    void register(PressureCenterType part) {
+    void register(SettingsParserPart part) {
         // components without a parser (DeviceSettings) register null
         if (part != null) {
             part.parse(root);
@@ -47,7 +47,7 @@ class SettingsParser {
         } finally {
             inputStream.close();
         }
-        for (PressureCenterType part : parts) {
+        for (SettingsParserPart part : parts) {
             part.apply();
         }
     }

@@ -21,7 +21,7 @@ class UiSettings extends BaseSettings implements UiComponent {
     }
 
     @Override
-    public PressureCenterType createParser() {
+    public SettingsParserPart createParser() {
         return null;
     }
 }

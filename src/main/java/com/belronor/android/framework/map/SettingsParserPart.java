@@ -6,7 +6,7 @@ import android.sax.Element;
  * One part of a settings XML parser: it binds its listeners below the document root, and applies
  * what it read once a document has been parsed.
  */
-public interface PressureCenterType {
+public interface SettingsParserPart {
 
     void parse(Element root);
 
