@@ -245,9 +245,9 @@ public class WeatherFragment extends AbstractMobileWebFragment {
         // The high/low row is hidden (8 is View.GONE) unless both values are non-blank; 0 is
         // View.VISIBLE.
         if (StringUtil.isBlank(current.getHigh()) || StringUtil.isBlank(current.getLow())) {
-            currentHighAndLowText.setVisibility(8);
+            currentHighAndLowText.setVisibility(View.GONE);
         } else {
-            currentHighAndLowText.setVisibility(0);
+            currentHighAndLowText.setVisibility(View.VISIBLE);
             currentHighAndLowText.setTextColor(getForecastTextColor());
             currentHighAndLowText.setText(String.format("High %s | Low %s", new Object[]{formatTemprature(current.getHigh()), formatTemprature(current.getLow())}));
         }
@@ -280,8 +280,8 @@ public class WeatherFragment extends AbstractMobileWebFragment {
         // A breaking alert replaces the current-conditions panel, and a tap opens the alert's
         // mobile endpoint.
         if (current.getBreaking() != null) {
-            currentView.setVisibility(8);
-            alertView.setVisibility(0);
+            currentView.setVisibility(View.GONE);
+            alertView.setVisibility(View.VISIBLE);
             TextView alertTitle = findTextView(R.id.alert_title, alertView);
             alertTitle.setText(current.getBreaking().getTitle());
             alertView.setOnClickListener(new View.OnClickListener() {
@@ -293,8 +293,8 @@ public class WeatherFragment extends AbstractMobileWebFragment {
                 }
             });
         } else {
-            alertView.setVisibility(8);
-            currentView.setVisibility(0);
+            alertView.setVisibility(View.GONE);
+            currentView.setVisibility(View.VISIBLE);
             updateRadarCurrentView(current);
             currentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -318,9 +318,9 @@ public class WeatherFragment extends AbstractMobileWebFragment {
         conditionText.setText(current.getCondition());
         // Feels-like is hidden when it is null or only whitespace.
         if (current.getFeelsLike() == null || "".equals(current.getFeelsLike().trim())) {
-            feelslikeText.setVisibility(8);
+            feelslikeText.setVisibility(View.GONE);
         } else {
-            feelslikeText.setVisibility(0);
+            feelslikeText.setVisibility(View.VISIBLE);
             feelslikeText.setText(String.format("Feels Like: %s", new Object[]{formatTemprature(current.getFeelsLike())}));
         }
         windText.setText(String.format("Wind: %s at %s mph", new Object[]{current.getWindDirection(), current.getWindSpeed()}));

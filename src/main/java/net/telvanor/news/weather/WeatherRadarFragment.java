@@ -96,12 +96,12 @@ public class WeatherRadarFragment extends Fragment {
         launchActivity(showingTraffic);
     }
 
-    private void onSegmentSelected(segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.SegmentViewHolder segmentItem, boolean isChecked, boolean isUserInteraction) {
+    private void onSegmentSelected(segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.SegmentViewHolder segmentItem, boolean isChecked, boolean isReselected) {
 
-        // Only checked segments not flagged as user interaction switch the map. The label is
-        // compared with the weather and traffic strings. Any other label keeps the current mode
-        // but still rebuilds the model.
-        if (isChecked && !isUserInteraction) {
+        // Only a newly checked segment switches the map; a tap on the selected one again is
+        // ignored. The label is compared with the weather and traffic strings. Any other label
+        // keeps the current mode but still rebuilds the model.
+        if (isChecked && !isReselected) {
 
             if (((String) segmentItem.getSegmentData()).equals(getString(R.string.weather))) {
                 showingTraffic = false;
