@@ -104,7 +104,7 @@ public final class AuthRepository {
         sb.append("/signIn");
         Call call = authApi.signIn(sb.toString(), reqBody, "YOUR_CLIENT_ID");
         // The callback gets both listeners. Exactly one of them runs per request.
-        call.enqueue((Callback) new AuthSignInCallback(failureListener, successListener));
+        call.enqueue(new AuthSignInCallback(failureListener, successListener));
     }
 
     // Stores the user information in the database once sign-in succeeds

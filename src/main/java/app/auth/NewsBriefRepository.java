@@ -85,7 +85,7 @@ public final class NewsBriefRepository {
         Call call = newsBriefApi.registerUser(url, newsbriefBody, "YOUR_NEWSBRIEF_PUB_ID", "YOUR_NEWSBRIEF_LIST_ID");
         // failureListener is called on transport failure and on HTTP error responses, which
         // arrive through onResponse.
-        call.enqueue((Callback) (new EmailRegisterCallback(failureListener)));
+        call.enqueue(new EmailRegisterCallback(failureListener));
     }
 
     // Rethrows a checked exception without declaring it

@@ -28,7 +28,7 @@ public final class StatusLiveDataKt {
      */
     private static final String collectErrorMessages(StatusReport.Report report) {
         StatusReport.Type[] components = StatusReport.Type.values();
-        Collection errorMessages = (Collection) new ArrayList<>();
+        Collection<String> errorMessages = new ArrayList<>();
         for (StatusReport.Type component : components) {
             Throwable error = report.getError(component);
             String message;

@@ -230,10 +230,10 @@ public final class NewsBriefOverrideViewModel extends ViewModel {
         this.address = new ObservableField<>(this.newsBrief != null && (signUp = this.newsBrief.getSignUp()) != null ? signUp.getAddress() : null);
         // Numeric values are turned into text for editing and parsed back on save; for example age
         // 34 becomes "34".
-        this.age = new ObservableField<>(this.newsBrief != null && (signUp = this.newsBrief.getSignUp()) != null ? String.valueOf((Object)signUp.getAge()) : null);
+        this.age = new ObservableField<>(this.newsBrief != null && (signUp = this.newsBrief.getSignUp()) != null ? String.valueOf(signUp.getAge()) : null);
         this.city = new ObservableField<>(this.newsBrief != null && (signUp = this.newsBrief.getSignUp()) != null ? signUp.getCity() : null);
-        this.houseNumber = new ObservableField<>(this.newsBrief != null && (signUp = this.newsBrief.getSignUp()) != null ? String.valueOf((Object)signUp.getHouseNumber()) : null);
-        this.apartmentNumber = new ObservableField<>(this.newsBrief != null && (signUp = this.newsBrief.getSignUp()) != null ? String.valueOf((Object)signUp.getApartmentNumber()) : null);
+        this.houseNumber = new ObservableField<>(this.newsBrief != null && (signUp = this.newsBrief.getSignUp()) != null ? String.valueOf(signUp.getHouseNumber()) : null);
+        this.apartmentNumber = new ObservableField<>(this.newsBrief != null && (signUp = this.newsBrief.getSignUp()) != null ? String.valueOf(signUp.getApartmentNumber()) : null);
         NewsBriefModel.FollowUp followUp;
         // Follow-up fields use the same null rule as the sign-up fields.
         this.followUpOne = new ObservableField<>(this.newsBrief != null && (followUp = this.newsBrief.getFollowUp()) != null ? followUp.getFollowUpOne() : null);
@@ -244,6 +244,6 @@ public final class NewsBriefOverrideViewModel extends ViewModel {
         this.notificationFrequency = new ObservableField<>(this.newsBrief != null && (settings = this.newsBrief.getSettings()) != null ? settings.getNotificationFrequency() : null);
         this.notificationChannel = new ObservableField<>(this.newsBrief != null && (settings = this.newsBrief.getSettings()) != null ? settings.getNotificationChannel() : null);
         // Version is text for editing just like the other numbers; version 3 becomes "3".
-        this.version = new ObservableField<>(this.newsBrief != null ? String.valueOf((Object)Integer.valueOf(this.newsBrief.getVersion())) : null);
+        this.version = new ObservableField<>(this.newsBrief != null ? String.valueOf(this.newsBrief.getVersion()) : null);
     }
 }

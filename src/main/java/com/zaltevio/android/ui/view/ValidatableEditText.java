@@ -87,11 +87,11 @@ public final class ValidatableEditText extends AppCompatEditText {
                         && (validationMaxLength == 0 || length <= validationMaxLength)) {
                     Logger.debug("ValidatableEditText", "Text is valid email!");
                     androidx.core.graphics.drawable.DrawableCompat.setTint(bgDrawable.mutate(), validColor);
-                    validationResult.setValue((Boolean) true);
+                    validationResult.setValue(true);
                 } else {
                     Logger.debug("ValidatableEditText", "Text is NOT valid email!");
                     androidx.core.graphics.drawable.DrawableCompat.setTint(bgDrawable.mutate(), errorColor);
-                    validationResult.setValue((Boolean) false);
+                    validationResult.setValue(false);
                 }
             }
         } else {
@@ -101,11 +101,11 @@ public final class ValidatableEditText extends AppCompatEditText {
             if (length >= validationMinLength && (length <= validationMaxLength || validationMaxLength == 0)) {
                 Logger.debug("ValidatableEditText", "Text is valid length!");
                 androidx.core.graphics.drawable.DrawableCompat.setTint(bgDrawable.mutate(), validColor);
-                validationResult.setValue((Boolean) true);
+                validationResult.setValue(true);
             } else {
                 Logger.debug("ValidatableEditText", "Text is NOT valid length!");
                 androidx.core.graphics.drawable.DrawableCompat.setTint(bgDrawable.mutate(), errorColor);
-                validationResult.setValue((Boolean) false);
+                validationResult.setValue(false);
             }
         }
 
