@@ -508,14 +508,14 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
             return null;
         }
 
-        RasterLayer icaoLayer = null;
+        RasterLayer fallbackLayer = null;
         RasterLayer resultLayer = null;
 
         // The first layer whose descriptor id is not "NONE" is the fallback. Each radar set starts
         // with the NONE placeholder, so this is normally the first real layer.
         for (RasterLayer layer : getAllLayers().values()) {
             if (!"NONE".equals(layer.getDescriptor().getId())) {
-                icaoLayer = layer;
+                fallbackLayer = layer;
                 break;
             }
         }
@@ -537,11 +537,11 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
             }
 
             // No match found, fall back to the first selectable layer
-            resultLayer = icaoLayer;
+            resultLayer = fallbackLayer;
             // If the id is unknown or absent, the fallback is persisted and its geodata is
             // enabled. Nothing is disabled because the old layer is null. If every layer is NONE,
-            // icaoLayer is null and the preference key is removed.
-            switchLayerPreference(null, icaoLayer, layerTypeKey);
+            // fallbackLayer is null and the preference key is removed.
+            switchLayerPreference(null, fallbackLayer, layerTypeKey);
         }
 
         return resultLayer;
