@@ -301,9 +301,9 @@ public class NewsApplication extends Application implements ComponentInjector, A
         } else if (target instanceof ExploreFeedLoader) {
             ExploreFeedLoader loader = (ExploreFeedLoader) target;
             ExploreFeedLoaderInjector.setSyncFactory(loader, endpointSyncRunner);
-            ExploreFeedLoaderInjector.setTeaserStore(loader, syncTaskManager);
-            ExploreFeedLoaderInjector.setCache(loader, searchComponent);
-            ExploreFeedLoaderInjector.setAdsEnabledChecker(loader, remoteConfigRepository);
+            ExploreFeedLoaderInjector.setSyncTaskManager(loader, syncTaskManager);
+            ExploreFeedLoaderInjector.setSearchComponent(loader, searchComponent);
+            ExploreFeedLoaderInjector.setRemoteConfigRepository(loader, remoteConfigRepository);
         } else if (target instanceof SyncTaskService) {
             SyncTaskServiceInjector.injectSyncManager((SyncTaskService) target, () -> syncTaskManager);
         } else if (target instanceof WidgetService.TeaserViewsFactory) {

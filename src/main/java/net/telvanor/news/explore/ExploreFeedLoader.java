@@ -29,14 +29,14 @@ public class ExploreFeedLoader
     /**
      * Filled by component.inject through ExploreFeedLoaderInjector.
      */
-    SyncTaskManager teaserStore;
-    SearchComponent cache;
-    RemoteConfigRepository adsEnabledChecker;
+    SyncTaskManager syncTaskManager;
+    SearchComponent searchComponent;
+    RemoteConfigRepository remoteConfigRepository;
     EndpointSyncRunner syncFactory;
 
     private OldSectionPageModel model;
     private List<FacadeTeaser> moreTeasers;
-    private final PropertyManager adManager;
+    private final PropertyManager propertyManager;
     private MoreTeasersSyncTask sync;
 
     private io.reactivex.Scheduler scheduler;
@@ -56,7 +56,7 @@ public class ExploreFeedLoader
     public ExploreFeedLoader(ComponentInjector component,
         io.reactivex.Scheduler scheduler,
         OldSectionPageModel model,
-        PropertyManager adManager)
+        PropertyManager propertyManager)
     {
         // Injection comes first because the slug subscription below may call setSectionKey, which
         // uses syncFactory.
@@ -65,10 +65,10 @@ public class ExploreFeedLoader
         this.scheduler = scheduler;
         this.model = model;
         this.moreTeasers = new ArrayList<>();
-        this.adManager = adManager;
+        this.propertyManager = propertyManager;
 
         // Every slug value stores the key and starts both fetches.
-        adManager.subscribeSiteSlug(createUrlListener());
+        propertyManager.subscribeSiteSlug(createUrlListener());
     }
 
 
@@ -124,7 +124,7 @@ public class ExploreFeedLoader
 
     private void persistTeaserLists(LandingPageSyncTask sync, io.reactivex.disposables.Disposable disposable) throws Exception
     {
-        teaserStore.run(sync);
+        syncTaskManager.run(sync);
     }
 
 
@@ -162,7 +162,7 @@ public class ExploreFeedLoader
 
     private void persistMoreTeasers(MoreTeasersSyncTask task) throws Exception
     {
-        teaserStore.run(task);
+        syncTaskManager.run(task);
     }
 
 
@@ -286,7 +286,7 @@ public class ExploreFeedLoader
     public String getCategoryId()
     {
         // Returns null unless remote config enables category ids.
-        if (adsEnabledChecker.isCategoryIdEnabled())
+        if (remoteConfigRepository.isCategoryIdEnabled())
         {
             return UrlUtils.toCategoryId(model.getPath());
         }
@@ -297,7 +297,7 @@ public class ExploreFeedLoader
 
     public int getAdSpanCount()
     {
-        return adManager.isNativeDfpEnabled() ? 8 : 4;
+        return propertyManager.isNativeDfpEnabled() ? 8 : 4;
     }
 
 

@@ -17,20 +17,20 @@ public final class ExploreFeedLoaderInjector
     }
 
 
-    public static void setTeaserStore(ExploreFeedLoader loader, SyncTaskManager store)
+    public static void setSyncTaskManager(ExploreFeedLoader loader, SyncTaskManager syncTaskManager)
     {
-        loader.teaserStore = store;
+        loader.syncTaskManager = syncTaskManager;
     }
 
 
-    public static void setCache(ExploreFeedLoader loader, SearchComponent cache)
+    public static void setSearchComponent(ExploreFeedLoader loader, SearchComponent searchComponent)
     {
-        loader.cache = cache;
+        loader.searchComponent = searchComponent;
     }
 
 
-    public static void setAdsEnabledChecker(ExploreFeedLoader loader, RemoteConfigRepository remoteConfig)
+    public static void setRemoteConfigRepository(ExploreFeedLoader loader, RemoteConfigRepository remoteConfigRepository)
     {
-        loader.adsEnabledChecker = remoteConfig;
+        loader.remoteConfigRepository = remoteConfigRepository;
     }
 }
