@@ -22,7 +22,7 @@ import net.telvanor.news.sync.SyncTaskManager;
 
 /**
  * Holds a section model and produces sources for its teaser lists and for paged more teasers.
- * Network sources need the site slug kept in sectionKey.
+ * Network sources need the site slug kept in siteSlug.
  */
 public class ExploreFeedLoader
 {
@@ -47,8 +47,8 @@ public class ExploreFeedLoader
     private io.reactivex.subjects.BehaviorSubject<List<FacadeTeaserList>> teaserListSubject = io.reactivex.subjects.BehaviorSubject.create();
     private io.reactivex.subjects.BehaviorSubject<List<FacadeTeaser>> moreTeasersSubject = io.reactivex.subjects.BehaviorSubject.create();
 
-    private String sectionKey;
-    private boolean awaitingKey;
+    private String siteSlug;
+    private boolean awaitingSiteSlug;
 
     private static final String TAG = ExploreFeedLoader.class.getSimpleName();
 
@@ -58,7 +58,7 @@ public class ExploreFeedLoader
         OldSectionPageModel model,
         PropertyManager propertyManager)
     {
-        // Injection comes first because the slug subscription below may call setSectionKey, which
+        // Injection comes first because the slug subscription below may call setSiteSlug, which
         // uses syncFactory.
         component.inject(this);
 
@@ -67,20 +67,20 @@ public class ExploreFeedLoader
         this.moreTeasers = new ArrayList<>();
         this.propertyManager = propertyManager;
 
-        // Every slug value stores the key and starts both fetches.
-        propertyManager.subscribeSiteSlug(createUrlListener());
+        // Every slug value is stored in siteSlug and starts both fetches.
+        propertyManager.subscribeSiteSlug(createSiteSlugListener());
     }
 
 
-    private io.reactivex.functions.Consumer<String> createUrlListener()
+    private io.reactivex.functions.Consumer<String> createSiteSlugListener()
     {
-        return key -> setSectionKey(key);
+        return slug -> setSiteSlug(slug);
     }
 
 
-    private void setSectionKey(String key) throws Exception
+    private void setSiteSlug(String slug) throws Exception
     {
-        sectionKey = key;
+        siteSlug = slug;
         subscribeToFeeds();
     }
 
@@ -93,14 +93,14 @@ public class ExploreFeedLoader
 
     public Observable<List<FacadeTeaserList>> getTeaserListsSource()
     {
-        // Without a key, the caller gets the subject, which emits once a slug arrives.
-        if (sectionKey != null)
+        // Without a slug, the caller gets the subject, which emits once a slug arrives.
+        if (siteSlug != null)
         {
             return fetchTeaserLists();
         }
         else
         {
-            awaitingKey = true;
+            awaitingSiteSlug = true;
             return cachedTeaserLists();
         }
     }
@@ -114,7 +114,7 @@ public class ExploreFeedLoader
 
     private Observable<List<FacadeTeaserList>> fetchTeaserLists()
     {
-        LandingPageSyncTask sync = syncFactory.createLandingPageSync(sectionKey, model.getPath(), model.getTeaserListSize());
+        LandingPageSyncTask sync = syncFactory.createLandingPageSync(siteSlug, model.getPath(), model.getTeaserListSize());
 
         return sync.getObservable()
             .doOnSubscribe(disposable -> persistTeaserLists(sync, disposable))
@@ -130,13 +130,13 @@ public class ExploreFeedLoader
 
     public Observable<List<FacadeTeaser>> getMoreTeasersSource()
     {
-        if (sectionKey != null)
+        if (siteSlug != null)
         {
             return fetchMoreTeasers();
         }
         else
         {
-            awaitingKey = true;
+            awaitingSiteSlug = true;
             return cachedMoreTeasers();
         }
     }
@@ -183,7 +183,7 @@ public class ExploreFeedLoader
     {
         // Replaces any previous task. The count argument is read from the model's current total
         // each time.
-        sync = syncFactory.createMoreTeasersSync(sectionKey,
+        sync = syncFactory.createMoreTeasersSync(siteSlug,
             model.getDomain() + model.getPath(),
             18,
             getTotalTeaserCount());
@@ -312,7 +312,7 @@ public class ExploreFeedLoader
         }
         teasers.addAll(getMoreTeasers());
 
-        return syncFactory.createMoreTeasersSync(sectionKey,
+        return syncFactory.createMoreTeasersSync(siteSlug,
             model.getDomain() + model.getPath(),
             18,
             getTotalTeaserCount(),
