@@ -117,12 +117,12 @@ public class ExploreFeedLoader
         LandingPageSyncTask sync = syncFactory.createLandingPageSync(siteSlug, model.getPath(), model.getTeaserListSize());
 
         return sync.getObservable()
-            .doOnSubscribe(disposable -> persistTeaserLists(sync, disposable))
+            .doOnSubscribe(disposable -> runTeaserListSync(sync, disposable))
             .subscribeOn(scheduler);
     }
 
 
-    private void persistTeaserLists(LandingPageSyncTask sync, io.reactivex.disposables.Disposable disposable) throws Exception
+    private void runTeaserListSync(LandingPageSyncTask sync, io.reactivex.disposables.Disposable disposable) throws Exception
     {
         syncTaskManager.run(sync);
     }
@@ -155,12 +155,12 @@ public class ExploreFeedLoader
         MoreTeasersSyncTask task = sync;
 
         return task.getObservable()
-            .doOnSubscribe(disposable -> persistMoreTeasers(task))
+            .doOnSubscribe(disposable -> runMoreTeasersSync(task))
             .subscribeOn(scheduler);
     }
 
 
-    private void persistMoreTeasers(MoreTeasersSyncTask task) throws Exception
+    private void runMoreTeasersSync(MoreTeasersSyncTask task) throws Exception
     {
         syncTaskManager.run(task);
     }
