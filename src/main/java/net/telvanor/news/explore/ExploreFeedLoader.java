@@ -295,7 +295,7 @@ public class ExploreFeedLoader
     }
 
 
-    public int getAdSpanCount()
+    public int getAdViewType()
     {
         return propertyManager.isNativeDfpEnabled() ? 8 : 4;
     }

@@ -403,7 +403,7 @@ public class ExploreSectionFragment
                     R.layout.item_footer_explore_teasers,
                     loader.getDfpAdUnitId(), loader.getGeminiAdUnit(),
                     loader.getCategoryId(),
-                    getAdsForPage(), loader.getAdSpanCount(), ExploreSectionFragment.this);
+                    getAdsForPage(), loader.getAdViewType(), ExploreSectionFragment.this);
                 binding.recyclerView.setAdapter(adapter);
                 adapter.setShowFooter(true);
 
@@ -425,7 +425,7 @@ public class ExploreSectionFragment
             adapter = new FacadeTeaserAdapter(loader.getTeaserLists(), loader.getMoreTeasers(), -1,
                 loader.getDfpAdUnitId(), loader.getGeminiAdUnit(),
                 loader.getCategoryId(),
-                getAdsForPage(), loader.getAdSpanCount(), this);
+                getAdsForPage(), loader.getAdViewType(), this);
             binding.recyclerView.setAdapter(adapter);
         }
         else

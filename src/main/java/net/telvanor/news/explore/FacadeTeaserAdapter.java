@@ -23,7 +23,7 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
 
     private List<FacadeTeaser> teasers;
 
-    private final int adInterval;
+    private final int adViewType;
 
     public FacadeTeaserAdapter(List<FacadeTeaserList> teaserLists,
                                List<FacadeTeaser> additionalTeasers,
@@ -32,11 +32,11 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
                                String premiumPathAdUnitId,
                                String pathAdUnitId,
                                Ads ads,
-                               int adInterval,
+                               int adViewType,
                                OnItemClickListener listener) {
         // Rows are built in the constructor below, so super gets an empty list.
         super(new ArrayList<>(), footerLayoutRes, dfpAdUnitId, premiumPathAdUnitId, pathAdUnitId, ads, listener);
-        this.adInterval = adInterval;
+        this.adViewType = adViewType;
         setTeasers(teaserLists);
         setAdditionalTeasers(additionalTeasers);
     }
@@ -109,7 +109,7 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
         // an ad follows every fourth teaser, counting on from the offset
         int groupCount = offset;
         // The two ad kinds alternate, starting with showAd. With offset 0 and 9 teasers: 4
-        // teasers, Ad(3, 1), 4 teasers, Ad(adInterval), 1 teaser. adCount counts only the first
+        // teasers, Ad(3, 1), 4 teasers, Ad(adViewType), 1 teaser. adCount counts only the first
         // kind.
         int adCount = 0;
         for (int i = 0; i < teasers.size(); i++) {
@@ -128,7 +128,7 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
     }
 
     private Ad createAd(boolean showAd, int adCount){
-        return showAd ? new Ad(3, adCount) : new Ad(adInterval);
+        return showAd ? new Ad(3, adCount) : new Ad(adViewType);
     }
 
     public void clearTeasers(){
