@@ -14,12 +14,12 @@ import net.telvanor.news.api.model.FacadeTeaserList;
 import net.telvanor.news.api.model.FacadeTeaserListItemType;
 
 /**
- * Teasers with ads between groups of four. items2 holds the teasers in display order; items holds
- * the built rows with ads.
+ * Teasers with ads between groups of four. allTeasers holds the teasers in display order; items
+ * holds the built rows with ads.
  */
 public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType> {
 
-    private List<FacadeTeaser> items2 = new ArrayList<>();
+    private List<FacadeTeaser> allTeasers = new ArrayList<>();
 
     private List<FacadeTeaser> teasers;
 
@@ -29,13 +29,13 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
                                List<FacadeTeaser> additionalTeasers,
                                int footerLayoutRes,
                                String dfpAdUnitId,
-                               String premiumPathAdUnitId,
-                               String pathAdUnitId,
+                               String geminiAdUnitId,
+                               String adSlot,
                                Ads ads,
                                int adViewType,
                                OnItemClickListener listener) {
         // Rows are built in the constructor below, so super gets an empty list.
-        super(new ArrayList<>(), footerLayoutRes, dfpAdUnitId, premiumPathAdUnitId, pathAdUnitId, ads, listener);
+        super(new ArrayList<>(), footerLayoutRes, dfpAdUnitId, geminiAdUnitId, adSlot, ads, listener);
         this.adViewType = adViewType;
         setTeasers(teaserLists);
         setAdditionalTeasers(additionalTeasers);
@@ -59,10 +59,10 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
             first.setIsLargeTeaser(true);
         }
         this.teasers = teaserList;
-        // This replaces items2; the constructor's setAdditionalTeasers call rebuilds
-        // items2 as teasers, then additional teasers.
-        items2.clear();
-        items2.addAll(teaserList);
+        // This replaces allTeasers; the constructor's setAdditionalTeasers call rebuilds
+        // allTeasers as teasers, then additional teasers.
+        allTeasers.clear();
+        allTeasers.addAll(teaserList);
         refreshItems();
     }
 
@@ -70,9 +70,9 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
      * Requires setTeasers to have run first; both lists must be non-null.
      */
     public void setAdditionalTeasers(List<FacadeTeaser> additionalTeasers){
-        items2.clear();
-        items2.addAll(teasers);
-        items2.addAll(additionalTeasers);
+        allTeasers.clear();
+        allTeasers.addAll(teasers);
+        allTeasers.addAll(additionalTeasers);
         refreshItems();
     }
 
@@ -83,15 +83,15 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
         // the last ad at index 9, offset is 10 - 9 = 1, and the next ad follows three appended
         // teasers.
         int offset = totalItems - lastAdIndex;
-        boolean showAd = getItemViewType(lastAdIndex) != R.layout.item_dfp_ad_view;
-        items2.addAll(teasers);
+        boolean dfpAdNext = getItemViewType(lastAdIndex) != R.layout.item_dfp_ad_view;
+        allTeasers.addAll(teasers);
         // adCount restarts at 0 for each appended batch.
-        List<FacadeTeaserListItemType> moreStuff = buildItemsWithAds(teasers, offset, showAd);
-        addItems(moreStuff);
+        List<FacadeTeaserListItemType> newRows = buildItemsWithAds(teasers, offset, dfpAdNext);
+        addItems(newRows);
     }
 
     private void refreshItems(){
-        items = buildItems(items2);
+        items = buildItems(allTeasers);
         notifyDataSetChanged();
     }
 
@@ -101,14 +101,14 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
 
     private List<FacadeTeaserListItemType> buildItemsWithAds(List<FacadeTeaser> teasers,
                                                               int offset,
-                                                                boolean showAd){
+                                                                boolean dfpAdNext){
         List<FacadeTeaserListItemType> list = new ArrayList<>();
         if(teasers == null){
             return list;
         }
         // an ad follows every fourth teaser, counting on from the offset
         int groupCount = offset;
-        // The two ad kinds alternate, starting with showAd. With offset 0 and 9 teasers: 4
+        // The two ad kinds alternate, starting with dfpAdNext. With offset 0 and 9 teasers: 4
         // teasers, Ad(3, 1), 4 teasers, Ad(adViewType), 1 teaser. adCount counts only the first
         // kind.
         int adCount = 0;
@@ -116,23 +116,23 @@ public class FacadeTeaserAdapter extends TeaserAdapter<FacadeTeaserListItemType>
             list.add(teasers.get(i));
             groupCount++;
             if (groupCount == 4) {
-                if(showAd){
+                if(dfpAdNext){
                     adCount++;
                 }
-                list.add(createAd(showAd, adCount));
-                showAd = !showAd;
+                list.add(createAd(dfpAdNext, adCount));
+                dfpAdNext = !dfpAdNext;
                 groupCount = 0;
             }
         }
         return list;
     }
 
-    private Ad createAd(boolean showAd, int adCount){
-        return showAd ? new Ad(3, adCount) : new Ad(adViewType);
+    private Ad createAd(boolean dfpAdNext, int adCount){
+        return dfpAdNext ? new Ad(3, adCount) : new Ad(adViewType);
     }
 
     public void clearTeasers(){
         // Only the source list is cleared; the shown rows stay until the next rebuild.
-        items2.clear();
+        allTeasers.clear();
     }
 }
