@@ -40,7 +40,7 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
     private static final String EXPLORE_SECTION_PAGE_MODEL_KEY = "explore_section_page_model";
 
     private ExploreFragmentCallback callback;
-    private PropertyManager contentRepository;
+    private PropertyManager propertyManager;
 
     /**
      * Section page models go under their own key so onActivityCreated can show the nav page first
@@ -102,7 +102,7 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        contentRepository = PropertyManager.getInstance(requireContext());
+        propertyManager = PropertyManager.getInstance(requireContext());
         // When a section page model was passed, navModel stays null, so the nav page opens with no
         // landing page to scroll to.
         LandingPageModel navModel = null;
@@ -144,7 +144,7 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
     @Override
     public void onDestroy() {
         super.onDestroy();
-        contentRepository = null;
+        propertyManager = null;
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
         switch (category.getMenuType()) {
             // section page
             case 0:
-                final OldSectionPageModel sectionPageModel = contentRepository.getSectionPage(category);
+                final OldSectionPageModel sectionPageModel = propertyManager.getSectionPage(category);
                 if (sectionPageModel != null) {
                     NewsApplication.from(getContext()).trackEvent("Category", "View", sectionPageModel.getTitle());
                 }
@@ -213,7 +213,7 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
 
             final Intent intent = new Intent(getActivity(), TrafficActivity.class);
             // Both traffic paths use the ads configured for in_app_linking_traffic_path.
-            intent.putExtra("ads", contentRepository.getAdsForPath(getString(R.string.in_app_linking_traffic_path)));
+            intent.putExtra("ads", propertyManager.getAdsForPath(getString(R.string.in_app_linking_traffic_path)));
             startActivity(intent);
         } else if (TextUtils.equals(category.getLink(), getString(R.string.in_app_linking_weather_path))
                 || TextUtils.equals(category.getLink(), getString(R.string.in_app_linking_news_weather_path))) {

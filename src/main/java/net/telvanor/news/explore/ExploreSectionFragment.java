@@ -64,7 +64,7 @@ public class ExploreSectionFragment
      * True means a swipe refresh may run. onRefresh clears it, and it is set again after 5000 ms
      * or by the snackbar retry.
      */
-    private AtomicBoolean initialRefreshPending;
+    private AtomicBoolean refreshAllowed;
     private SnackbarListener listener;
     private NavigationListener navigationListener;
     /**
@@ -167,7 +167,7 @@ public class ExploreSectionFragment
         }
 
         loader = new ExploreFeedLoader(NewsApplication.from(getContext()), io.reactivex.schedulers.Schedulers.io(), model, PropertyManager.getInstance(getContext()));
-        initialRefreshPending = new AtomicBoolean(true);
+        refreshAllowed = new AtomicBoolean(true);
         needsReload = false;
         connectivity = ConnectivityHelper.getMonitor(getContext().getApplicationContext());
     }
@@ -527,7 +527,7 @@ public class ExploreSectionFragment
     {
         // getAndSet lets only the first refresh within the 5000 ms window through. Later swipes
         // just stop the spinner.
-        if (initialRefreshPending.getAndSet(false))
+        if (refreshAllowed.getAndSet(false))
         {
             // Paging is reset and the footer hidden so that endless scrolling can request pages
             // again after the reload.
@@ -553,7 +553,7 @@ public class ExploreSectionFragment
 
     private void allowRefresh()
     {
-        initialRefreshPending.set(true);
+        refreshAllowed.set(true);
     }
 
 
@@ -683,7 +683,7 @@ public class ExploreSectionFragment
     {
         listener.onRetry();
         // A snackbar retry bypasses the 5000 ms refresh throttle.
-        initialRefreshPending.set(true);
+        refreshAllowed.set(true);
         onRefresh();
     }
 
