@@ -30,7 +30,7 @@ public class ExploreNavFragment extends LoaderFragment implements Refreshable {
 
     private static final String EXTRA_MODEL = "extra_model";
     private static final String SAVED_CATEGORY_NAV_ITEMS = "CategoryNavItems";
-    private static final String SAVED_HORIZONTAL_SCROLL = "HorizontalScroll";
+    private static final String SAVED_FIRST_VISIBLE_POSITION = "HorizontalScroll";
 
     public static ExploreNavFragment newInstance(LandingPageModel model) {
         final ExploreNavFragment fragment = new ExploreNavFragment();
@@ -95,9 +95,9 @@ public class ExploreNavFragment extends LoaderFragment implements Refreshable {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         if (savedInstanceState != null) {
-            // The int saved under SAVED_HORIZONTAL_SCROLL is handed back to the new layout
+            // The int saved under SAVED_FIRST_VISIBLE_POSITION is handed back to the new layout
             // manager.
-            layoutManager.scrollToPosition(savedInstanceState.getInt(SAVED_HORIZONTAL_SCROLL));
+            layoutManager.scrollToPosition(savedInstanceState.getInt(SAVED_FIRST_VISIBLE_POSITION));
         }
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
@@ -121,7 +121,7 @@ public class ExploreNavFragment extends LoaderFragment implements Refreshable {
         // The adapter's live list is saved so onCreate can restore it without reading the
         // property.
         outState.putParcelableArrayList(SAVED_CATEGORY_NAV_ITEMS, adapter.getCategories());
-        outState.putInt(SAVED_HORIZONTAL_SCROLL, firstVisibleItem);
+        outState.putInt(SAVED_FIRST_VISIBLE_POSITION, firstVisibleItem);
     }
     /**
      * Called by ExploreFragment; does nothing before the view exists. An unmatched or null model
@@ -134,7 +134,7 @@ public class ExploreNavFragment extends LoaderFragment implements Refreshable {
 
         int categoryPostion = findCategoryPosition(model);
 
-        if(null != (LinearLayoutManager)binding.recyclerView.getLayoutManager()) {
+        if(null != binding.recyclerView.getLayoutManager()) {
             binding.recyclerView.scrollToPosition(categoryPostion);
         }
     }
