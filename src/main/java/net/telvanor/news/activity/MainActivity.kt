@@ -36,13 +36,13 @@ import watch.WatchFragment2
 
 class MainActivity : BaseActivity<MainViewModel>(), ExploreFragmentCallback {
     private lateinit var binding: ActivityMainBinding
-    private lateinit var propertyUtil: PropertyManager
+    private lateinit var propertyManager: PropertyManager
     private lateinit var adapter: TabPagerAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        propertyUtil = PropertyManager.getInstance(this)
+        propertyManager = PropertyManager.getInstance(this)
 
         // Ads
         AdManager.getInstance().init(this)
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity<MainViewModel>(), ExploreFragmentCallback {
                 val fragment: Fragment? =
                     adapter.getFragmentAt(viewModel.getFragmentPosition(tabId))
                 if (fragment is Refreshable) {
-                    (fragment as Refreshable).refresh()
+                    fragment.refresh()
                 }
             }
         })
@@ -165,7 +165,7 @@ class MainActivity : BaseActivity<MainViewModel>(), ExploreFragmentCallback {
             // Must stay byte-for-byte equal to the tag FragmentPagerAdapter builds,
             // "android:switcher:" plus the same middle part and the position, or every lookup
             // returns null.
-            return "android:switcher:2131362437:" + position
+            return "android:switcher:${R.id.view_pager}:" + position
         }
     }
 
@@ -222,7 +222,7 @@ class MainActivity : BaseActivity<MainViewModel>(), ExploreFragmentCallback {
             var result = ""
             val uri = viewModel.uri
             if (uri != null) {
-                val section = propertyUtil.getSectionPageFromUri(uri)
+                val section = propertyManager.getSectionPageFromUri(uri)
                 if (section != null) {
                     result = section.title
                 }
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity<MainViewModel>(), ExploreFragmentCallback {
             // give null.
             viewModel.uri?.let { uri ->
                 if (uri.pathSegments.size == 2 && uri.path != null && !uri.path!!.contains(getString(R.string.in_app_linking_story_path))) {
-                    landingPage = propertyUtil.getSectionPageFromUri(uri) as LandingPageModel?
+                    landingPage = propertyManager.getSectionPageFromUri(uri) as LandingPageModel?
                 } else if (uri.pathSegments.size == 1) {
                     landingPage = LandingPageModel()
                     landingPage?.setPath(uri.path)
@@ -273,14 +273,14 @@ class MainActivity : BaseActivity<MainViewModel>(), ExploreFragmentCallback {
                 }
             }
             val sectionPath = UrlUtils.getSectionPath(intentData)
-            val dfpAdUnitId = propertyUtil.getDfpAdUnitForPath(sectionPath)
-            val prerollAdsEnabled = propertyUtil.getAdsForPath(sectionPath)
+            val dfpAdUnitId = propertyManager.getDfpAdUnitForPath(sectionPath)
+            val ads = propertyManager.getAdsForPath(sectionPath)
             StoryDetailsActivity.startWithStoryUuid(
                 this,
                 storyUuid,
                 params,
                 dfpAdUnitId,
-                prerollAdsEnabled
+                ads
             )
         }
         // Cleared so that calling handleIntent again on this same intent, as onCreate does when
