@@ -129,7 +129,7 @@ class DebugSettingsFragment : BasePreferenceFragment<DebugSettingsViewModel>() {
         val siteSlug = preferenceManager.findPreference<Preference>(getString(R.string.settings_debug_property_file_site_slug)) as EditTextPreference
 
         // A null slug leaves both text and summary as they were.
-        observeOnce(viewModel.getProperty(AppFlavor.value), Observer { slug ->
+        observeOnce(viewModel.getSiteSlug(AppFlavor.value), Observer { slug ->
             if (slug != null) {
                 // A value already stored in preferences wins over the property file. For example,
                 // stored "" and slug "abc" gives text "abc"; stored "xyz" keeps "xyz". Either way

@@ -67,9 +67,9 @@ public final class DebugSettingsViewModel extends ViewModel {
     }
 
     /**
-     * Returns the site slug for the given property name, not a general property value.
+     * Returns the site slug for the given property name.
      */
-    public final LiveData<String> getProperty(String propertyName) {
+    public final LiveData<String> getSiteSlug(String propertyName) {
         return this.propertyRepository.getSiteSlug(propertyName);
     }
 
@@ -90,14 +90,12 @@ public final class DebugSettingsViewModel extends ViewModel {
         this.featureSpotlightManager = featureSpotlightManager;
         this.flavor = new MutableLiveData<>();
         // Reload the feature flags whenever a new flavor is set
-        LiveData<FeatureFlags> flagsByFlavor = Transformations.switchMap(this.flavor, new Function<String, LiveData<FeatureFlags>>() {
+        this.featureFlags = Transformations.switchMap(this.flavor, new Function<String, LiveData<FeatureFlags>>() {
             @Override
             public LiveData<FeatureFlags> apply(String it) {
-                PropertyRepository repository = DebugSettingsViewModel.this.propertyRepository;
-                return repository.getFeatureFlags(it);
+                return DebugSettingsViewModel.this.propertyRepository.getFeatureFlags(it);
             }
         });
-        this.featureFlags = flagsByFlavor;
     }
 
     /**
