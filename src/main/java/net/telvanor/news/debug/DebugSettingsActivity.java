@@ -25,7 +25,7 @@ public final class DebugSettingsActivity extends FragmentInjectingActivity {
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.debug_settings_frame, (Fragment)DebugSettingsFragment.Companion.newInstance());
+            fragmentTransaction.replace(R.id.debug_settings_frame, DebugSettingsFragment.Companion.newInstance());
             fragmentTransaction.commit();
         }
     }

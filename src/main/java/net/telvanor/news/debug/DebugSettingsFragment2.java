@@ -21,9 +21,8 @@ public final class DebugSettingsFragment2 extends BaseDialogFragment<NewsBriefOv
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentDebugSettingsBinding it = FragmentDebugSettingsBinding.inflate(inflater, container, false);
-        this.binding = it;
-        return it.getRoot();
+        this.binding = FragmentDebugSettingsBinding.inflate(inflater, container, false);
+        return this.binding.getRoot();
     }
 
     @Override

@@ -203,12 +203,11 @@ public final class NewsBriefOverrideViewModel extends ViewModel {
 
         // The entered version is stored as given; for example the text "3" becomes version 3.
         NewsBriefModel overrideModel = new NewsBriefModel(signUp, followUp, settings, versionValue);
-        PrefsManager manager = this.prefsManager;
         // The adapter comes from a Moshi instance with no custom adapters registered.
         String json = this.moshiAdapter.toJson(overrideModel);
         // Every save writes the whole model under this one key, so later saves overwrite earlier
         // ones.
-        manager.putString("news_brief_override_model", json);
+        this.prefsManager.putString("news_brief_override_model", json);
         this.prefsManager.apply();
     }
 
