@@ -24,7 +24,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
 
     @Override
     public SettingsViewModel get() {
-        return providePushTopicRepositoryProvider(pushTopicRepositoryProvider, newsBriefRepositoryProvider, authRepositoryProvider, userRepositoryProvider, userManagerProvider);
+        return newInstance(pushTopicRepositoryProvider, newsBriefRepositoryProvider, authRepositoryProvider, userRepositoryProvider, userManagerProvider);
     }
 
     public SettingsViewModelFactory(Provider<PushTopicRepository> pushTopicRepositoryProvider, Provider<NewsBriefRepository> newsBriefRepositoryProvider, Provider<AuthRepository> authRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<SessionState> userManagerProvider) {
@@ -46,7 +46,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
      * Builds a SettingsViewModel by calling each provider once, in the order of the constructor
      * parameters. The result depends only on the arguments and not on any factory instance.
      */
-    public static SettingsViewModel providePushTopicRepositoryProvider(Provider<PushTopicRepository> pushTopicRepositoryProvider, Provider<NewsBriefRepository> newsBriefRepositoryProvider, Provider<AuthRepository> authRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<SessionState> userManagerProvider) {
+    public static SettingsViewModel newInstance(Provider<PushTopicRepository> pushTopicRepositoryProvider, Provider<NewsBriefRepository> newsBriefRepositoryProvider, Provider<AuthRepository> authRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<SessionState> userManagerProvider) {
         return new SettingsViewModel(pushTopicRepositoryProvider.get(), newsBriefRepositoryProvider.get(), authRepositoryProvider.get(), userRepositoryProvider.get(), userManagerProvider.get());
     }
 }
