@@ -59,14 +59,14 @@ public class SettingsFragment extends BasePreferenceFragment<SettingsViewModel> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((SwitchPreferenceCompat) findPreference((CharSequence) (getString(R.string.settings_key_push_notifications_enabled))))
+        ((SwitchPreferenceCompat) findPreference(getString(R.string.settings_key_push_notifications_enabled)))
                 .setOnPreferenceChangeListener(this::onPushChanged);
-        ((SwitchPreferenceCompat) findPreference((CharSequence) getString((R.string.settings_autoplay_on_wifi))))
+        ((SwitchPreferenceCompat) findPreference(getString(R.string.settings_autoplay_on_wifi)))
             .setOnPreferenceChangeListener(this::onAutoplayChanged);
-        findPreference((CharSequence) getString(R.string.settings_copyright)).setOnPreferenceClickListener(this::openCopyright);
-        findPreference((CharSequence) getString(R.string.settings_terms_conditions)).setOnPreferenceClickListener(this::openTerms);
-        findPreference((CharSequence) getString(R.string.settings_privacy_policy)).setOnPreferenceClickListener(this::openPrivacy);
-        findPreference((CharSequence) getString(R.string.settings_licenses)).setOnPreferenceClickListener(this::openLicenses);
+        findPreference(getString(R.string.settings_copyright)).setOnPreferenceClickListener(this::openCopyright);
+        findPreference(getString(R.string.settings_terms_conditions)).setOnPreferenceClickListener(this::openTerms);
+        findPreference(getString(R.string.settings_privacy_policy)).setOnPreferenceClickListener(this::openPrivacy);
+        findPreference(getString(R.string.settings_licenses)).setOnPreferenceClickListener(this::openLicenses);
 
         // If the package lookup fails, the version row is left as it is.
         PackageInfo info = null;
@@ -79,7 +79,7 @@ public class SettingsFragment extends BasePreferenceFragment<SettingsViewModel> 
             // For example, versionName 2.3 and versionCode 45 give "<version label> 2.3 (Build
             // 45)".
             String versionText = String.format("%1$s %2$s (Build %3$s)", getString(R.string.settings_version), info.versionName, info.versionCode);
-            findPreference((CharSequence) getString(R.string.settings_version)).setTitle(versionText);
+            findPreference(getString(R.string.settings_version)).setTitle(versionText);
         }
     }
 
@@ -171,7 +171,7 @@ public class SettingsFragment extends BasePreferenceFragment<SettingsViewModel> 
     }
 
     private void updateAuthenticationPreference(UserInfo userInfo) {
-        Preference authPref = findPreference((CharSequence) getString(R.string.settings_authentication));
+        Preference authPref = findPreference(getString(R.string.settings_authentication));
         // The authentication row exists only when onActivityCreated added it, so nothing happens
         // without an authentication model.
         if(authPref != null) {
