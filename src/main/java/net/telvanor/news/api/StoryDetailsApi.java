@@ -23,12 +23,11 @@ public interface StoryDetailsApi {
     Observable<DataResponse<Story>> getStoryDetails(@Path(value = "id", encoded = true) String id);
 
     /**
-     * Despite its name, the map becomes query parameters, not HTTP headers. Its entries are sent
-     * unescaped.
+     * The queryParams entries are sent unescaped.
      */
     @GET("/story/{id}")
     Observable<DataResponse<Story>> getStoryDetails(@Path(value = "id", encoded = true) String id,
-                                             @QueryMap(encoded = true) Map<String, String> headers);
+                                             @QueryMap(encoded = true) Map<String, String> queryParams);
 
     final class Holder {
         static final Holder INSTANCE = new Holder();
