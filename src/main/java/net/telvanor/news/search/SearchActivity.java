@@ -219,12 +219,12 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
     }
 
 
-    private void onRetryClickAlt(View v) {
+    private void onOfflineRetryClick(View v) {
         performSearch();
     }
 
     private void showRetryButton() {
-        binding.emptyStateLayout.setButtonClickListener(this::onRetryClickAlt);
+        binding.emptyStateLayout.setButtonClickListener(this::onOfflineRetryClick);
         binding.emptyStateLayout.setType(1);
     }
 
