@@ -219,7 +219,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 				io.reactivex.schedulers.Schedulers.io(),
 				watchResponse,
 				siteSlug,
-				PropertyManager.getInstance(getContext()).getWatchSection2(),
+				PropertyManager.getInstance(getContext()).getWatchSection(),
 				selectedVideoPosition);
 
 		// No response means nothing was restored, so fetch. A restored response keeps needsRender
@@ -397,7 +397,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		String contentLabel = teaser.getVideoType() == 2
 				? "Weather Cast" : teaser.getAnalyticsLabel();
 
-		String adUnit = PropertyManager.getInstance(getContext()).getWatchDfpAdUnit2();
+		String adUnit = PropertyManager.getInstance(getContext()).getWatchDfpAdUnit();
 		String adTargeting = AdUtils.getAdTargeting(adUnit);
 
 		// Starting from the previous model carries over its other settings; only the fields set

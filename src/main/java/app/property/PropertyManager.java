@@ -131,7 +131,7 @@ public class PropertyManager {
 		return property != null && property.getApp() != null ? property.getApp().getDomain() : null;
 	}
 
-	public String getZip2() {
+	public String getZip() {
 		if (getProperty() != null)
 			return getProperty().getApp().getZip();
 		else
@@ -140,7 +140,7 @@ public class PropertyManager {
 
 	public LandingPageModel createLandingPageModel() {
 		// Each argument falls back to its own default when no property is loaded yet.
-		return new LandingPageModel(getNewsfeedUrl(), getTeaserListSize2(), getDfpAdUnit2(), getGeminiAdUnit(), getAds2());
+		return new LandingPageModel(getNewsfeedUrl(), getTeaserListSize(), getDfpAdUnit(), getGeminiAdUnit(), getAds());
 	}
 
 	public String getNewsfeedUrl() {
@@ -151,7 +151,7 @@ public class PropertyManager {
 		}
 	}
 
-	public int getTeaserListSize2() {
+	public int getTeaserListSize() {
 		if (getProperty() != null) {
 			return getProperty().getNewsfeed().getTeaserListSize();
 		} else {
@@ -159,21 +159,21 @@ public class PropertyManager {
 		}
 	}
 
-	public String getDfpAdUnit2() {
-		Ads ads = getAds2();
+	public String getDfpAdUnit() {
+		Ads ads = getAds();
 		// The ad unit is formatted even when no ads exist, in which case the empty string is
 		// passed in.
 		return AdUtils.formatAdUnit(ads != null ? ads.getDfpAdUnit() : "");
 	}
 
 	public String getGeminiAdUnit() {
-		Ads ads = getAds2();
-		// May be null if the newsfeed carries no ads, even though getAds2 never returns null for a
+		Ads ads = getAds();
+		// May be null if the newsfeed carries no ads, even though getAds never returns null for a
 		// missing property.
 		return ads != null ? ads.getGeminiAdUnitAndroid() : null;
 	}
 
-	public Ads getAds2() {
+	public Ads getAds() {
 		if (getProperty() != null)
 			return getProperty().getNewsfeed().getAds();
 		else
@@ -452,7 +452,7 @@ public class PropertyManager {
 				sectionPage.setPath(uri.getPath());
 				sectionPage.setTitle(uri.getPathSegments().get(1));
 				sectionPage.setDomain(getProperty().getApp().getDomain());
-				sectionPage.setDfpAdUnit(getDfpAdUnit2());
+				sectionPage.setDfpAdUnit(getDfpAdUnit());
 				sectionPage.setGeminiAdUnit(getGeminiAdUnit());
 				return sectionPage;
 			}
@@ -522,21 +522,21 @@ public class PropertyManager {
 		return "valleycentral";
 	}
 
-	public String getWatchDfpAdUnit2() {
+	public String getWatchDfpAdUnit() {
 		OldProperty property = getProperty();
 		if (property != null && property.getApp() != null)
 			return AdUtils.formatAdUnit(property.getApp().getWatchDfpAdUnit());
 		return null;
 	}
 
-	public String getSearchDfpAdUnit2() {
+	public String getSearchDfpAdUnit() {
 		OldProperty property = getProperty();
 		if (property != null && property.getApp() != null)
 			return AdUtils.formatAdUnit(property.getApp().getSearchDfpAdUnit());
 		return null;
 	}
 
-	public String getWatchSection2() {
+	public String getWatchSection() {
 		String section = "/";
 		Logger.i(TAG, "Getting Watch Section");
 		OldProperty property = getProperty();
@@ -597,7 +597,7 @@ public class PropertyManager {
 			this.domain = domain;
 		}
 
-		public String getSiteSlug2() { return siteSlug; }
-		public String getDomain2() { return domain; }
+		public String getSiteSlug() { return siteSlug; }
+		public String getDomain() { return domain; }
 	}
 }

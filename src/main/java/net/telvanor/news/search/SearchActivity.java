@@ -358,7 +358,7 @@ public class SearchActivity extends AppCompatActivity implements TeaserAdapter.O
             StoryDetailsActivity.startWithTeaserListSource(this,
                                                            new StoryTeaserViewModel(teaser),
                                                            PropertyManager.getInstance(this)
-                                                                          .getSearchDfpAdUnit2(),
+                                                                          .getSearchDfpAdUnit(),
                                                            task,
                                                            null);
         }

@@ -228,8 +228,8 @@ public class StoryDetailsActivity extends FragmentInjectingActivity implements
         // This replaces any teaser source passed to a start method. The cast below throws
         // ClassCastException unless the task is a DeepLinkMoreSyncTask.
         teaserSource = storyService.getSectionTeasersTask(0,
-                site.getSiteSlug2(),
-                site.getDomain2() + section.getUrl(),
+                site.getSiteSlug(),
+                site.getDomain() + section.getUrl(),
                 18,
                 0,
                 0);
