@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.rensara.android.kgbt.R;
 
@@ -269,14 +270,14 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
         // The tag is the simple class name, the same string getSectionFragment looks up.
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.explore_content_host_frame, sectionFragment, sectionFragment.getClass().getSimpleName())
-                .addToBackStack((String) null).commitAllowingStateLoss();
+                .addToBackStack(null).commitAllowingStateLoss();
     }
 
     private void showNavPage(LandingPageModel model) {
         final ExploreNavFragment navFragment = ExploreNavFragment.newInstance(model);
         // The nav page is tagged with its simple class name so getNavFragment can find it.
         getChildFragmentManager().beginTransaction()
-                .setTransition(4097)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(R.id.explore_content_host_frame, navFragment, navFragment.getClass().getSimpleName())
                 .commit();
     }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.rensara.android.kgbt.R;
 import com.zaltevio.android.ui.view.SinclairTextView;
 
@@ -673,7 +674,7 @@ public class ExploreSectionFragment
             action = getString(R.string.err_snackbar_action_try_again);
         }
 
-        listener.showSnackbar(R.id.snackbar_error_coordinator_layout_explore_section, message, -2, action, v -> onSnackbarRetry(v), true);
+        listener.showSnackbar(R.id.snackbar_error_coordinator_layout_explore_section, message, Snackbar.LENGTH_INDEFINITE, action, v -> onSnackbarRetry(v), true);
 
         binding.swipeRefresh.setRefreshing(false);
     }
