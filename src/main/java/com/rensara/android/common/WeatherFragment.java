@@ -2,6 +2,7 @@ package com.rensara.android.common;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.loader.app.LoaderManager;
@@ -66,10 +67,8 @@ public class WeatherFragment extends AbstractMobileWebFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.weather, container, false);
         final ViewSwitcher weatherPanelSwitcher = getWeatherPanelSwitcher(v);
-        Button forecastButton = findButton(R.id.weather_forecast_btn, v);
-        final Button forecastButton2 = forecastButton;
-        Button radarButton = findButton(R.id.weather_radar_btn, v);
-        final Button radarButton2 = radarButton;
+        final Button forecastButton = findButton(R.id.weather_forecast_btn, v);
+        final Button radarButton = findButton(R.id.weather_radar_btn, v);
         forecastButton.setEnabled(false);
         radarButton.setEnabled(true);
         forecastButton.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +76,8 @@ public class WeatherFragment extends AbstractMobileWebFragment {
             public void onClick(View v) {
                 // Child 0 is the forecast panel. The disabled button marks the panel on screen.
                 weatherPanelSwitcher.setDisplayedChild(0);
-                forecastButton2.setEnabled(false);
-                radarButton2.setEnabled(true);
+                forecastButton.setEnabled(false);
+                radarButton.setEnabled(true);
             }
         });
         radarButton.setOnClickListener(new View.OnClickListener() {
@@ -86,8 +85,8 @@ public class WeatherFragment extends AbstractMobileWebFragment {
             public void onClick(View v) {
                 // Child 1 is the radar panel.
                 weatherPanelSwitcher.setDisplayedChild(1);
-                radarButton2.setEnabled(false);
-                forecastButton2.setEnabled(true);
+                radarButton.setEnabled(false);
+                forecastButton.setEnabled(true);
             }
         });
         mForecastAdView = findAdView(R.id.forecast_ad_view, v);
@@ -178,9 +177,9 @@ public class WeatherFragment extends AbstractMobileWebFragment {
     private void checkWeatherContentParams() {
         // The "panel" value is matched ignoring case. It is removed after every check, so a
         // request is applied once, and an unknown value is dropped without effect.
-        if (PANEL_RADAR.equalsIgnoreCase((String) getContentParams().get("panel"))) {
+        if (PANEL_RADAR.equalsIgnoreCase(getContentParams().get("panel"))) {
             forceRadarView();
-        } else if (PANEL_FORECAST.equalsIgnoreCase((String) getContentParams().get("panel"))) {
+        } else if (PANEL_FORECAST.equalsIgnoreCase(getContentParams().get("panel"))) {
             forceForecastView();
         }
         getContentParams().remove("panel");
@@ -242,14 +241,13 @@ public class WeatherFragment extends AbstractMobileWebFragment {
         currentConditionText.setText(current.getCondition());
         currentConditionText.setTextColor(getForecastTextColor());
         TextView currentHighAndLowText = findTextView(R.id.forecast_current_high_low_text, mForecastListHeaderView);
-        // The high/low row is hidden (8 is View.GONE) unless both values are non-blank; 0 is
-        // View.VISIBLE.
+        // The high/low row is hidden unless both values are non-blank.
         if (StringUtil.isBlank(current.getHigh()) || StringUtil.isBlank(current.getLow())) {
             currentHighAndLowText.setVisibility(View.GONE);
         } else {
             currentHighAndLowText.setVisibility(View.VISIBLE);
             currentHighAndLowText.setTextColor(getForecastTextColor());
-            currentHighAndLowText.setText(String.format("High %s | Low %s", new Object[]{formatTemprature(current.getHigh()), formatTemprature(current.getLow())}));
+            currentHighAndLowText.setText(String.format("High %s | Low %s", formatTemprature(current.getHigh()), formatTemprature(current.getLow())));
         }
         TextView currentBriefText = findTextView(R.id.forecast_current_brief_text, mForecastListHeaderView);
         currentBriefText.setTextColor(getForecastTextColor());
@@ -267,7 +265,7 @@ public class WeatherFragment extends AbstractMobileWebFragment {
         // Expects the forecast to carry both endpoints and an author here.
         String mobileEndpoint = forecast.getEndpoints().getMobileView();
         String authorName = StringUtil.apostrophize(forecast.getAuthor().getName());
-        forecastLinkText.setText(Html.fromHtml(String.format("<a href='%s'>View %s Complete Forecast</a>", new Object[]{mobileEndpoint, authorName})));
+        forecastLinkText.setText(Html.fromHtml(String.format("<a href='%s'>View %s Complete Forecast</a>", mobileEndpoint, authorName)));
         // The movement method makes the anchor produced by Html.fromHtml tappable.
         forecastLinkText.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -321,9 +319,9 @@ public class WeatherFragment extends AbstractMobileWebFragment {
             feelslikeText.setVisibility(View.GONE);
         } else {
             feelslikeText.setVisibility(View.VISIBLE);
-            feelslikeText.setText(String.format("Feels Like: %s", new Object[]{formatTemprature(current.getFeelsLike())}));
+            feelslikeText.setText(String.format("Feels Like: %s", formatTemprature(current.getFeelsLike())));
         }
-        windText.setText(String.format("Wind: %s at %s mph", new Object[]{current.getWindDirection(), current.getWindSpeed()}));
+        windText.setText(String.format("Wind: %s at %s mph", current.getWindDirection(), current.getWindSpeed()));
     }
 
     private void updateRadarAdView(Ads radarAds) {
@@ -335,11 +333,10 @@ public class WeatherFragment extends AbstractMobileWebFragment {
     @SuppressLint({"SetJavaScriptEnabled"})
     private void setupRadarAnimation() {
         final CustomWebView radarWebView = (CustomWebView) findWebView(R.id.radar_animation_view);
-        // 0 is SCROLLBARS_INSIDE_OVERLAY. The background color of 0 below is fully transparent.
-        radarWebView.setScrollBarStyle(0);
+        radarWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         radarWebView.getSettings().setJavaScriptEnabled(true);
         radarWebView.setVerticalScrollBarEnabled(false);
-        radarWebView.setBackgroundColor(0);
+        radarWebView.setBackgroundColor(Color.TRANSPARENT);
         CompatHelper.setLayerTypeSoftwareIfSupported(radarWebView);
         // The radar page is (re)loaded on every size change, so it first loads once the WebView
         // has been laid out and reloads whenever it is resized.
@@ -380,8 +377,8 @@ public class WeatherFragment extends AbstractMobileWebFragment {
                 // it.
                 this.handler.post(new Runnable() {
                     public void run() {
-                        ProgressBar progressBar = (ProgressBar) progressBarRef.get();
-                        WebView radarWebView = (WebView) radarWebViewRef.get();
+                        ProgressBar progressBar = progressBarRef.get();
+                        WebView radarWebView = radarWebViewRef.get();
                         if (progressBar != null) {
                             setGone(progressBar);
                         }
@@ -421,7 +418,7 @@ public class WeatherFragment extends AbstractMobileWebFragment {
     private String formatTemprature(String temp) {
         String ans = "";
         if (temp != null && !"".equals(temp.trim())) {
-            ans = String.format("%s°", new Object[]{temp});
+            ans = String.format("%s°", temp);
         }
         return ans;
     }
@@ -554,7 +551,7 @@ public class WeatherFragment extends AbstractMobileWebFragment {
             } else {
                 holder = (ForecastListItemViewHolder) convertView.getTag();
             }
-            final DailyForecast df = (DailyForecast) this.mDailyForecastList.get(position);
+            final DailyForecast df = this.mDailyForecastList.get(position);
             downloadImage(df.getConditionIconUrl(), holder.conditionImage, holder.progressBar);
             // Rows without a display label show the weekday of their date in the configured time
             // zone.
