@@ -21,7 +21,6 @@ import android.widget.ProgressBar;
 
 import com.rensara.android.common.R;
 import com.rensara.android.common.dto.ads.Ads;
-import com.rensara.android.common.dto.ads.Unit;
 import com.rensara.android.common.util.CompatHelper;
 
 /**
@@ -116,7 +115,7 @@ public class CommonAdView extends FrameLayout {
             }
             html.append("}</style>");
             // output HTML
-            html.append(((Unit) ads.getUnits().get(0)).getHtml()); // taking one value only
+            html.append(ads.getUnits().get(0).getHtml()); // taking one value only
             htmlUnit = html.toString();
         }
         if (htmlUnit == null) {
