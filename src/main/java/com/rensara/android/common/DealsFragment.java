@@ -54,8 +54,7 @@ public class DealsFragment extends AbstractMobileWebFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.deals, container, false);
-        return view;
+        return inflater.inflate(R.layout.deals, container, false);
     }
 
     @Override
