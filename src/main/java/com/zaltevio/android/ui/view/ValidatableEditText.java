@@ -125,7 +125,7 @@ public final class ValidatableEditText extends AppCompatEditText {
     public ValidatableEditText(Context context, AttributeSet attrs, int defStyle, DefaultConstructorMarker defConstMarker) {
         // Bit 2 of defStyle drops attrs. defStyle is otherwise unused and never applied as a
         // style.
-        this(context, (defStyle & 2) != 0 ? (AttributeSet) null : attrs);
+        this(context, (defStyle & 2) != 0 ? null : attrs);
     }
 
     public ValidatableEditText(Context context, AttributeSet attrs) {
@@ -136,6 +136,6 @@ public final class ValidatableEditText extends AppCompatEditText {
     public ValidatableEditText(Context context) {
         // Passing 2 makes the marker constructor discard attrs, so no attributes are loaded and
         // every validation setting stays 0.
-        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
+        this(context, null, 2, null);
     }
 }
