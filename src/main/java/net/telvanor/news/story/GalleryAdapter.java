@@ -61,22 +61,22 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         String url;
 
         switch (item.getType()) {
-            case 4: // video
+            case GalleryItem.MEDIA_TYPE_VIDEO:
                 GalleryVideo video = (GalleryVideo) item;
                 url = video.getImageUrl();
                 holder.playOverlay.setVisibility(View.VISIBLE);
                 holder.playLabel.setVisibility(View.VISIBLE);
                 break;
-            case 3: // gif
+            case GalleryItem.MEDIA_TYPE_GIF:
                 GalleryGifImage galImage = (GalleryGifImage) item;
                 url = ImageUrls.buildUrl(galImage.getUrl());
                 break;
-            case 2: // external image
+            case GalleryItem.MEDIA_TYPE_EXTERNAL:
                 GalleryExternalImage exImage = (GalleryExternalImage) item;
                 url = exImage.getUrl();
                 break;
-            // Every type code other than 2, 3 and 4 is cast to a rendition image, so the item must
-            // really be one.
+            // Every media type other than video, GIF and external is cast to a rendition image, so
+            // the item must really be one.
             default:
                 GalleryRenditionImage gallItem = (GalleryRenditionImage) item;
                 url = ImageUrls.buildRenditionUrl(gallItem.getUrl(), gallItem.getImageUrl(),

@@ -94,13 +94,13 @@ public class GalleryItemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutResId = R.layout.gallery_item_image;
-        // Item type 1 is checked first, so an ad item gets the ad layout whatever its media type.
-        // Media types other than 3 and 4 get the image layout.
-        if (item.getItemType() == 1) {
+        // The ad item type is checked first, so an ad item gets the ad layout whatever its media
+        // type. Media types other than GIF and video get the image layout.
+        if (item.getItemType() == GalleryItem.ITEM_TYPE_AD) {
             layoutResId = R.layout.gallery_item_ad;
-        }  else if (item.getMediaType() == 4) {
+        }  else if (item.getMediaType() == GalleryItem.MEDIA_TYPE_VIDEO) {
             layoutResId = R.layout.gallery_item_video;
-        } else if (item.getMediaType() == 3) {
+        } else if (item.getMediaType() == GalleryItem.MEDIA_TYPE_GIF) {
             layoutResId = R.layout.gallery_item_gif;
         }
         rootView = inflater.inflate(layoutResId, container, false);
@@ -108,17 +108,17 @@ public class GalleryItemFragment extends Fragment {
     }
 
     /**
-     * Each media type is cast to its class (2 external, 3 GIF, 4 video); media type 1 returns null
+     * Each media type is cast to its class (external, GIF, video); a rendition image returns null
      * because its URL is built from a rendition later.
      */
     private String getImageUrl() {
         String imageUrl = null;
         int itemType = item.getMediaType();
-        if (itemType == 2) {
+        if (itemType == GalleryItem.MEDIA_TYPE_EXTERNAL) {
             imageUrl = ((GalleryExternalImage) item).getImageUrl();
-        } else if (itemType == 3) {
+        } else if (itemType == GalleryItem.MEDIA_TYPE_GIF) {
             imageUrl = ImageUrls.buildUrl(((GalleryGifImage) item).getGifUrl());
-        } else if (itemType == 4) {
+        } else if (itemType == GalleryItem.MEDIA_TYPE_VIDEO) {
             imageUrl = ((GalleryVideo) item).getThumbnailUrl();
         }
 
@@ -128,7 +128,7 @@ public class GalleryItemFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == GalleryItem.ITEM_TYPE_AD) {
             GalleryAdItem adItem = (GalleryAdItem) item;
             // The ad layout's root must be a FrameLayout, since a loaded ad replaces its children.
             // The slot position is the ad's 1-based number.
@@ -158,7 +158,7 @@ public class GalleryItemFragment extends Fragment {
             AdManager.getInstance().load(adRequest);
         } else {
             final String imageUrl = getImageUrl();
-            if (item.getMediaType() == 3) {
+            if (item.getMediaType() == GalleryItem.MEDIA_TYPE_GIF) {
                 final ImageView gifView = rootView.findViewById(R.id.gallery_viewer_image);
                 gifView.setOnClickListener(this::onImageTap);
 
@@ -168,7 +168,7 @@ public class GalleryItemFragment extends Fragment {
                         .load(imageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(gifView);
-            } else if (item.getMediaType() == 4) {
+            } else if (item.getMediaType() == GalleryItem.MEDIA_TYPE_VIDEO) {
                 final ImageView videoStillView = rootView.findViewById(R.id.gallery_viewer_image);
                 videoStillView.setOnClickListener(this::onVideoClick);
 
@@ -180,7 +180,7 @@ public class GalleryItemFragment extends Fragment {
                 scaleImageView.setDoubleTapZoomStyle(2);
 
                 String url = imageUrl;
-                if (item.getMediaType() == 1) {
+                if (item.getMediaType() == GalleryItem.MEDIA_TYPE_RENDITION) {
                     GalleryRenditionImage renditionItem = (GalleryRenditionImage)item;
                     // The rendition size comes from the scaling view.
                     url = ImageUrls.buildRenditionUrl(renditionItem.getBaseUrl(), renditionItem.getImageId(), scaleImageView.getImageRendition());
@@ -217,7 +217,7 @@ public class GalleryItemFragment extends Fragment {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            if (item.getItemType() == 1) {
+            if (item.getItemType() == GalleryItem.ITEM_TYPE_AD) {
                 Logger.debug(TAG, "Ad was clicked");
             } else {
                 tapListener.onImageTapped();
@@ -229,7 +229,7 @@ public class GalleryItemFragment extends Fragment {
         public boolean onDoubleTap(MotionEvent e) {
             // Reports the zoom direction: at minimum scale (or between minimum and maximum) it is
             // zooming in (true); at maximum it is zooming out (false).
-            if (item.getMediaType() == 1 || item.getMediaType() == 2) {
+            if (item.getMediaType() == GalleryItem.MEDIA_TYPE_RENDITION || item.getMediaType() == GalleryItem.MEDIA_TYPE_EXTERNAL) {
                 float maxZoom = imageView.getMaxScale();
                 if (isScaleEqual(imageView.getScale(), imageView.getMinScale())) {
                     tapListener.onDoubleTapped(true);
@@ -246,7 +246,7 @@ public class GalleryItemFragment extends Fragment {
     }
 
     /**
-     * Every event goes to the gesture detector first. Media type 1 skips pinch tracking. The
+     * Every event goes to the gesture detector first. Rendition images skip pinch tracking. The
      * listener always returns false so the view keeps handling zoom itself.
      */
     private class PinchTouchListener implements View.OnTouchListener {
@@ -263,7 +263,7 @@ public class GalleryItemFragment extends Fragment {
         public boolean onTouch(View v, MotionEvent event)
         {
             gestureDetector.onTouchEvent(event);
-            if (item.getMediaType() == 1) {
+            if (item.getMediaType() == GalleryItem.MEDIA_TYPE_RENDITION) {
                 return false;
             }
 

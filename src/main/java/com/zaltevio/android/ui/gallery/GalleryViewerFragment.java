@@ -185,8 +185,8 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
 
         // check for ads
         GalleryItem item = pagerAdapter.getGalleryItem(position);
-        if (item.getItemType() == 1) {
-            // Remember whether the panel was visible before a type 1 item, so leaving that item
+        if (item.getItemType() == GalleryItem.ITEM_TYPE_AD) {
+            // Remember whether the panel was visible before an ad item, so leaving that item
             // brings the panel back only if it had been shown.
             if (bottomPanelShown) {
                 bottomPanelHiddenByAd = true;
@@ -195,7 +195,7 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
             }
 
             hidePanel();
-            // Type 1 items leave the title, page label and listener untouched.
+            // Ad items leave the title, page label and listener untouched.
             return;
         } else {
             // do we need to show the info view?
