@@ -177,7 +177,7 @@ public class GalleryItemFragment extends Fragment {
                         .into(videoStillView);
             } else {
                 scaleImageView = rootView.findViewById(R.id.gallery_viewer_scaling_image);
-                scaleImageView.setDoubleTapZoomStyle(2);
+                scaleImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
 
                 String url = imageUrl;
                 if (item.getMediaType() == GalleryItem.MEDIA_TYPE_RENDITION) {
