@@ -12,13 +12,13 @@ import java.util.List;
  */
 public class VideoPlaybackState {
     // State values, matching the indices of stateNames
-    private static final int VIDEO_STATE_NONE = 0;
-    private static final int VIDEO_STATE_LOADING = 1;
-    private static final int VIDEO_STATE_PAUSED = 2;
-    private static final int VIDEO_STATE_PLAYING = 3;
-    private static final int VIDEO_STATE_ENDED = 4;
-    private static final int VIDEO_STATE_ERROR = 5;
-    private static final int VIDEO_STATE_ABANDONED = 6;
+    static final int VIDEO_STATE_NONE = 0;
+    static final int VIDEO_STATE_LOADING = 1;
+    static final int VIDEO_STATE_PAUSED = 2;
+    static final int VIDEO_STATE_PLAYING = 3;
+    static final int VIDEO_STATE_ENDED = 4;
+    static final int VIDEO_STATE_ERROR = 5;
+    static final int VIDEO_STATE_ABANDONED = 6;
 
     public static final String TAG = VideoPlaybackState.class.getSimpleName();
     private int adState;

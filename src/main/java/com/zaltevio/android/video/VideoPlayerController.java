@@ -83,14 +83,14 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         // This constructor leaves dataSourceFactory and trackSelector null. Only the Context
         // constructor yields a controller that can create a player and build media sources.
         dataSourceFactory = null;
-        stateTracker = new VideoPlaybackState(0, 0);
+        stateTracker = new VideoPlaybackState(VideoPlaybackState.VIDEO_STATE_NONE, VideoPlaybackState.VIDEO_STATE_NONE);
     }
 
     VideoPlayerController(Context context) {
         dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context,
                 VideoUtil.getUserAgent(context)));
 
-        stateTracker = new VideoPlaybackState(0, 0);
+        stateTracker = new VideoPlaybackState(VideoPlaybackState.VIDEO_STATE_NONE, VideoPlaybackState.VIDEO_STATE_NONE);
 
         // Initialize Track Selector
         AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
@@ -318,10 +318,10 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
     }
 
     void release() {
-        // The final state 6 is sent before resetState clears the listeners, so they still receive
-        // it. Nulling the player afterward makes later play, pause and toggle calls no-ops.
-        stateTracker.changeAdState(6);
-        stateTracker.changeContentState(6);
+        // The final ABANDONED state is sent before resetState clears the listeners, so they still
+        // receive it. Nulling the player afterward makes later play, pause and toggle calls no-ops.
+        stateTracker.changeAdState(VideoPlaybackState.VIDEO_STATE_ABANDONED);
+        stateTracker.changeContentState(VideoPlaybackState.VIDEO_STATE_ABANDONED);
         if (player != null) {
             player.release();
             player = null;
@@ -407,9 +407,9 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         Logger.debug(TAG, "Overlay View On Play Next Video Clicked");
         player.setPlayWhenReady(true);
         hideOverlay();
-        // After hiding, the overlay is shown again only if content is still in state 1, the state
-        // set while buffering or loading.
-        if (stateTracker.getContentState() == 1) {
+        // After hiding, the overlay is shown again only if content is still LOADING, the state set
+        // while buffering or loading.
+        if (stateTracker.getContentState() == VideoPlaybackState.VIDEO_STATE_LOADING) {
             showOverlayIfNeeded();
         }
     }
@@ -419,7 +419,7 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         Logger.debug(TAG, "Overlay View On Ready For Next Video");
         player.setPlayWhenReady(true);
         hideOverlay();
-        if (stateTracker.getContentState() == 1) {
+        if (stateTracker.getContentState() == VideoPlaybackState.VIDEO_STATE_LOADING) {
             showOverlayIfNeeded();
         }
     }
@@ -495,7 +495,7 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         // Loading while already READY is background buffering, so no loading state or overlay is
         // shown.
         if (isLoading && player.getPlaybackState() != Player.STATE_READY) {
-            stateTracker.changeContentState(1);
+            stateTracker.changeContentState(VideoPlaybackState.VIDEO_STATE_LOADING);
             showOverlayIfNeeded();
         }
     }
@@ -510,15 +510,15 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         if (playbackState == Player.STATE_READY) {
             if (playWhenReady) {
                 hideOverlay();
-                stateTracker.changeContentState(3);
+                stateTracker.changeContentState(VideoPlaybackState.VIDEO_STATE_PLAYING);
             } else {
-                stateTracker.changeContentState(2);
+                stateTracker.changeContentState(VideoPlaybackState.VIDEO_STATE_PAUSED);
             }
         } else if (playbackState == Player.STATE_BUFFERING) {
-            stateTracker.changeContentState(1);
+            stateTracker.changeContentState(VideoPlaybackState.VIDEO_STATE_LOADING);
             showOverlayIfNeeded();
         } else if (playbackState == Player.STATE_ENDED) {
-            stateTracker.changeContentState(4);
+            stateTracker.changeContentState(VideoPlaybackState.VIDEO_STATE_ENDED);
         }
     }
 
@@ -537,9 +537,9 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         // content, whichever was playing.
         model.setErrorMessage(error.getMessage());
         if (player.isPlayingAd()) {
-            stateTracker.changeAdState(5);
+            stateTracker.changeAdState(VideoPlaybackState.VIDEO_STATE_ERROR);
         } else {
-            stateTracker.changeContentState(5);
+            stateTracker.changeContentState(VideoPlaybackState.VIDEO_STATE_ERROR);
         }
         showOverlay(7);
     }
@@ -604,7 +604,7 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
 
     @Override
     public void onPlay(AdMediaInfo adMediaInfo) {
-        stateTracker.changeAdState(3);
+        stateTracker.changeAdState(VideoPlaybackState.VIDEO_STATE_PLAYING);
         // The overlay is hidden only when content is set to play or the item is ad-only. A paused
         // start keeps its overlay under the ad.
         if (player.getPlayWhenReady() || model.isAdOnly()) {
@@ -614,41 +614,41 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
 
     @Override
     public void onPause(AdMediaInfo adMediaInfo) {
-        stateTracker.changeAdState(2);
+        stateTracker.changeAdState(VideoPlaybackState.VIDEO_STATE_PAUSED);
     }
 
     @Override
     public void onLoaded(AdMediaInfo adMediaInfo) {
-        stateTracker.changeAdState(1);
+        stateTracker.changeAdState(VideoPlaybackState.VIDEO_STATE_LOADING);
     }
 
     @Override
     public void onResume(AdMediaInfo adMediaInfo) {
-        stateTracker.changeAdState(3);
+        stateTracker.changeAdState(VideoPlaybackState.VIDEO_STATE_PLAYING);
     }
 
     @Override
     public void onEnded(AdMediaInfo adMediaInfo) {
-        stateTracker.changeAdState(4);
+        stateTracker.changeAdState(VideoPlaybackState.VIDEO_STATE_ENDED);
         // onPlayerStateChanged ignored changes during the ad, so the content state is rebuilt from
         // the player once the ad ends.
         if (player.getPlaybackState() == Player.STATE_READY) {
             if (player.getPlayWhenReady()) {
-                stateTracker.changeContentState(3);
+                stateTracker.changeContentState(VideoPlaybackState.VIDEO_STATE_PLAYING);
             } else {
-                stateTracker.changeContentState(2);
+                stateTracker.changeContentState(VideoPlaybackState.VIDEO_STATE_PAUSED);
             }
         }
     }
 
     @Override
     public void onError(AdMediaInfo adMediaInfo) {
-        stateTracker.changeAdState(5);
+        stateTracker.changeAdState(VideoPlaybackState.VIDEO_STATE_ERROR);
     }
 
     @Override
     public void onAdsManagerLoaded(AdsManagerLoadedEvent event) {
-        stateTracker.changeAdState(1);
+        stateTracker.changeAdState(VideoPlaybackState.VIDEO_STATE_LOADING);
     }
 
     @Override
