@@ -190,16 +190,16 @@ public class VideoPlayerOverlayView extends ConstraintLayout implements VideoPla
             case 0:
                 // Inflated without a parent so the root can be added to overlayFrame after the old
                 // layout is removed.
-                VideoOverlayPlaceholderPlayBinding contentBinding = VideoOverlayPlaceholderPlayBinding.inflate(LayoutInflater.from(getContext()), null, false);
-                contentBinding.setModel(model);
-                contentBinding.setClickHandler(this);
-                binding = contentBinding;
+                VideoOverlayPlaceholderPlayBinding placeholderPlayBinding = VideoOverlayPlaceholderPlayBinding.inflate(LayoutInflater.from(getContext()), null, false);
+                placeholderPlayBinding.setModel(model);
+                placeholderPlayBinding.setClickHandler(this);
+                binding = placeholderPlayBinding;
                 break;
 
             case 1:
-                VideoOverlayPlaceholderLoadingBinding endedBinding = VideoOverlayPlaceholderLoadingBinding.inflate(LayoutInflater.from(getContext()), null, false);
-                endedBinding.setModel(model);
-                binding = endedBinding;
+                VideoOverlayPlaceholderLoadingBinding placeholderLoadingBinding = VideoOverlayPlaceholderLoadingBinding.inflate(LayoutInflater.from(getContext()), null, false);
+                placeholderLoadingBinding.setModel(model);
+                binding = placeholderLoadingBinding;
                 break;
 
             case 2:
@@ -216,17 +216,17 @@ public class VideoPlayerOverlayView extends ConstraintLayout implements VideoPla
                 break;
 
             case 4:
-                VideoOverlayNextNoAutoplayBinding errorBinding = VideoOverlayNextNoAutoplayBinding.inflate(LayoutInflater.from(getContext()), null, false);
-                errorBinding.setModel(model);
-                errorBinding.setClickHandler(this);
-                binding = errorBinding;
+                VideoOverlayNextNoAutoplayBinding nextNoAutoplayBinding = VideoOverlayNextNoAutoplayBinding.inflate(LayoutInflater.from(getContext()), null, false);
+                nextNoAutoplayBinding.setModel(model);
+                nextNoAutoplayBinding.setClickHandler(this);
+                binding = nextNoAutoplayBinding;
                 break;
 
             default:
-                VideoOverlayErrorBinding defaultBinding = VideoOverlayErrorBinding.inflate(LayoutInflater.from(getContext()), null, false);
-                defaultBinding.setModel(model);
-                defaultBinding.setClickHandler(this);
-                binding = defaultBinding;
+                VideoOverlayErrorBinding errorBinding = VideoOverlayErrorBinding.inflate(LayoutInflater.from(getContext()), null, false);
+                errorBinding.setModel(model);
+                errorBinding.setClickHandler(this);
+                binding = errorBinding;
                 break;
         }
 
