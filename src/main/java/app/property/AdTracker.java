@@ -62,7 +62,7 @@ public class AdTracker implements VideoStateListener {
     }
 
     @Override
-    public void onAdError(String vastTag, String sanitizedVastResponse) {
+    public void onAdError(String adUnit, String errorMessage) {
         trackAd("Ad Error");
     }
 

@@ -381,7 +381,6 @@ public class VideoPlaybackState {
 
                     case VIDEO_STATE_ERROR:
                         stateValid = true;
-                        // The ad unit is passed as the vastTag argument of onAdError.
                         notifyAdError(model.getAdUnit(), model.getErrorMessage());
                         break;
                     case VIDEO_STATE_ABANDONED:
@@ -509,9 +508,9 @@ public class VideoPlaybackState {
         }
     }
 
-    private void notifyAdError(String vastTag, String sanitizedVastResponse) {
+    private void notifyAdError(String adUnit, String errorMessage) {
         for (VideoStateListener listener : listeners) {
-            listener.onAdError(vastTag, sanitizedVastResponse);
+            listener.onAdError(adUnit, errorMessage);
         }
     }
 

@@ -20,8 +20,8 @@ public interface VideoStateListener {
         Logger.debug(TAG, "Default onAdPaused");
     }
 
-    default void onAdError(String vastTag, String sanitizedVastResponse) {
-        Logger.debug(TAG, "Default onAdError. AdUnit: " + vastTag + " message: " + sanitizedVastResponse);
+    default void onAdError(String adUnit, String errorMessage) {
+        Logger.debug(TAG, "Default onAdError. AdUnit: " + adUnit + " message: " + errorMessage);
     }
 
     default void onAdEnd() {

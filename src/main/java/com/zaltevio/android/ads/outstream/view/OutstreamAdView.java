@@ -126,7 +126,7 @@ public class OutstreamAdView extends FrameLayout {
                 }
 
                 @Override
-                public void onAdError(String errorCode, String errorMessage) {
+                public void onAdError(String adUnit, String errorMessage) {
                     Logger.error(VideoStateListener.TAG, errorMessage);
                     VideoPlayerFragment player = getVideoPlayerFragment();
                     if (player != null) {
