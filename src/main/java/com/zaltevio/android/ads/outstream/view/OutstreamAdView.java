@@ -45,7 +45,7 @@ public class OutstreamAdView extends FrameLayout {
      * True until an expand animation finishes and true again once a collapse finishes; while true,
      * a newly started ad is paused until the view is seen.
      */
-    private boolean resumeAllowed = true;
+    private boolean pauseOnAdStart = true;
     private String adTagUrl;
     public OutstreamStateListener listener;
 
@@ -119,7 +119,7 @@ public class OutstreamAdView extends FrameLayout {
                     VideoPlayerFragment player = getVideoPlayerFragment();
                     // Holds the ad until checkVisibility plays it; videoReady lets the next
                     // on-screen check expand the view.
-                    if (player != null && resumeAllowed) {
+                    if (player != null && pauseOnAdStart) {
                         player.pause();
                     }
                     videoReady = true;
@@ -257,7 +257,7 @@ public class OutstreamAdView extends FrameLayout {
                     // resize the view.
                     getLayoutParams().height = LayoutParams.WRAP_CONTENT;
                     isAnimating = false;
-                    resumeAllowed = false;
+                    pauseOnAdStart = false;
                 } else {
                     getLayoutParams().height = (int) (targetHeight * interpolatedTime);
                     requestLayout();
@@ -291,7 +291,7 @@ public class OutstreamAdView extends FrameLayout {
                 if (interpolatedTime == 1) {
                     setVisibility(View.GONE);
                     isAnimating = false;
-                    resumeAllowed = true;
+                    pauseOnAdStart = true;
                 } else {
                     getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
                     requestLayout();
