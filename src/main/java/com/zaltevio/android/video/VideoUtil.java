@@ -17,15 +17,15 @@ public class VideoUtil {
             throw new RuntimeException("You must set the user agent name with VideoUtil.setUserAgentName() in Application layer.");
         }
 
-        String applicationName;
+        String versionName;
         try {
             String packageName = context.getPackageName();
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            applicationName = info.versionName;
+            versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            applicationName = "?";
+            versionName = "?";
         }
-        return userAgentName + "/" + applicationName +
+        return userAgentName + "/" + versionName +
                 " (Linux;Android " + Build.VERSION.RELEASE +
                 ") " + "ExoPlayerLib/2.9.1";
     }
