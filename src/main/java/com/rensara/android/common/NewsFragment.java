@@ -355,14 +355,14 @@ public class NewsFragment extends AbstractMobileWebFragment {
         string.append(DateUtil.formatDate("MMM. dd 'at' hh:mm a", timeZone, timestamp));
       } else {
         // Split the age into whole hours and the remaining minutes
-        long hoursInMillis = DateUtil.millisToHours(diffMillis);
+        long hours = DateUtil.millisToHours(diffMillis);
         // Minutes left after removing the whole hours, so an age of 2 h 35 min reads "2 hrs, 35
         // mins ago". Under one hour the hours part is omitted, giving "35 mins ago".
-        long minInMillis = DateUtil.millisToMinutes(diffMillis - DateUtil.hoursToMillis(hoursInMillis));
-        if (hoursInMillis > 0) {
-          string.append(hoursInMillis).append(" hrs, ");
+        long minutes = DateUtil.millisToMinutes(diffMillis - DateUtil.hoursToMillis(hours));
+        if (hours > 0) {
+          string.append(hours).append(" hrs, ");
         }
-        string.append(minInMillis).append(" mins ago");
+        string.append(minutes).append(" mins ago");
       }
     }
     return string.toString();
