@@ -91,9 +91,9 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Maps an index in the ad-free list to that item's index among pages that include ads.
      */
-    public int getOriginalPosition(int itemPosition) {
-        Logger.verbose(TAG, "No Ads Image Position: " + itemPosition);
-        return items.get(itemPosition).getPosition();
+    public int getDisplayPosition(int contentPosition) {
+        Logger.verbose(TAG, "No Ads Image Position: " + contentPosition);
+        return items.get(contentPosition).getPosition();
     }
 
     public GalleryItem getGalleryItem(int itemPosition) {

@@ -105,7 +105,7 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
         if (fromArguments) {
             // Skipped for a model restored from saved state, so only a model from arguments is
             // mapped here.
-            viewModel.setSelectedPosition(pagerAdapter.getOriginalPosition(viewModel.getSelectedPosition()));
+            viewModel.setSelectedPosition(pagerAdapter.getDisplayPosition(viewModel.getSelectedPosition()));
         }
 
         // set the selected position
