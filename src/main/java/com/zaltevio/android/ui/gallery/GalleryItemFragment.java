@@ -113,12 +113,12 @@ public class GalleryItemFragment extends Fragment {
      */
     private String getImageUrl() {
         String imageUrl = null;
-        int itemType = item.getMediaType();
-        if (itemType == GalleryItem.MEDIA_TYPE_EXTERNAL) {
+        int mediaType = item.getMediaType();
+        if (mediaType == GalleryItem.MEDIA_TYPE_EXTERNAL) {
             imageUrl = ((GalleryExternalImage) item).getImageUrl();
-        } else if (itemType == GalleryItem.MEDIA_TYPE_GIF) {
+        } else if (mediaType == GalleryItem.MEDIA_TYPE_GIF) {
             imageUrl = ImageUrls.buildUrl(((GalleryGifImage) item).getGifUrl());
-        } else if (itemType == GalleryItem.MEDIA_TYPE_VIDEO) {
+        } else if (mediaType == GalleryItem.MEDIA_TYPE_VIDEO) {
             imageUrl = ((GalleryVideo) item).getThumbnailUrl();
         }
 
@@ -320,8 +320,8 @@ public class GalleryItemFragment extends Fragment {
      * Float scales rarely land exactly on a value, so anything within 0.001 counts as equal; for
      * example, 1.0004 equals 1.0.
      */
-    private boolean isScaleEqual(float foo, float bar) {
-        return Math.abs(bar - foo) < 0.001f;
+    private boolean isScaleEqual(float first, float second) {
+        return Math.abs(second - first) < 0.001f;
     }
 
     @Override

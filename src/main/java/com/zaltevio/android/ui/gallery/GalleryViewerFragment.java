@@ -238,10 +238,10 @@ public class GalleryViewerFragment extends Fragment implements ViewPager.OnPageC
     }
 
     @Override
-    public void onDoubleTapped(boolean b) {
+    public void onDoubleTapped(boolean isZoomedIn) {
         // The panel hides on any zoom change, in or out.
         hidePanel();
-        if (b) {
+        if (isZoomedIn) {
             binding.viewPager.setPagingEnabled(false);
         } else {
             binding.viewPager.setPagingEnabled(true);
