@@ -491,11 +491,11 @@ public class HomeFragment extends AbstractMobileWebFragment {
         private Current current;
         private Ads ads;
 
-        public HomeScreenData(AppConfig appConfig, List<Story> thestories, Current current, Ads ads) {
+        public HomeScreenData(AppConfig appConfig, List<Story> stories, Current current, Ads ads) {
             super(appConfig);
             // Replaces the default empty list with whatever the service returned, which may be
             // null. updateViews checks for null before using it.
-            stories = thestories;
+            this.stories = stories;
             this.current = current;
             this.ads = ads;
         }
