@@ -97,7 +97,7 @@ public class SettingsFragment extends AbstractMobileWebFragment {
         View pushTypeView = inflate(R.layout.settings_push_type, null);
         TextView textView = (TextView) pushTypeView.findViewById(R.id.text);
         textView.setTextColor(Color.BLACK);
-        textView.setText(StringUtil.toCamelCase(pushType.getDisplayName()));
+        textView.setText(StringUtil.toTitleCase(pushType.getDisplayName()));
         CheckBox checkBox = (CheckBox) pushTypeView.findViewById(R.id.checkBox);
         // Check all the stored push types
         checkBox.setChecked(mPushTags.contains(pushType.getId()));

@@ -9,7 +9,7 @@ public class StringUtil {
      * is. Whitespace runs become single spaces, e.g. "hello   wORLD" gives "Hello WORLD". Null
      * input returns null.
      */
-    public static String toCamelCase(String value) {
+    public static String toTitleCase(String value) {
         String result = null;
         if (value != null) {
             String[] words = value.split("\\s+");
