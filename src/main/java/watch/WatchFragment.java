@@ -59,7 +59,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 	 * Used both as the log tag and as the fragment tag under which the video player is added and
 	 * looked up.
 	 */
-	public static final String TAG2 = WatchFragment.class.getSimpleName();
+	public static final String TAG = WatchFragment.class.getSimpleName();
 
 	private SnackbarListener snackbarListener;
 
@@ -119,7 +119,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		scrollListener = new EndlessScrollListener(layoutManager) {
 			@Override
 			public void onLoadMore() {
-				Logger.d(TAG2, "Loading Next Page");
+				Logger.d(TAG, "Loading Next Page");
 
 				// A non-null observer means the load subscription is still live, so the existing
 				// sync task is asked for more; after onStop has cancelled it, a full load is
@@ -144,7 +144,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		binding.getRoot().requestFocus();
 
 		binding.getRoot().setOnKeyListener((v, keyCode, event) -> {
-			Logger.d(TAG2, "onKeyListener isLandscape: " + isLandscape);
+			Logger.d(TAG, "onKeyListener isLandscape: " + isLandscape);
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
 				// Back in fullscreen leaves fullscreen instead of reaching the activity; returning
@@ -155,7 +155,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 				}
 			}
 
-			Logger.d(TAG2, "Didn't consume onKey");
+			Logger.d(TAG, "Didn't consume onKey");
 			return false;
 		});
 
@@ -270,7 +270,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 			}
 
 			public void onTeasersLoaded(List<OldWatchTeaser> watchTeasers) {
-				Logger.d(TAG2, "Adding " + watchTeasers.size() + " watch teasers");
+				Logger.d(TAG, "Adding " + watchTeasers.size() + " watch teasers");
 				// On a reload the old teasers are cleared only when the first new page arrives, so
 				// the list is not empty while loading.
 				if (reloading && adapter != null) {
@@ -289,7 +289,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 
 			@Override
 			public void onError(Throwable throwable) {
-				Logger.e(TAG2, "Error in Watch Data Observer", throwable);
+				Logger.e(TAG, "Error in Watch Data Observer", throwable);
 				binding.swipeRefresh.setRefreshing(false);
 
 				// The full-screen error stub is shown only when there is nothing to display;
@@ -305,7 +305,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 
 			@Override
 			public void onComplete() {
-				Logger.d(TAG2, "Received onComplete in mObserver in onRetrieveData");
+				Logger.d(TAG, "Received onComplete in mObserver in onRetrieveData");
 				binding.swipeRefresh.setRefreshing(false);
 				// Completion means no more pages, so paging stops and the footer switches to the
 				// end message.
@@ -321,7 +321,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 	}
 
 	private void renderTeasers(boolean toFront) {
-		Logger.d(TAG2, "Rendering Watch Teasers");
+		Logger.d(TAG, "Rendering Watch Teasers");
 
 		if (adapter == null) {
 			adapter = new WatchTeaserAdapter(watchData.takePendingTeasers(), autoPlay, this, this, getContext());
@@ -362,9 +362,9 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		binding.swipeRefresh.setRefreshing(false);
 	}
 
-	private void playTeaser(@Nullable OldWatchTeaser teaser, boolean autoPlay, boolean setPreRollToFalse) {
+	private void playTeaser(@Nullable OldWatchTeaser teaser, boolean autoPlay, boolean skipPreRoll) {
 		if (teaser == null) {
-			Logger.d(TAG2, "Attempted to Add/Update VideoPlayerFragment with a NULL Teaser");
+			Logger.d(TAG, "Attempted to Add/Update VideoPlayerFragment with a NULL Teaser");
 			return;
 		}
 
@@ -413,7 +413,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 				.setTitle(teaser.getTitle())
 				.setThumbUrl(teaser.getThumbUrl())
 				.setAutoPlay(autoPlay)
-				.setSkipPreRoll(setPreRollToFalse)
+				.setSkipPreRoll(skipPreRoll)
 				.setCaptionsEnabled(captionsEnabled)
 				.setSeekable(!teaser.getIsLive())
 				.build();
@@ -433,7 +433,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		if (vpf != null) {
 			vpf.setModel(playerModel);
 		} else {
-			// Added under TAG2 so findVideoPlayer finds it and later teasers reuse it through
+			// Added under TAG so findVideoPlayer finds it and later teasers reuse it through
 			// setModel.
 			vpf = VideoPlayerFragment.newInstance(playerModel, null);
 
@@ -442,7 +442,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 
 			FragmentTransaction ft = requireFragmentManager().beginTransaction();
 
-			ft.replace(R.id.watch_player_frame, vpf, TAG2);
+			ft.replace(R.id.watch_player_frame, vpf, TAG);
 			ft.commit();
 		}
 
@@ -459,7 +459,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 
 	private VideoPlayerFragment findVideoPlayer() {
 		// Searches this fragment's own fragment manager, the same one that added the player.
-		Fragment vpf = requireFragmentManager().findFragmentByTag(TAG2);
+		Fragment vpf = requireFragmentManager().findFragmentByTag(TAG);
 		if (vpf instanceof VideoPlayerFragment) {
 			return (VideoPlayerFragment) vpf;
 		}
@@ -558,7 +558,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 	@Override
 	public void onContentEnded() {
 		if (watchData.hasNextTeaser()) {
-			Logger.d(TAG2, "onVideoEnded() Position - " + watchData.getSelectedIndex());
+			Logger.d(TAG, "onVideoEnded() Position - " + watchData.getSelectedIndex());
 
 			// notifyItemChanged only schedules a rebind, so the old row rebinds after
 			// selectedPosition has moved and loses its highlight.
@@ -594,7 +594,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 
 	@Override
 	public void onTeaserSelected(int teaserPosition) {
-		Logger.d(TAG2, "onItemSelected()" + " index: " + teaserPosition);
+		Logger.d(TAG, "onItemSelected()" + " index: " + teaserPosition);
 
 		// Tapping the teaser that is already playing does nothing.
 		if (watchData.getSelectedIndex() != teaserPosition) {
@@ -628,7 +628,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 
 	@Override
 	public void onPageShown() {
-		Logger.i(TAG2, "On Tab Selected Being Called");
+		Logger.i(TAG, "On Tab Selected Being Called");
 
 		VideoPlayerFragment videoPlayer = findVideoPlayer();
 		if (videoPlayer != null) {
@@ -651,7 +651,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 	 */
 	@Override
 	public void onPageHidden() {
-		Logger.i(TAG2, "On Other Tab Selected Being Called");
+		Logger.i(TAG, "On Other Tab Selected Being Called");
 
 		VideoPlayerFragment videoPlayer = findVideoPlayer();
 		if (videoPlayer != null) {
