@@ -61,7 +61,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
      * Starts the network call, then re-attaches dbSource so cached data is shown as loading while
      * the call runs.
      */
-    private final void addDbSource(final LiveData<ResultType> dbSource) {
+    private final void fetchFromNetwork(final LiveData<ResultType> dbSource) {
         this.onFetchStart();
         final LiveData<ApiResponseWrapper<RequestType>> apiResponse = this.createCall();
         this.result.addSource(dbSource, new Observer<ResultType>() {
@@ -137,7 +137,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                 // that decision is made once.
                 result.removeSource(dbSource);
                 if (NetworkBoundResource.this.shouldFetch(data)) {
-                   NetworkBoundResource.this.addDbSource(dbSource);
+                   NetworkBoundResource.this.fetchFromNetwork(dbSource);
                 } else {
                 result.addSource(dbSource, new Observer<ResultType>() {
                     public final void onChanged(ResultType newData) {
