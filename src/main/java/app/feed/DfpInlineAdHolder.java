@@ -31,8 +31,8 @@ public class DfpInlineAdHolder extends TeaserAdapter.BaseViewHolder {
     private Ads ads;
 
     DfpInlineAdHolder(ItemDfpNewsfeedAdViewBinding binding, String adUnit, String adTargeting, Ads ads,
-                               String pageType,TeaserAdapter.OnItemClickListener taserAdapter) {
-        super(binding.getRoot(), taserAdapter);
+                               String pageType,TeaserAdapter.OnItemClickListener clickListener) {
+        super(binding.getRoot(), clickListener);
         this.binding = binding;
         this.adUnit = adUnit;
         this.adTargeting = adTargeting;

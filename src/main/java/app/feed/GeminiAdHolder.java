@@ -22,8 +22,8 @@ public class GeminiAdHolder extends TeaserAdapter.BaseViewHolder {
     private ItemGeminiAdBinding binding;
     private final String adUnit;
 
-    GeminiAdHolder(ItemGeminiAdBinding binding, String adUnit, TeaserAdapter.OnItemClickListener taserAdapter) {
-        super(binding.getRoot(), taserAdapter);
+    GeminiAdHolder(ItemGeminiAdBinding binding, String adUnit, TeaserAdapter.OnItemClickListener clickListener) {
+        super(binding.getRoot(), clickListener);
         this.binding = binding;
         this.adUnit = adUnit;
     }

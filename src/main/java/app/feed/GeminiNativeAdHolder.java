@@ -22,8 +22,8 @@ public class GeminiNativeAdHolder extends TeaserAdapter.BaseViewHolder {
     private ItemGeminiNativeAdBinding binding;
     private final String adUnit;
 
-    public GeminiNativeAdHolder(ItemGeminiNativeAdBinding binding, String adUnit, TeaserAdapter.OnItemClickListener taserAdapter) {
-        super(binding.getRoot(), taserAdapter);
+    public GeminiNativeAdHolder(ItemGeminiNativeAdBinding binding, String adUnit, TeaserAdapter.OnItemClickListener clickListener) {
+        super(binding.getRoot(), clickListener);
         this.binding = binding;
         this.adUnit = adUnit;
     }
