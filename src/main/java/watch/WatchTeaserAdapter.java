@@ -30,7 +30,7 @@ public class WatchTeaserAdapter extends RecyclerView.Adapter<WatchTeaserAdapter.
 	private static final String TAG = WatchTeaserAdapter.class.getSimpleName();
 
 	private final AutoPlayListener autoPlayListener;
-	private final TeaserClickListener dataModel;
+	private final TeaserClickListener teaserClickListener;
 
 	private boolean autoPlay;
 	/**
@@ -40,18 +40,18 @@ public class WatchTeaserAdapter extends RecyclerView.Adapter<WatchTeaserAdapter.
 	private int selectedPosition = 0;
 	private List<OldWatchTeaser> teasers;
 	private Context context;
-	private boolean endTracked;
+	private boolean endEventPending;
 	private boolean endReached;
 
-	public WatchTeaserAdapter(List<OldWatchTeaser> teasers, boolean autoPlaying, TeaserClickListener teasersModel, AutoPlayListener autoPlayListener, Context context) {
+	public WatchTeaserAdapter(List<OldWatchTeaser> teasers, boolean autoPlaying, TeaserClickListener teaserClickListener, AutoPlayListener autoPlayListener, Context context) {
 		this.teasers = teasers == null ? new ArrayList<>() : teasers;
 		autoPlay = autoPlaying;
-		dataModel = teasersModel;
+		this.teaserClickListener = teaserClickListener;
 		this.autoPlayListener = autoPlayListener;
 		this.context = context;
 
 		// True means the "End" event has not yet been sent. It is sent at most once per adapter.
-		endTracked = true;
+		endEventPending = true;
 	}
 
 
@@ -65,7 +65,7 @@ public class WatchTeaserAdapter extends RecyclerView.Adapter<WatchTeaserAdapter.
 		switch (viewType) {
 			case 0: // regular teaser
 				AbstractOldWatchTeaserBinding abstractBinding = AbstractOldWatchTeaserBinding.inflate(inflater, parent, false);
-				holder = new TeaserViewHolder(abstractBinding, dataModel);
+				holder = new TeaserViewHolder(abstractBinding, teaserClickListener);
 				break;
 			case 5: // footer
 				holder = new WatchViewHolder(inflateFooter(parent).getRoot());
@@ -107,8 +107,8 @@ public class WatchTeaserAdapter extends RecyclerView.Adapter<WatchTeaserAdapter.
 		footerBinding.loadingIndicator.setVisibility(getEndReached() ? View.GONE : View.VISIBLE);
 		footerBinding.endMessage.setVisibility(getEndReached() ? View.VISIBLE : View.GONE);
 
-		if (getEndReached() && endTracked) {
-			endTracked = false;
+		if (getEndReached() && endEventPending) {
+			endEventPending = false;
 			NewsApplication
 					.getAnalytics(context)
 					.trackEvent("Watch Page", "View", "End");
@@ -225,17 +225,17 @@ public class WatchTeaserAdapter extends RecyclerView.Adapter<WatchTeaserAdapter.
 
 	public class AutoPlayViewHolder extends WatchViewHolder {
 
-		private final AutoPlayListener mListener2;
+		private final AutoPlayListener autoPlayListener;
 		private AutoPlayBinding binding;
 
 		public AutoPlayViewHolder(AutoPlayBinding binding, AutoPlayListener listener) {
 			super(binding.getRoot());
 			this.binding = binding;
-			this.mListener2 = listener;
+			this.autoPlayListener = listener;
 		}
 
 		public void setAutoPlay(boolean autoplay) {
-			mListener2.onAutoPlayChanged(autoplay);
+			autoPlayListener.onAutoPlayChanged(autoplay);
 			// Updates the adapter's field so the row is bound with the new value when it is
 			// rebound.
 			autoPlay = autoplay;
