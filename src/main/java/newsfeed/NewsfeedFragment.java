@@ -79,14 +79,14 @@ public class NewsfeedFragment extends LoaderFragment implements
   /**
    * Gates pull-to-refresh: true means a refresh may start now.
    */
-  private AtomicBoolean loadingFlag;
+  private AtomicBoolean refreshAllowed;
   private MenuItem searchMenuItem;
   private boolean reachedEnd;
   /**
    * Observer of the current newsfeed load, kept so that it can be disposed.
    */
   private io.reactivex.observers.DisposableObserver<TeaserListVideoStatusWrapper> loadCallback;
-  private ConnectivityMonitor networkState;
+  private ConnectivityMonitor connectivityMonitor;
   private NewsfeedPresenter presenter;
   private boolean loadPendingOnStop;
 
@@ -128,7 +128,7 @@ public class NewsfeedFragment extends LoaderFragment implements
     PropertyManager propertyManager = PropertyManager.getInstance(getContext());
 
     setHasOptionsMenu(true);
-    networkState = ConnectivityHelper.getInstance(requireContext().getApplicationContext());
+    connectivityMonitor = ConnectivityHelper.getInstance(requireContext().getApplicationContext());
     LandingPageModel landingPageModel;
     // On recreation the saved model and end flag are restored; otherwise a fresh model comes from
     // PropertyManager.
@@ -143,7 +143,7 @@ public class NewsfeedFragment extends LoaderFragment implements
             NewsApplication.from(requireContext()),
                     io.reactivex.schedulers.Schedulers.io(),landingPageModel,PropertyManager.getInstance(getContext()),PrefsManager.getInstance(requireContext()));
     // Starts true so the first pull-to-refresh is accepted.
-    loadingFlag = new AtomicBoolean(true);
+    refreshAllowed = new AtomicBoolean(true);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class NewsfeedFragment extends LoaderFragment implements
 
   private void onErrorRefresh(ViewStub stub, View errorButton) {
     // While offline, a retry does nothing and the error view stays visible.
-    if (networkState.isConnected()) {
+    if (connectivityMonitor.isConnected()) {
       loadNewsfeed();
       stub.setVisibility(View.INVISIBLE);
     }
@@ -211,7 +211,7 @@ public class NewsfeedFragment extends LoaderFragment implements
 
   private void loadNewsfeed() {
 
-    if (!networkState.isConnected()) {
+    if (!connectivityMonitor.isConnected()) {
       // With nothing shown yet the full error view appears; otherwise a snackbar leaves the
       // current feed in place.
       if (adapter == null) {
@@ -317,7 +317,7 @@ public class NewsfeedFragment extends LoaderFragment implements
   @Override public void onRefresh() {
     // At most one refresh per 5000 ms. A pull 2 s after an accepted one only hides the spinner,
     // and a pull after 5 s is accepted again.
-    if (loadingFlag.getAndSet(false)) {
+    if (refreshAllowed.getAndSet(false)) {
       loadNewsfeed();
       binding.swipeRefresh.postDelayed(this::allowAutoRefresh, 5000L);
     } else {
@@ -326,7 +326,7 @@ public class NewsfeedFragment extends LoaderFragment implements
   }
 
   private void allowAutoRefresh() {
-    loadingFlag.set(true);
+    refreshAllowed.set(true);
   }
 
   /**
@@ -386,7 +386,7 @@ public class NewsfeedFragment extends LoaderFragment implements
     String action;
 
     // The wording depends on connectivity at the moment the error is shown.
-    if (!networkState.isConnected()) {
+    if (!connectivityMonitor.isConnected()) {
       msg = getString(R.string.err_snackbar_msg_not_connected);
       action = getString(R.string.err_snackbar_action_refresh);
     } else {
@@ -464,9 +464,9 @@ public class NewsfeedFragment extends LoaderFragment implements
   public void onPageHidden(){
     Logger.debug(logTag, "On Other Tab Selected Being Called");
     // Pauses playback when another tab is selected.
-    VideoPlayerFragment findVideoPlayer = findVideoPlayer();
-    if(findVideoPlayer != null) {
-      findVideoPlayer.pausePlayback();
+    VideoPlayerFragment videoPlayer = findVideoPlayer();
+    if(videoPlayer != null) {
+      videoPlayer.pausePlayback();
     }
   }
 }

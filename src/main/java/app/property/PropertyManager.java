@@ -59,7 +59,7 @@ public class PropertyManager {
 	private DisposableObserver<OldProperty> cacheCallback;
 	private DisposableObserver<OldProperty> endpointCallback;
 	private Scheduler scheduler;
-	private ConnectivityMonitor appSettings;
+	private ConnectivityMonitor connectivityMonitor;
 	private PrefsManager debugSettings;
 	private AsyncSubject<String> slugSubject;
 	private AsyncSubject<SiteInfo> siteSubject;
@@ -84,7 +84,7 @@ public class PropertyManager {
 		slugSubject = AsyncSubject.create();
 		siteSubject = AsyncSubject.create();
 		stationIdSubject = AsyncSubject.create();
-		appSettings = ConnectivityHelper.getMonitor(context);
+		connectivityMonitor = ConnectivityHelper.getMonitor(context);
 		debugSettings = PrefsManager.getInstance(context);
 		sectionsByUrl = new HashMap<>();
 		this.scheduler = scheduler;
