@@ -30,10 +30,10 @@ public class WatchDataModel extends BaseObservable {
 	//region Sync Interface
 
 	@Inject
-	EndpointSyncRunner syncManager;
+	EndpointSyncRunner endpointSyncRunner;
 
 	@Inject
-	SyncTaskManager fetcher;
+	SyncTaskManager syncTaskManager;
 
 	//endregion
 
@@ -188,7 +188,7 @@ public class WatchDataModel extends BaseObservable {
 	}
 
 	private void runSync(Disposable ignored) throws Exception {
-		fetcher.run(syncTask);
+		syncTaskManager.run(syncTask);
 		syncStarted = true;
 	}
 
@@ -201,7 +201,7 @@ public class WatchDataModel extends BaseObservable {
 
 		// Runs the task if loadTeasers has not; once it runs, storeValue asks it for the next page.
 		if (!syncStarted) {
-			fetcher.run(syncTask);
+			syncTaskManager.run(syncTask);
 			syncStarted = true;
 		} else {
 			syncTask.storeValue();
@@ -227,7 +227,7 @@ public class WatchDataModel extends BaseObservable {
 
 	private void createSyncTask() {
 		// Created once, with the page offset in effect at the first load and a page size of 18.
-		syncTask = syncManager.createTask(0, stationId, sectionId, 18, pageOffset, 0);
+		syncTask = endpointSyncRunner.createTask(0, stationId, sectionId, 18, pageOffset, 0);
 	}
 
 	//endregion

@@ -288,8 +288,8 @@ public class NewsApplication extends Application implements ComponentInjector, A
             WeatherViewModelInjector.setPropertyRepository(viewModel, propertyRepository);
             WeatherViewModelInjector.setConnectivity(viewModel, remoteConfigRepository);
         } else if (target instanceof WatchDataModel) {
-            SyncBindings.setSyncCallback((WatchDataModel) target, endpointSyncRunner);
-            SyncBindings.setSyncListener((WatchDataModel) target, syncTaskManager);
+            SyncBindings.setEndpointSyncRunner((WatchDataModel) target, endpointSyncRunner);
+            SyncBindings.setSyncTaskManager((WatchDataModel) target, syncTaskManager);
         } else if (target instanceof NewsfeedPresenter) {
             NewsfeedPresenter presenter = (NewsfeedPresenter) target;
             NewsfeedFieldInjector.injectLandingService(presenter, endpointSyncRunner);
