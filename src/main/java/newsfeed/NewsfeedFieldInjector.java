@@ -15,20 +15,20 @@ public final class NewsfeedFieldInjector {
      * These setters write package-private fields directly, so this class must stay in package
      * newsfeed. Each one sets exactly one field.
      */
-    public static void injectLandingService(NewsfeedPresenter instance, EndpointSyncRunner landingPageService) {
-        instance.landingService = landingPageService;
+    public static void injectEndpointSyncRunner(NewsfeedPresenter instance, EndpointSyncRunner endpointSyncRunner) {
+        instance.endpointSyncRunner = endpointSyncRunner;
     }
 
-    public static void injectVideoService(NewsfeedPresenter instance, SyncTaskManager videoService) {
-        instance.videoService = videoService;
+    public static void injectSyncTaskManager(NewsfeedPresenter instance, SyncTaskManager syncTaskManager) {
+        instance.syncTaskManager = syncTaskManager;
     }
 
     public static void injectTeaserService(NewsfeedPresenter instance, SearchComponent teaserService) {
         instance.teaserService = teaserService;
     }
 
-    public static void injectAdsService(NewsfeedPresenter instance, RemoteConfigRepository adsService) {
-        instance.adsService = adsService;
+    public static void injectRemoteConfigRepository(NewsfeedPresenter instance, RemoteConfigRepository remoteConfigRepository) {
+        instance.remoteConfigRepository = remoteConfigRepository;
     }
 
 }

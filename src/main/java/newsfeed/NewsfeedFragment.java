@@ -261,7 +261,7 @@ public class NewsfeedFragment extends LoaderFragment implements
                       new FacadeTeaserListAdInfo(presenter.dfpAdUnit(), presenter.geminiAdUnit()),
                       this,
                       presenter.adsConfig(),
-                      presenter.pageSize(),
+                      presenter.adViewType(),
                       presenter.siteUrl(),this::openTeaser);
       binding.recyclerView.setAdapter(adapter);
     } else {
@@ -349,8 +349,8 @@ public class NewsfeedFragment extends LoaderFragment implements
       // size of 12.
       int pageSize = facadeTeasers.size();
 
-      SectionSyncTask feedTask = presenter.landingService.createSectionTask(facadeTeasers,pageSize,defaultPage);
-      presenter.videoService.run(feedTask);
+      SectionSyncTask feedTask = presenter.endpointSyncRunner.createSectionTask(facadeTeasers,pageSize,defaultPage);
+      presenter.syncTaskManager.run(feedTask);
       NewsApplication.getAnalytics(requireContext()).trackEvent("Large Teaser", "click", facadeTeaser.getTitle());
       StoryDetailsActivity.startWithTeaserListSource(requireContext(),new StoryTeaserViewModel(facadeTeaser),presenter.dfpAdUnit(),feedTask, presenter.adsConfig());
     } else if (facadeTeaser.getStoryUrl() != null && !facadeTeaser.getStoryUrl().isEmpty()){

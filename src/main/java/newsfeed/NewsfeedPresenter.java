@@ -44,16 +44,16 @@ public class NewsfeedPresenter {
    * Creates the sync tasks for the landing page, video status and section endpoints.
    */
   @Inject
-  EndpointSyncRunner landingService;
+  EndpointSyncRunner endpointSyncRunner;
 
   /**
    * Runs the sync tasks.
    */
-  @Inject SyncTaskManager videoService;
+  @Inject SyncTaskManager syncTaskManager;
 
   @Inject SearchComponent teaserService;
 
-  @Inject RemoteConfigRepository adsService;
+  @Inject RemoteConfigRepository remoteConfigRepository;
 
   private LandingPageModel landingPageModel;
 
@@ -88,12 +88,12 @@ public class NewsfeedPresenter {
     // Both subscriptions start in the constructor, so the slug and station id may already be set
     // when a load is requested.
     this.propertyManager.subscribeSiteSlug(teaserListsFlow());
-    this.propertyManager.subscribeStationId(videoUrlFlow());
+    this.propertyManager.subscribeStationId(stationIdFlow());
     this.debugSettings = debugSettings;
   }
   private io.reactivex.functions.Consumer<String> teaserListsFlow() {
-    return url -> {
-      siteSlug = url;
+    return siteSlug -> {
+      this.siteSlug = siteSlug;
       // Reloads only if a caller is waiting on the subject.
       if (teaserListsRequested) {
         reloadTeaserLists();
@@ -101,9 +101,9 @@ public class NewsfeedPresenter {
     };
   }
 
-  private io.reactivex.functions.Consumer<String> videoUrlFlow() {
-    return url -> {
-      stationId = url;
+  private io.reactivex.functions.Consumer<String> stationIdFlow() {
+    return stationId -> {
+      this.stationId = stationId;
     };
   }
 
@@ -141,7 +141,7 @@ public class NewsfeedPresenter {
    */
   private Observable<List<FacadeTeaserList>> fetchTeaserLists() {
     // The fetch uses the current slug plus the model's path and list size.
-    LandingPageSyncTask landingPageTask = landingService.landingPageTask(
+    LandingPageSyncTask landingPageTask = endpointSyncRunner.landingPageTask(
             siteSlug,
             landingPageModel.getPath(),
             landingPageModel.getTeaserListSize());
@@ -152,11 +152,11 @@ public class NewsfeedPresenter {
   }
 
   private void runLandingPageTask(LandingPageSyncTask landingPageTask, io.reactivex.disposables.Disposable disposable) throws Exception {
-    videoService.run(landingPageTask);
+    syncTaskManager.run(landingPageTask);
   }
 
   public Single<VideoStatus> videoStatus() {
-    VideoStatusSyncTask videoStatusSyncTask = landingService.videoStatusTask(stationId);
+    VideoStatusSyncTask videoStatusSyncTask = endpointSyncRunner.videoStatusTask(stationId);
     return Single.defer(() -> fetchVideoStatus(videoStatusSyncTask))
             .subscribeOn(scheduler);
   }
@@ -169,7 +169,7 @@ public class NewsfeedPresenter {
       return Single.just(videoStatusSyncTask.getValue());
     }
 
-    videoService.run(videoStatusSyncTask);
+    syncTaskManager.run(videoStatusSyncTask);
     return videoStatusSyncTask.getObservable()
             .doOnNext(NewsfeedPresenter::logLiveStatus)
             .firstOrError();
@@ -248,7 +248,7 @@ public class NewsfeedPresenter {
   /**
    * 7 when native DFP is enabled, otherwise 4.
    */
-  int pageSize() {
+  int adViewType() {
     if (propertyManager.isNativeDfpEnabled()) {
       return 7;
     }
@@ -277,7 +277,7 @@ public class NewsfeedPresenter {
 
   public String siteUrl() {
     // Null when the remote config has the site URL disabled.
-    if (adsService.isSiteUrlEnabled()) {
+    if (remoteConfigRepository.isSiteUrlEnabled()) {
       return app.property.UrlUtils.toFullUrl("/");
     }
     return null;

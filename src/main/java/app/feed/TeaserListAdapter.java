@@ -49,17 +49,17 @@ public class TeaserListAdapter extends RecyclerView.Adapter {
      * This value is used as the view type of the row placed before a list's ninth teaser, not as a
      * count.
      */
-    private final int adInterval;
+    private final int adViewType;
 
     public TeaserListAdapter(List<FacadeTeaserList> teaserLists, FacadeTeaserListAdInfo adInfo,
-                             TeaserAdapter.OnItemClickListener clickListener, Ads ads, int adInterval,
+                             TeaserAdapter.OnItemClickListener clickListener, Ads ads, int adViewType,
                              String adSection, LivestreamTeaserHolder.CloseClickListener videoClickListener) {
         super();
         this.teaserLists = teaserLists;
         this.dfpAdInfo = adInfo;
         this.clickListener = clickListener;
         this.ads = ads;
-        this.adInterval = adInterval;
+        this.adViewType = adViewType;
         this.videoClickListener = videoClickListener;
         this.adSection = adSection;
         mappings = new LinkedHashMap<>();
@@ -88,12 +88,12 @@ public class TeaserListAdapter extends RecyclerView.Adapter {
             List<FacadeTeaser> teasers = teaserLists.get(i).getTeasers();
             for (int j = 0; j < teasers.size(); j++) {
                 // Two lists of 10 and 3 teasers give: 0-3 teasers, 4 ad 1, 5-8 teasers, 9
-                // adInterval row, 10-11 teasers, 12 ad 2, 13 header, 14-16 teasers, 17 progress;
+                // adViewType row, 10-11 teasers, 12 ad 2, 13 header, 14-16 teasers, 17 progress;
                 // 18 rows.
                 if (j == 4 && teasers.size() > 4) {
                     addMappingWithAdType(position++, i, -1, ++ad, 3);
                 } else if (j == 8 && teasers.size() > 8) {
-                    addMapping(position++, i, -1, adInterval);
+                    addMapping(position++, i, -1, adViewType);
                 }
                 boolean isLivestream = teasers.get(j).getIsLivestreamTeaser();
                 // Livestream teasers use type 6, all others type 1.
@@ -211,8 +211,8 @@ public class TeaserListAdapter extends RecyclerView.Adapter {
             case 4: {
                 return new Ad(4);
             }
-            // Teasers, livestream teasers and any adInterval row type not matched above land here.
-            // For an adInterval row the stored teaser index is -1.
+            // Teasers, livestream teasers and any adViewType row type not matched above land here.
+            // For an adViewType row the stored teaser index is -1.
             default: {
                 if (mapping.getTeaserListPosition() < teaserLists.size()) {
                     return teaserLists.get(mapping.getTeaserListPosition()).getTeaser(mapping.getTeaserPosition());

@@ -292,10 +292,10 @@ public class NewsApplication extends Application implements ComponentInjector, A
             SyncBindings.setSyncTaskManager((WatchDataModel) target, syncTaskManager);
         } else if (target instanceof NewsfeedPresenter) {
             NewsfeedPresenter presenter = (NewsfeedPresenter) target;
-            NewsfeedFieldInjector.injectLandingService(presenter, endpointSyncRunner);
-            NewsfeedFieldInjector.injectVideoService(presenter, syncTaskManager);
+            NewsfeedFieldInjector.injectEndpointSyncRunner(presenter, endpointSyncRunner);
+            NewsfeedFieldInjector.injectSyncTaskManager(presenter, syncTaskManager);
             NewsfeedFieldInjector.injectTeaserService(presenter, searchComponent);
-            NewsfeedFieldInjector.injectAdsService(presenter, remoteConfigRepository);
+            NewsfeedFieldInjector.injectRemoteConfigRepository(presenter, remoteConfigRepository);
         } else if (target instanceof TeaserItemModel) {
             TeaserItemFieldInjector.injectTeaserService((TeaserItemModel) target, searchComponent);
         } else if (target instanceof ExploreFeedLoader) {
