@@ -100,7 +100,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
                 // In fullscreen, back returns to portrait and consumes the event. Otherwise the
                 // event falls through to normal back handling.
                 if (isFullscreen) {
-                    unlockOrientation()
+                    lockPortrait()
                     return@setOnKeyListener true
                 }
                 return@setOnKeyListener false
@@ -120,8 +120,8 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
         // Teaser list for the currently selected section
         val onTeaserSelected: (WatchTeaser) -> Unit = { selectTeaser(it) }
         val onRetry: () -> Unit = { viewModel.retryPaging() }
-        val onRefresh: () -> Unit = { refreshTeasers() }
-        val adapter = WatchPagedListAdapter(onTeaserSelected, onRetry, onRefresh)
+        val onListChanged: () -> Unit = { refreshTeasers() }
+        val adapter = WatchPagedListAdapter(onTeaserSelected, onRetry, onListChanged)
         binding.watchSectionTeasers.layoutManager = LinearLayoutManager(requireContext())
         binding.watchSectionTeasers.adapter = adapter
 
@@ -271,7 +271,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
         val fragment = fm?.findFragmentByTag("WatchFragment")
 
         if (fragment != null && fragment is VideoPlayerFragment) {
-            return fragment as VideoPlayerFragment?
+            return fragment
         }
         Logger.debug(TAG, "Get Video Player Fragment is NULL")
         return null
@@ -349,7 +349,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
     /**
      * Turns off full screen mode and locks the portrait orientation.
      */
-    private fun unlockOrientation() {
+    private fun lockPortrait() {
         isFullscreen = false
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
@@ -378,7 +378,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
      * Method that notifies the implementer to restore the previous screen mode.
      */
     override fun onFullscreenDisable() {
-        unlockOrientation()
+        lockPortrait()
     }
 
     /**
