@@ -404,7 +404,7 @@ public class MapFragment
 
     private void setupLayers()
     {
-        RasterLayer subscribedVelocityLayer = null;
+        RasterLayer subscribedNoneLayer = null;
         RasterLayer subscribedRadarLayer = null;
         RasterLayer subscribedTempLayer = null;
         RasterLayer subscribedWindLayer = null;
@@ -436,13 +436,13 @@ public class MapFragment
                     subscribedCameraLayer = mapLayer;
                     break;
                 case "NONE":
-                    subscribedVelocityLayer = mapLayer;
+                    subscribedNoneLayer = mapLayer;
                     break;
             }
         }
-        if (subscribedVelocityLayer != null)
+        if (subscribedNoneLayer != null)
         {
-            mapLayers.put("NONE", subscribedVelocityLayer);
+            mapLayers.put("NONE", subscribedNoneLayer);
         }
         if (subscribedRadarLayer != null)
         {
