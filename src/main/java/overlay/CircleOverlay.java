@@ -36,8 +36,8 @@ class CircleOverlay extends BaseOverlay {
         paint.setTextSize(26f);
     }
 
-    private int smallRadiusPx;
-    private int largeRadiusPx;
+    private int smallRadiusMeters;
+    private int largeRadiusMeters;
 
     private GroundOverlay smallLabel = null;
     private GroundOverlay largeLabel = null;
@@ -87,13 +87,13 @@ class CircleOverlay extends BaseOverlay {
             // Each label is offset along y by the negated radius of its circle.
             smallLabel = new GroundOverlayBuilder()
                     .setBitmapAndText(bitmap, "20").setMap(map)
-                    .setOffset(0, -smallRadiusPx).setPosition(position)
+                    .setOffset(0, -smallRadiusMeters).setPosition(position)
                     .setContextAndPaint(context, paint)
                     .build(settingsManager, lboZIndex, lboVisibility);
 
             largeLabel = new GroundOverlayBuilder()
                     .setBitmapAndText(bitmap, "50").setMap(map)
-                    .setOffset(0, -largeRadiusPx).setPosition(position)
+                    .setOffset(0, -largeRadiusMeters).setPosition(position)
                     .setContextAndPaint(context, paint)
                     .build(settingsManager, lboZIndex, lboVisibility);
         }
@@ -112,8 +112,8 @@ class CircleOverlay extends BaseOverlay {
             largeCircle.remove();
         }
 
-        smallCircle = map.addCircle(buildCircleOptions(position, smallRadiusPx, lboZIndex, lboVisibility));
-        largeCircle = map.addCircle(buildCircleOptions(position, largeRadiusPx, lboZIndex, lboVisibility));
+        smallCircle = map.addCircle(buildCircleOptions(position, smallRadiusMeters, lboZIndex, lboVisibility));
+        largeCircle = map.addCircle(buildCircleOptions(position, largeRadiusMeters, lboZIndex, lboVisibility));
     }
 
     /**
@@ -178,8 +178,8 @@ class CircleOverlay extends BaseOverlay {
 
         // The radius in meters goes both to CircleOptions.radius, which the Maps API reads in meters,
         // and to the label offset.
-        smallRadiusPx = (int) toMeters(distanceUnit, 20f);
-        largeRadiusPx = (int) toMeters(distanceUnit, 50f);
+        smallRadiusMeters = (int) toMeters(distanceUnit, 20f);
+        largeRadiusMeters = (int) toMeters(distanceUnit, 50f);
 
         updateCircles(googleMap, position, lboZIndex, lboVisibility);
 
