@@ -225,7 +225,7 @@ public class RasterLayer {
         this.layerIndex = layerIndex;
     }
 
-    public Radius getSize() {
+    public Radius getRadius() {
         return radius;
     }
 

@@ -196,7 +196,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
         // nothing.
         if (sweepOverlay == null && sweepEnabled) {
             final Resources res = this.context.getResources();
-            final int radiusInMeters = currentLayer.getSize().getValue();
+            final int radiusInMeters = currentLayer.getRadius().getValue();
             final GoogleMap googleMap = manager.getGoogleMap();
 
             // The arm's bottom-left corner is pinned to the radar center and it is radius meters
@@ -229,7 +229,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
             final GoogleMap googleMap = manager.getGoogleMap();
             // Covers the full diameter with a small margin; e.g. a size of 100000 m gives 201000
             // m, truncated to an int.
-            final int radiusInMeters = (int) (2.01f * (float) currentLayer.getSize().getValue());
+            final int radiusInMeters = (int) (2.01f * (float) currentLayer.getRadius().getValue());
 
             centerOverlay = googleMap.addGroundOverlay(new GroundOverlayOptions()
                 .anchor(0.5f, 0.5f)
@@ -260,9 +260,9 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
 
     private void animateToSweepingRadarPosition() {
         Logger.debug(this.tag, "amimateToSweepingRadarPosition");
-        if ((currentLayer != null) && (currentLayer.getSize() != null)) {
+        if ((currentLayer != null) && (currentLayer.getRadius() != null)) {
             final LatLng center = currentLayer.getCenter();
-            final int radiusInMeters = currentLayer.getSize().getValue();
+            final int radiusInMeters = currentLayer.getRadius().getValue();
 
             if ((width != 0) && (height != 0)) {
                 final GoogleMap googleMap = manager.getGoogleMap();
