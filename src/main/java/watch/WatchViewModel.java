@@ -1,5 +1,7 @@
 package watch;
 
+import android.view.View;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -64,44 +66,38 @@ public final class WatchViewModel extends ViewModel {
         this.sectionTrigger = new MutableLiveData<>();
         // Full screen is the default until setFullscreen, setInline or resetSection changes it.
         this.fullscreen = true;
-        LiveData map = Transformations.switchMap(this.flavorTrigger, new Function<String, LiveData<Resource<Property>>>() {
+        this.propertyLiveData = Transformations.switchMap(this.flavorTrigger, new Function<String, LiveData<Resource<Property>>>() {
             @Override
             public final LiveData<Resource<Property>> apply(String it) {
                 return WatchViewModel.this.propertyRepository.loadProperty(it);
             }
         });
-        Intrinsics.checkNotNullExpressionValue(map, "Transformations\n        …roperty(it)\n            }");
-        this.propertyLiveData = map;
+        Intrinsics.checkNotNullExpressionValue(this.propertyLiveData, "Transformations\n        …roperty(it)\n            }");
         // map rather than switchMap, because each section yields a new Listing whose paged list
         // and states are switched below. The mapping reads siteSlug as stored by loadSection.
-        LiveData<Listing<WatchTeaser>> map2 = Transformations.map(this.sectionTrigger, new Function<WatchSection, Listing<WatchTeaser>>() {
+        this.teasersLiveData = Transformations.map(this.sectionTrigger, new Function<WatchSection, Listing<WatchTeaser>>() {
             @Override
             public final Listing<WatchTeaser> apply(WatchSection section) {
                 return WatchViewModel.this.watchRepository.loadTeasers(WatchViewModel.this.siteSlug, section.getUrl(), section.getPageSize(), section.getFeaturedType());
             }
         });
-        Intrinsics.checkNotNullExpressionValue(map2, "Transformations\n        …aturedType)\n            }");
-        this.teasersLiveData = map2;
+        Intrinsics.checkNotNullExpressionValue(this.teasersLiveData, "Transformations\n        …aturedType)\n            }");
         // All three streams follow the latest Listing, so selecting a section replaces the list
         // and both states together.
-        LiveData<PagedList<WatchTeaser>> switchMap = Transformations.switchMap(this.teasersLiveData, PagedListTransform.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(switchMap, "Transformations\n        …t.pagedList\n            }");
-        this.pagedTeasers = switchMap;
-        LiveData<NetworkState> switchMap2 = Transformations.switchMap(this.teasersLiveData, NetworkStateTransform.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(switchMap2, "Transformations\n        …etworkState\n            }");
-        this.networkStateLive = switchMap2;
-        LiveData<NetworkState> switchMap3 = Transformations.switchMap(this.teasersLiveData, RefreshStateTransform.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(switchMap3, "Transformations\n        …efreshState\n            }");
-        this.refreshStateLive = switchMap3;
+        this.pagedTeasers = Transformations.switchMap(this.teasersLiveData, PagedListTransform.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(this.pagedTeasers, "Transformations\n        …t.pagedList\n            }");
+        this.networkStateLive = Transformations.switchMap(this.teasersLiveData, NetworkStateTransform.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(this.networkStateLive, "Transformations\n        …etworkState\n            }");
+        this.refreshStateLive = Transformations.switchMap(this.teasersLiveData, RefreshStateTransform.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(this.refreshStateLive, "Transformations\n        …efreshState\n            }");
         // The Boolean value is ignored, so setting any value, even false, reloads the sections.
-        LiveData<List<WatchSection>> switchMap4 = Transformations.switchMap(this.sectionsTrigger, new Function<Boolean, LiveData<List<WatchSection>>>() {
+        this.sectionsLiveData = Transformations.switchMap(this.sectionsTrigger, new Function<Boolean, LiveData<List<WatchSection>>>() {
             @Override
             public final LiveData<List<WatchSection>> apply(Boolean t) {
                 return WatchViewModel.this.propertyRepository.getWatchSections();
             }
         });
-        Intrinsics.checkNotNullExpressionValue(switchMap4, "Transformations\n        …hSections()\n            }");
-        this.sectionsLiveData = switchMap4;
+        Intrinsics.checkNotNullExpressionValue(this.sectionsLiveData, "Transformations\n        …hSections()\n            }");
     }
 
     public final LiveData<Resource<Property>> getPropertyLiveData() {
@@ -296,8 +292,8 @@ public final class WatchViewModel extends ViewModel {
     /**
      * Returns View.VISIBLE (0) for 1 and View.GONE (8) for any other value.
      */
-    public final int visibilityFor(int watchVisibility) {
-        return watchVisibility == 1 ? 0 : 8;
+    public final int visibilityFor(int videoType) {
+        return videoType == 1 ? View.VISIBLE : View.GONE;
     }
 
     public static final class Companion {
