@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.rensara.android.kgbt.R;
 import com.zaltevio.android.video.VideoPlayerFragment;
 
@@ -394,11 +395,11 @@ public class NewsfeedFragment extends LoaderFragment implements
       action = getString(R.string.err_snackbar_action_try_again);
     }
 
-    // -2: the snackbar stays until dismissed
+    // The snackbar stays until dismissed
     snackbarListener.showSnackbar(
             R.id.snackbar_error_coordinator_layout,
             msg,
-            -2,
+            Snackbar.LENGTH_INDEFINITE,
             action,
             this::onSnackbarRetry,
             true);

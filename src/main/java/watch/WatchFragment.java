@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.rensara.android.kgbt.R;
 import com.zaltevio.android.video.VideoPlayerFragment;
 import com.zaltevio.android.video.VideoPlayerModel;
@@ -514,7 +515,7 @@ public class WatchFragment extends LoaderFragment implements SwipeRefreshLayout.
 		snackbarListener.showSnackbar(
 				R.id.snackbar_err_frame_layout,
 				errorMessage,
-				-2, // Snackbar.LENGTH_INDEFINITE
+				Snackbar.LENGTH_INDEFINITE,
 				btnLabel,
 				this::onSnackbarRetry,
 				true);

@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -54,8 +55,8 @@ public abstract class BaseDialogFragment<T extends ViewModel> extends AppCompatD
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is STYLE_NO_TITLE. The theme comes from the app's style resources.
-        setStyle(1, R.style.SplashBlockingDialogStyle);
+        // The theme comes from the app's style resources.
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.SplashBlockingDialogStyle);
     }
 
     @Override
