@@ -88,9 +88,9 @@ public abstract class BaseDialogFragment<T extends ViewModel> extends AppCompatD
     }
 
     public void clearCachedViews() {
-        HashMap $this$clear$iv = this.cachedViews;
-        if ($this$clear$iv != null) {
-            $this$clear$iv.clear();
+        HashMap views = this.cachedViews;
+        if (views != null) {
+            views.clear();
         }
     }
 

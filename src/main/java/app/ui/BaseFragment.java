@@ -60,9 +60,9 @@ public abstract class BaseFragment<T extends ViewModel> extends Fragment impleme
     }
 
     public void clearCachedViews() {
-        HashMap $this$clear$iv = this.cachedViews;
-        if ($this$clear$iv != null) {
-            $this$clear$iv.clear();
+        HashMap views = this.cachedViews;
+        if (views != null) {
+            views.clear();
         }
     }
 

@@ -43,9 +43,9 @@ public abstract class BaseLoaderFragment<T extends ViewModel> extends LoaderFrag
     }
 
     public void clearCachedViews() {
-        HashMap $this$clear$iv = this.cachedViews;
-        if ($this$clear$iv != null) {
-            $this$clear$iv.clear();
+        HashMap views = this.cachedViews;
+        if (views != null) {
+            views.clear();
         }
     }
 

@@ -61,9 +61,9 @@ abstract public class BasePreferenceFragment<T extends ViewModel> extends Prefer
     }
 
     public void clearCachedViews() {
-        HashMap $this$clear$iv = this.cachedViews;
-        if ($this$clear$iv != null) {
-            $this$clear$iv.clear();
+        HashMap views = this.cachedViews;
+        if (views != null) {
+            views.clear();
         }
     }
 

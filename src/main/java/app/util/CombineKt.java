@@ -24,11 +24,11 @@ public final class CombineKt {
      * @param onChange Function that will compute output value based on two sources
      * @return Provides output result of combining two LiveData
      */
-    public static final <T, A, B> MediatorLiveData<T> combineAndCompute(LiveData<A> $this$combineAndCompute, final LiveData<B> other, final Function2<? super A, ? super B, ? extends T> onChange) {
-        Intrinsics.checkNotNullParameter($this$combineAndCompute, "$this$combineAndCompute");
+    public static final <T, A, B> MediatorLiveData<T> combineAndCompute(LiveData<A> source, final LiveData<B> other, final Function2<? super A, ? super B, ? extends T> onChange) {
+        Intrinsics.checkNotNullParameter(source, "$this$combineAndCompute");
         Intrinsics.checkNotNullParameter(other, "other");
         Intrinsics.checkNotNullParameter(onChange, "onChange");
-        final LiveData<A> source1 = $this$combineAndCompute;
+        final LiveData<A> source1 = source;
         // Flags record whether a source has fired at all, so an emitted null still counts. They
         // live in objects so the observers can flip them from inside the closures.
         final Ref.BooleanRef isSource1Initialized = new Ref.BooleanRef();
@@ -40,7 +40,7 @@ public final class CombineKt {
         final MediatorLiveData result = new MediatorLiveData();
         // Emits a computed value once every source has delivered at least one value
         final class Updater extends Lambda implements Function0 {
-            public final void b() {
+            public final void update() {
                 // Both values are read from the sources here, not taken from the observer
                 // arguments, so every run combines the two sides.
                 A t1 = source1.getValue();
@@ -60,7 +60,7 @@ public final class CombineKt {
 
             @Override
             public Object invoke() {
-                b();
+                update();
                 return Unit.INSTANCE;
             }
         }
@@ -88,12 +88,12 @@ public final class CombineKt {
      * Three-source form of the method above. Output waits until all three sources have fired at
      * least once.
      */
-    public static final <T, A, B, C> MediatorLiveData<T> combineAndCompute(LiveData<A> $this$combineAndCompute, final LiveData<B> other, final LiveData<C> third, final Function3<? super A, ? super B, ? super C, ? extends T> onChange) {
-        Intrinsics.checkNotNullParameter($this$combineAndCompute, "$this$combineAndCompute");
+    public static final <T, A, B, C> MediatorLiveData<T> combineAndCompute(LiveData<A> source, final LiveData<B> other, final LiveData<C> third, final Function3<? super A, ? super B, ? super C, ? extends T> onChange) {
+        Intrinsics.checkNotNullParameter(source, "$this$combineAndCompute");
         Intrinsics.checkNotNullParameter(other, "other");
         Intrinsics.checkNotNullParameter(third, "third");
         Intrinsics.checkNotNullParameter(onChange, "onChange");
-        final LiveData<A> source1 = $this$combineAndCompute;
+        final LiveData<A> source1 = source;
         final Ref.BooleanRef isSource1Initialized = new Ref.BooleanRef();
         isSource1Initialized.element = false;
         final LiveData<B> source2 = other;
@@ -105,7 +105,7 @@ public final class CombineKt {
         final MediatorLiveData result = new MediatorLiveData();
         // Emits a computed value once every source has delivered at least one value
         final class Updater extends Lambda implements Function0 {
-            public final void b() {
+            public final void update() {
                 A t1 = source1.getValue();
                 B t2 = source2.getValue();
                 C t3 = source3.getValue();
@@ -121,7 +121,7 @@ public final class CombineKt {
 
             @Override
             public Object invoke() {
-                b();
+                update();
                 return Unit.INSTANCE;
             }
         }

@@ -14,15 +14,15 @@ public final class ObserveOnceKt {
      *
      * @param observer Observer that receives the first change
      */
-    public static <T> void observeOnce(final LiveData<T> $this$observeOnce, Observer<T> observer) {
-        Intrinsics.checkNotNullParameter($this$observeOnce, "$this$observeOnce");
+    public static <T> void observeOnce(final LiveData<T> liveData, Observer<T> observer) {
+        Intrinsics.checkNotNullParameter(liveData, "$this$observeOnce");
         Intrinsics.checkNotNullParameter(observer, "observer");
 
-        $this$observeOnce.observeForever(new Observer<T>() {
+        liveData.observeForever(new Observer<T>() {
             public void onChanged(T t) {
                 // Passes this wrapper, the same instance given to observeForever above, never the caller's
                 // observer, and does so before forwarding the value.
-                $this$observeOnce.removeObserver((Observer) this);
+                liveData.removeObserver((Observer) this);
                 observer.onChanged(t);
             }
         });

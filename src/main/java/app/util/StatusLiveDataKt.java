@@ -44,8 +44,8 @@ public final class StatusLiveDataKt {
         return TextUtils.join("\n", errorMessages);
     }
 
-    public static final MutableLiveData<NetworkState> createStatusLiveData(StatusReport $this$createStatusLiveData) {
-        Intrinsics.checkNotNullParameter($this$createStatusLiveData, "$this$createStatusLiveData");
+    public static final MutableLiveData<NetworkState> createStatusLiveData(StatusReport statusReport) {
+        Intrinsics.checkNotNullParameter(statusReport, "$this$createStatusLiveData");
         final MutableLiveData liveData = new MutableLiveData();
         StatusReport.Listener listener = (StatusReport.Listener) new StatusReport.Listener() {
             @Override
@@ -62,7 +62,7 @@ public final class StatusLiveDataKt {
                 }
             }
         };
-        $this$createStatusLiveData.addListener(listener);
+        statusReport.addListener(listener);
 
         return liveData;
     }
