@@ -38,7 +38,7 @@ public final class WatchTeaserItem {
         if (duration != null) {
             return DateUtils.formatElapsedTime(MathKt.roundToLong(duration.doubleValue()));
         }
-        return (String) null;
+        return null;
     }
 
     /**

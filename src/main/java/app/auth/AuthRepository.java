@@ -209,11 +209,11 @@ public final class AuthRepository {
 
     public final void clearUserData() {
         // Runs on the disk executor, so the data may still be present when this method returns.
-        appExecutors.diskIO().execute((Runnable)(new Runnable() {
+        appExecutors.diskIO().execute(new Runnable() {
             public final void run() {
                 database.userInfoDao().deleteAll();
             }
-        }));
+        });
     }
 
     // Computes the token expiration from the given seconds after the time it was retrieved

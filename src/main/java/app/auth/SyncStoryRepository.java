@@ -14,7 +14,6 @@ import java.util.concurrent.Callable;
 import net.telvanor.news.api.model.FacadeStory;
 import net.telvanor.news.sync.EndpointSyncRunner;
 import net.telvanor.news.sync.StoryDetailsSyncTask;
-import net.telvanor.news.sync.SyncTask;
 import net.telvanor.news.sync.SyncTaskManager;
 
 /**
@@ -59,7 +58,7 @@ public final class SyncStoryRepository implements StoryRepository {
 
         // A cancellable Single that either uses the value of the
         // in-flight task or runs the task and returns its result
-        Single<FacadeStory> cancellableObservable = Single.defer((Callable) new Callable() {
+        Single<FacadeStory> cancellableObservable = Single.defer(new Callable() {
             public Object call() {
                 return load();
             }
@@ -70,11 +69,10 @@ public final class SyncStoryRepository implements StoryRepository {
                 if (syncTask.isInFlight()) {
                     // Use the existing task's value
                     Intrinsics.checkNotNullExpressionValue(syncTask, "syncTask");
-                    Single<FacadeStory> existing = Single.just(syncTask.getValue());
-                    return existing;
+                    return Single.just(syncTask.getValue());
                 } else {
                     // Run the task
-                    SyncStoryRepository.this.syncTaskManager.run((SyncTask) syncTask);
+                    SyncStoryRepository.this.syncTaskManager.run(syncTask);
 
                     // Wrap the task's observable to execute side effects
                     // when results are delivered, then take its first
@@ -82,21 +80,19 @@ public final class SyncStoryRepository implements StoryRepository {
                     Intrinsics.checkNotNullExpressionValue(syncTask, "syncTask");
                     // The task is run before its observable is read, and successCallback runs for
                     // each value delivered on that path.
-                    Single<FacadeStory> cached = syncTask.getObservable()
+                    return syncTask.getObservable()
                             .doOnNext(
-                                    (Consumer) (new Consumer() {
+                                    new Consumer() {
                                         public void accept(Object value) {
                                             handleStory((FacadeStory) value);
                                         }
 
                                         public final void handleStory(final FacadeStory story) {
-                                            Function1<? super FacadeStory, Unit> successCallbackVar = successCallback;
                                             Intrinsics.checkNotNullExpressionValue(story, "story");
-                                            successCallbackVar.invoke(story);
+                                            successCallback.invoke(story);
                                         }
-                                    })
+                                    }
                             ).firstOrError();
-                    return cached;
                 }
             }
         });

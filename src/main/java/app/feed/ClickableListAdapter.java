@@ -34,7 +34,7 @@ public abstract class ClickableListAdapter<T> extends RecyclerView.Adapter<Recyc
     public ClickableListAdapter(Function1<? super T, Unit> itemClickCallback) {
         this.clickCallback = (Function1<T, Unit>) itemClickCallback;
 
-        this.items = (List<T>) new ArrayList<T>();
+        this.items = new ArrayList<T>();
     }
 
     @Override

@@ -28,11 +28,11 @@ public abstract class ClickableViewHolder<T> extends RecyclerView.ViewHolder {
     public void bind(T item) {
         // The listener is replaced on every bind. The position is read at click time, so a moved
         // row reports where it is now.
-        this.rootView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 clickCallback.invoke(getLayoutPosition());
             }
-        }));
+        });
     }
 }

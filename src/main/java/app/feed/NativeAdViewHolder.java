@@ -90,8 +90,8 @@ public abstract class NativeAdViewHolder extends TeaserAdapter.BaseViewHolder {
         View newAdLayout = inflater.inflate(layoutRes, container, false);
 
         SinclairImageView imageView = newAdLayout.findViewById(R.id.teaser_image);
-        headlineView = (SinclairTextView)newAdLayout.findViewById(R.id.teaser_headline);
-        advertiserView = (SinclairTextView)newAdLayout.findViewById(R.id.teaser_advertiser);
+        headlineView = newAdLayout.findViewById(R.id.teaser_headline);
+        advertiserView = newAdLayout.findViewById(R.id.teaser_advertiser);
 
         headlineView.setText(headline);
         // The asset keys used with getText, getImage and performClick must stay identical.
@@ -143,8 +143,8 @@ public abstract class NativeAdViewHolder extends TeaserAdapter.BaseViewHolder {
         CardView newAdLayout = (CardView) inflater.inflate(layoutRes, container, false);
         UnifiedNativeAdView unifiedAdView = newAdLayout.findViewById(R.id.unified_native_ad_view);
         MediaView mediaView = unifiedAdView.findViewById(R.id.teaser_media_view);
-        headlineView = (SinclairTextView) unifiedAdView.findViewById(R.id.teaser_headline);
-        advertiserView = (SinclairTextView) unifiedAdView.findViewById(R.id.teaser_advertiser);
+        headlineView = unifiedAdView.findViewById(R.id.teaser_headline);
+        advertiserView = unifiedAdView.findViewById(R.id.teaser_advertiser);
 
         mediaView.setContentDescription(ad.getHeadline());
         // Asset views are registered before setNativeAd, which uses the registered views to attach

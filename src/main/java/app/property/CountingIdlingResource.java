@@ -62,7 +62,7 @@ public final class CountingIdlingResource implements IdlingResource {
 		// The check runs after the decrement, so the counter stays negative after the throw, and
 		// isIdleNow stays false until it is incremented back.
 		if (!(counterVal >= 0)) {
-			throw new IllegalArgumentException("Counter has been corrupted!".toString());
+			throw new IllegalArgumentException("Counter has been corrupted!");
 		}
 	}
 

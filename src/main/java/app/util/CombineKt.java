@@ -67,14 +67,14 @@ public final class CombineKt {
         final Function0 updater = new Updater();
         // Each observer sets its flag before calling the updater, so the change that completes the
         // set already produces output.
-        result.addSource(source1, (Observer) new Observer<A>() {
+        result.addSource(source1, new Observer<A>() {
             @Override
             public final void onChanged(A a) {
                 isSource1Initialized.element = true;
                 updater.invoke();
             }
         });
-        result.addSource(source2, (Observer) new Observer<B>() {
+        result.addSource(source2, new Observer<B>() {
             @Override
             public final void onChanged(B b) {
                 isSource2Initialized.element = true;
@@ -126,21 +126,21 @@ public final class CombineKt {
             }
         }
         final Function0 updater = new Updater();
-        result.addSource(source1, (Observer) new Observer<A>() {
+        result.addSource(source1, new Observer<A>() {
             @Override
             public final void onChanged(A a) {
                 isSource1Initialized.element = true;
                 updater.invoke();
             }
         });
-        result.addSource(source2, (Observer) new Observer<B>() {
+        result.addSource(source2, new Observer<B>() {
             @Override
             public final void onChanged(B b) {
                 isSource2Initialized.element = true;
                 updater.invoke();
             }
         });
-        result.addSource(source3, (Observer) new Observer<C>() {
+        result.addSource(source3, new Observer<C>() {
             @Override
             public final void onChanged(C c) {
                 isSource3Initialized.element = true;

@@ -22,7 +22,7 @@ public final class ObserveOnceKt {
             public void onChanged(T t) {
                 // Passes this wrapper, the same instance given to observeForever above, never the caller's
                 // observer, and does so before forwarding the value.
-                liveData.removeObserver((Observer) this);
+                liveData.removeObserver(this);
                 observer.onChanged(t);
             }
         });

@@ -47,7 +47,7 @@ public final class StatusLiveDataKt {
     public static final MutableLiveData<NetworkState> createStatusLiveData(StatusReport statusReport) {
         Intrinsics.checkNotNullParameter(statusReport, "$this$createStatusLiveData");
         final MutableLiveData liveData = new MutableLiveData();
-        StatusReport.Listener listener = (StatusReport.Listener) new StatusReport.Listener() {
+        StatusReport.Listener listener = new StatusReport.Listener() {
             @Override
             public final void onReport(StatusReport.Report report) {
                 Intrinsics.checkNotNullParameter(report, "report");
