@@ -61,31 +61,31 @@ internal fun <T> toArray(collection: Collection<*>, array: Array<T>?): Array<T> 
         return array
     }
     @Suppress("UNCHECKED_CAST")
-    var structure: Array<T> = (if (size <= array.size) array else JavaArray.newInstance(array.javaClass.getComponentType()!!, size)) as Array<T>
+    var result: Array<T> = (if (size <= array.size) array else JavaArray.newInstance(array.javaClass.getComponentType()!!, size)) as Array<T>
     var count = 0
     while (true) {
         @Suppress("UNCHECKED_CAST")
-        structure[count++] = iterator.next() as T
-        if (count >= structure.size) {
-            if (!iterator.hasNext()) return structure
+        result[count++] = iterator.next() as T
+        if (count >= result.size) {
+            if (!iterator.hasNext()) return result
             var newSize = (count * 3 + 1) ushr 1
             if (newSize <= count) {
                 if (count >= Int.MAX_VALUE - 2) throw OutOfMemoryError()
                 newSize = Int.MAX_VALUE - 2
             }
             @Suppress("UNCHECKED_CAST")
-            structure = (structure as Array<Any?>).copyOf(newSize) as Array<T>
+            result = (result as Array<Any?>).copyOf(newSize) as Array<T>
         } else {
             if (!iterator.hasNext()) {
                 // The caller's array gets a null right after the last element. A freshly allocated
                 // array is trimmed instead.
-                if (structure === array) {
+                if (result === array) {
                     @Suppress("UNCHECKED_CAST")
                     array[count] = null as T
                     return array
                 } else {
                     @Suppress("UNCHECKED_CAST")
-                    return (structure as Array<Any?>).copyOf(count) as Array<T>
+                    return (result as Array<Any?>).copyOf(count) as Array<T>
                 }
             }
         }
