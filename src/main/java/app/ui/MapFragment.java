@@ -312,15 +312,15 @@ public class MapFragment
         if (getActivity() instanceof WeatherRadarActivity)
         {
             WeatherViewModel weatherViewModel = ((WeatherRadarActivity)getActivity()).viewModel;
-            if (weatherViewModel.isMapReady() && mapLayers.containsKey("Radar"))
+            if (weatherViewModel.isShowRadar() && mapLayers.containsKey("Radar"))
             {
                 binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("Radar"));
             }
-            else if (weatherViewModel.isRadarContent() && mapLayers.containsKey("WindSpeed"))
+            else if (weatherViewModel.isShowWindSpeed() && mapLayers.containsKey("WindSpeed"))
             {
                 binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("WindSpeed"));
             }
-            else if (weatherViewModel.isRadarVisible() && mapLayers.containsKey("Temperature"))
+            else if (weatherViewModel.isShowTemperature() && mapLayers.containsKey("Temperature"))
             {
                 binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("Temperature"));
             }

@@ -104,26 +104,26 @@ public class WeatherRadarActivity
     }
 
     /**
-     * Layer codes: -1 sets no flag, 1 sets radar visible, 2 sets radar content, and anything else
-     * (0 included) sets map ready. All three flags are cleared first, so at most one ends up set.
+     * Layer codes: -1 sets no flag, 1 sets showTemperature, 2 sets showWindSpeed, and anything
+     * else (0 included) sets showRadar. All three flags are cleared first, so at most one ends up set.
      */
     protected void setRadarLayer(int layer) {
-        viewModel.setMapReady(false);
-        viewModel.setRadarVisible(false);
-        viewModel.setRadarContent(false);
+        viewModel.setShowRadar(false);
+        viewModel.setShowTemperature(false);
+        viewModel.setShowWindSpeed(false);
 
         switch (layer) {
             case -1:
                 // no layer selected
                 break;
             case 1:
-                viewModel.setRadarVisible(true);
+                viewModel.setShowTemperature(true);
                 break;
             case 2:
-                viewModel.setRadarContent(true);
+                viewModel.setShowWindSpeed(true);
                 break;
             default:
-                viewModel.setMapReady(true);
+                viewModel.setShowRadar(true);
         }
 
         // The fragment exists only after showRadarFragment has run. Until then the flags stay in
@@ -185,14 +185,14 @@ public class WeatherRadarActivity
     }
 
     private void showLayerPopup() {
-        // This inverts setRadarLayer. The flags are checked in priority order (map, radar,
-        // content), and -1 means none is set.
+        // This inverts setRadarLayer. The flags are checked in priority order (radar,
+        // temperature, wind speed), and -1 means none is set.
         int selectedLayer = -1;
-        if (viewModel.isMapReady()) {
+        if (viewModel.isShowRadar()) {
             selectedLayer = 0;
-        } else if (viewModel.isRadarVisible()) {
+        } else if (viewModel.isShowTemperature()) {
             selectedLayer = 1;
-        } else if (viewModel.isRadarContent()) {
+        } else if (viewModel.isShowWindSpeed()) {
             selectedLayer = 2;
         }
 

@@ -35,9 +35,9 @@ public final class WeatherViewModel extends ViewModel {
     private final LiveData<Resource<Property>> propertyLiveData;
     private final LiveData<Section> sectionLiveData;
     private final LiveData<String> radarUrlLiveData;
-    private boolean mapReady;
-    private boolean radarVisible;
-    private boolean radarContent;
+    private boolean showRadar;
+    private boolean showTemperature;
+    private boolean showWindSpeed;
 
     public WeatherViewModel(PropertyRepository propertyRepository, RemoteConfigRepository remoteConfigRepository) {
         super();
@@ -123,28 +123,28 @@ public final class WeatherViewModel extends ViewModel {
         return this.remoteConfigRepository;
     }
 
-    public final void setMapReady(boolean mapReady) {
-        this.mapReady = mapReady;
+    public final void setShowRadar(boolean showRadar) {
+        this.showRadar = showRadar;
     }
 
-    public final boolean isMapReady() {
-        return this.mapReady;
+    public final boolean isShowRadar() {
+        return this.showRadar;
     }
 
-    public final void setRadarVisible(boolean b) {
-        this.radarVisible = b;
+    public final void setShowTemperature(boolean show) {
+        this.showTemperature = show;
     }
 
-    public final boolean isRadarVisible() {
-        return this.radarVisible;
+    public final boolean isShowTemperature() {
+        return this.showTemperature;
     }
 
-    public final void setRadarContent(boolean b) {
-        this.radarContent = b;
+    public final void setShowWindSpeed(boolean show) {
+        this.showWindSpeed = show;
     }
 
-    public final boolean isRadarContent() {
-        return this.radarContent;
+    public final boolean isShowWindSpeed() {
+        return this.showWindSpeed;
     }
 
     public final LiveData<Resource<Property>> getPropertyLiveData() {

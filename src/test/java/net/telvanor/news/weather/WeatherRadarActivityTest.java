@@ -108,9 +108,9 @@ public class WeatherRadarActivityTest {
         ListView layers = openPicker(activity);
         assertEquals(3, layers.getCount());
         assertEquals("Radar", layers.getItemAtPosition(layers.getCheckedItemPosition()));
-        // the second row sets the radar-visible flag, which MapFragment maps to Temperature
+        // the second row sets the showTemperature flag, which MapFragment maps to Temperature
         pick(layers, 1);
-        assertTrue(activity.viewModel.isRadarVisible());
+        assertTrue(activity.viewModel.isShowTemperature());
         assertEquals("Temperature", activeLayer(activity));
 
         layers = openPicker(activity);
