@@ -345,7 +345,7 @@ public class MapFragment
         }
         else if (getActivity() instanceof MainActivity)
         {
-            if (viewModel.isAnimated() && mapLayers.containsKey("TrafficFlow"))
+            if (viewModel.isShowTraffic() && mapLayers.containsKey("TrafficFlow"))
             {
                 binding.mapView.getWSIMap().setActiveLayer(mapLayers.get("TrafficFlow"));
             }

@@ -28,16 +28,16 @@ public class WSIMapViewModel
     private double longitude;
     private float zoom;
     private boolean layersVisible;
-    private boolean animated;
+    private boolean showTraffic;
 
-    public WSIMapViewModel(double latitude, double longitude, boolean animated) {
+    public WSIMapViewModel(double latitude, double longitude, boolean showTraffic) {
         this.latitude = latitude;
         this.longitude = longitude;
         // New instances always start at zoom 6 with layers hidden. Only the coordinates and the
-        // animation flag come from the caller.
+        // traffic flag come from the caller.
         zoom = 6;
         layersVisible = false;
-        this.animated = animated;
+        this.showTraffic = showTraffic;
     }
 
     public LatLng getLatLng() {
@@ -65,8 +65,8 @@ public class WSIMapViewModel
         this.layersVisible = layersVisible;
     }
 
-    public boolean isAnimated() {
-        return animated;
+    public boolean isShowTraffic() {
+        return showTraffic;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WSIMapViewModel
         dest.writeDouble(this.longitude);
         dest.writeFloat(this.zoom);
         dest.writeInt(this.layersVisible ? 1 : 0);
-        dest.writeInt(this.animated ? 1 : 0);
+        dest.writeInt(this.showTraffic ? 1 : 0);
     }
 
     private WSIMapViewModel(Parcel source) {
@@ -91,6 +91,6 @@ public class WSIMapViewModel
         this.zoom = source.readFloat();
         // Any non-zero int reads back as true.
         this.layersVisible = source.readInt() != 0;
-        this.animated = source.readInt() != 0;
+        this.showTraffic = source.readInt() != 0;
     }
 }
