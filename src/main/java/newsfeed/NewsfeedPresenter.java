@@ -163,9 +163,9 @@ public class NewsfeedPresenter {
 
   private SingleSource<VideoStatus> fetchVideoStatus(VideoStatusSyncTask videoStatusSyncTask)
           throws Exception {
-    // When a status request is already running, its current value is reused instead of starting a
-    // second run.
-    if (videoStatusSyncTask.isInFlight()) {
+    // When the status task already has a value, that value is reused instead of starting a second
+    // run.
+    if (videoStatusSyncTask.hasValue()) {
       return Single.just(videoStatusSyncTask.getValue());
     }
 

@@ -56,17 +56,17 @@ public final class SyncStoryRepository implements StoryRepository {
         // Create sync task
         final StoryDetailsSyncTask syncTask = this.syncTaskFactory.create(storyIdentifier, map);
 
-        // A cancellable Single that either uses the value of the
-        // in-flight task or runs the task and returns its result
+        // A cancellable Single that either uses the value the task
+        // already has or runs the task and returns its result
         Single<FacadeStory> cancellableObservable = Single.defer(new Callable() {
             public Object call() {
                 return load();
             }
 
             public final Single<FacadeStory> load() {
-                // When the task is already in flight, its current value is returned and
+                // When the task already has a value, that value is returned and
                 // successCallback is not called. Only the branch that runs the task invokes it.
-                if (syncTask.isInFlight()) {
+                if (syncTask.hasValue()) {
                     // Use the existing task's value
                     Intrinsics.checkNotNullExpressionValue(syncTask, "syncTask");
                     return Single.just(syncTask.getValue());

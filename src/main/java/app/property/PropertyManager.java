@@ -361,7 +361,7 @@ public class PropertyManager {
 
 	private Observable<OldProperty> getEndpointObservable(Context context) {
 		// Re-create the loader and allow a new sync run
-		if (endpointLoader.isInFlight()) {
+		if (endpointLoader.hasValue()) {
 			initEndpointLoader(context);
 			endpointSynced = false;
 		}
@@ -381,7 +381,7 @@ public class PropertyManager {
 
 	private Observable<OldProperty> getCacheObservable(Context context) {
 		// Same reset rule as the endpoint loader.
-		if (cacheLoader.isInFlight()) {
+		if (cacheLoader.hasValue()) {
 			initCacheLoader(context);
 			cacheSynced = false;
 		}

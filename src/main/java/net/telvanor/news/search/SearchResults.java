@@ -55,8 +55,8 @@ public class SearchResults {
 
 
     private SingleSource<List<FacadeTeaser>> loadTeasers(final SearchSyncTask task) throws Exception {
-        // An in-flight task returns its current value, and updateModel is not called on this path.
-        if (task.isInFlight()) {
+        // A task that already has a value returns it, and updateModel is not called on this path.
+        if (task.hasValue()) {
             return Single.just(task.getValue());
         } else {
             taskManager.run(task);

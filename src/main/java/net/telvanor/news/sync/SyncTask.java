@@ -64,7 +64,7 @@ public abstract class SyncTask<T> {
     /**
      * Whether a result has arrived, which getValue() then gives.
      */
-    public boolean isInFlight() {
+    public boolean hasValue() {
         return subject.hasValue();
     }
 }

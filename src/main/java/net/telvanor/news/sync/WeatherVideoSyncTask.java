@@ -28,7 +28,7 @@ public class WeatherVideoSyncTask extends SyncTask<Video> {
     }
 
     public boolean isFresh() {
-        return isInFlight();
+        return hasValue();
     }
 
     public Video getCachedData() {

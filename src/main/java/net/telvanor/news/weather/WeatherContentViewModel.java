@@ -67,8 +67,8 @@ public class WeatherContentViewModel extends ViewModel {
     }
 
     private io.reactivex.SingleSource<WeatherData> loadContent(WeatherSyncTask task) throws Exception {
-        // A task already in flight is not run again, and its current value is returned instead.
-        if (task.isInFlight()) {
+        // A task that already has a value is not run again, and that value is returned instead.
+        if (task.hasValue()) {
             return io.reactivex.Single.just(task.getValue());
         }
         weatherCache.run(task);
