@@ -199,12 +199,12 @@ public class WatchDataModel extends BaseObservable {
 			return;
 		}
 
-		// Runs the task if loadTeasers has not; once it runs, storeValue asks it for the next page.
+		// Runs the task if loadTeasers has not; once it runs, loadNextPage asks it for the next page.
 		if (!syncStarted) {
 			syncTaskManager.run(syncTask);
 			syncStarted = true;
 		} else {
-			syncTask.storeValue();
+			syncTask.loadNextPage();
 		}
 	}
 

@@ -420,8 +420,9 @@ public class StoryDetailsActivity extends FragmentInjectingActivity implements
                 return Observable.just(teasers.get(i));
             }
         }
-        // When no valid teaser follows, the source's value is stored before the empty result.
-        teaserSource.storeValue();
+        // When no valid teaser follows, the source is asked for its next page before the empty
+        // result.
+        teaserSource.loadNextPage();
         return Observable.empty();
     }
 

@@ -38,7 +38,7 @@ public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
      * Advances to the next page and pushes its number. Starting from first page 0, the first call
      * requests page 1.
      */
-    public void storeValue() {
+    public void loadNextPage() {
         Logger.debug(TAG, "loadNextPage() page: " + (this.currentPage + 1));
         Subject<Integer> subject = this.pageTrigger;
         int i = this.currentPage + 1;

@@ -42,21 +42,21 @@ public class SavedPropertySyncTask extends SyncTask<OldProperty> {
     }
 
     // Emits the cached property, or the bundled default when there is none
-    private void emitProperty(ObservableEmitter<OldProperty> singleEmitter) throws Exception {
+    private void emitProperty(ObservableEmitter<OldProperty> emitter) throws Exception {
         // readProperty returns null on any read or parse error, so a missing or damaged cache
         // falls through to the asset.
-        OldProperty loadSavedProperty = loadSavedProperty();
-        if (loadSavedProperty == null) {
-            loadSavedProperty = storeValue();
+        OldProperty property = loadSavedProperty();
+        if (property == null) {
+            property = loadDefaultProperty();
         }
-        singleEmitter.onNext(loadSavedProperty);
+        emitter.onNext(property);
     }
 
     /**
      * Loads the bundled default from assets. The empty OldProperty is kept only when the asset
      * cannot be opened. A read or parse error inside readProperty returns null instead.
      */
-    private OldProperty storeValue() {
+    private OldProperty loadDefaultProperty() {
         OldProperty oldProperty = new OldProperty();
         try {
             oldProperty = readProperty(this.context.getAssets().open("json/mobileProperty.json"));
