@@ -16,22 +16,22 @@ import net.telvanor.news.api.model.TeaserList;
 import retrofit2.Retrofit;
 
 public class LandingPageSyncTask extends SyncTask<List<FacadeTeaserList>> {
-    private String mSection;
-    private int mSyncId;
-    private String mSyncURL;
+    private String path;
+    private int teaserListSize;
+    private String siteSlug;
 
-    public LandingPageSyncTask(String str, String str2, int i) {
-        // The section is appended to the URL with no separator, and mSyncId is not part of the
-        // tag.
-        super(String.format(Locale.US, "LandingPageSyncTask:%1$s%2$s", new Object[]{str, str2}), 0);
-        this.mSection = str2;
-        this.mSyncId = i;
-        this.mSyncURL = str;
+    public LandingPageSyncTask(String siteSlug, String path, int teaserListSize) {
+        // The path is appended to the site slug with no separator, and teaserListSize is not part
+        // of the tag.
+        super(String.format(Locale.US, "LandingPageSyncTask:%1$s%2$s", new Object[]{siteSlug, path}), 0);
+        this.path = path;
+        this.teaserListSize = teaserListSize;
+        this.siteSlug = siteSlug;
     }
 
     @Override
     protected Observable<List<FacadeTeaserList>> fetch(Retrofit retrofit) {
-        return retrofit.create(LandingPageApi.class).getLandingPage(this.mSyncURL, this.mSection, this.mSyncId).map(list -> {
+        return retrofit.create(LandingPageApi.class).getLandingPage(this.siteSlug, this.path, this.teaserListSize).map(list -> {
             return toFacadeTeaserLists(list);
         });
     }
