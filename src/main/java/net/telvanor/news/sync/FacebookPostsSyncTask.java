@@ -14,20 +14,20 @@ import retrofit2.Retrofit;
 public class FacebookPostsSyncTask extends SyncTask<Map<String, FacebookPost>> {
     private final String accessToken;
     private final String fields;
-    private final String pageId;
+    private final String ids;
 
-    public FacebookPostsSyncTask(String str, String str2, String str3) {
-        // The tag holds only the page id, so tasks for the same page with different tokens or
-        // fields share a tag.
-        super(String.format(Locale.US, "FacebookPostsSyncTask:%1$s", new Object[]{str}), 0);
-        this.pageId = str;
-        this.accessToken = str2;
-        this.fields = str3;
+    public FacebookPostsSyncTask(String ids, String accessToken, String fields) {
+        // The tag holds only the ids, so tasks for the same ids with different tokens or fields
+        // share a tag.
+        super(String.format(Locale.US, "FacebookPostsSyncTask:%1$s", new Object[]{ids}), 0);
+        this.ids = ids;
+        this.accessToken = accessToken;
+        this.fields = fields;
     }
 
     @Override
     protected Observable<Map<String, FacebookPost>> fetch(Retrofit retrofit) {
-        return retrofit.create(FacebookPostsApi.class).getFacebookPosts(this.pageId, this.accessToken, this.fields)
+        return retrofit.create(FacebookPostsApi.class).getFacebookPosts(this.ids, this.accessToken, this.fields)
                 .flatMap((Function) (Function<Map, Observable>) Observable::just);
     }
 }

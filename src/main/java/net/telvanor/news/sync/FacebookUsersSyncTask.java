@@ -14,20 +14,20 @@ import retrofit2.Retrofit;
 public class FacebookUsersSyncTask extends SyncTask<Map<String, FacebookUser>> {
     private final String accessToken;
     private final String fields;
-    private final String pageId;
+    private final String ids;
 
-    public FacebookUsersSyncTask(String str, String str2, String str3) {
-        // The tag holds only the page id, so tasks for the same page with different tokens or
-        // fields share a tag.
-        super(String.format(Locale.US, "FacebookUsersSyncTask:%1$s", new Object[]{str}), 0);
-        this.pageId = str;
-        this.accessToken = str2;
-        this.fields = str3;
+    public FacebookUsersSyncTask(String ids, String accessToken, String fields) {
+        // The tag holds only the ids, so tasks for the same ids with different tokens or fields
+        // share a tag.
+        super(String.format(Locale.US, "FacebookUsersSyncTask:%1$s", new Object[]{ids}), 0);
+        this.ids = ids;
+        this.accessToken = accessToken;
+        this.fields = fields;
     }
 
     @Override
     protected Observable<Map<String, FacebookUser>> fetch(Retrofit retrofit) {
-        return retrofit.create(FacebookUsersApi.class).getFacebookUsers(this.pageId, this.accessToken, this.fields)
+        return retrofit.create(FacebookUsersApi.class).getFacebookUsers(this.ids, this.accessToken, this.fields)
                 .flatMap((Function) (Function<Map, Observable>) Observable::just);
     }
 }
