@@ -279,8 +279,8 @@ public class NewsApplication extends Application implements ComponentInjector, A
             SearchResultsInjector.injectRunner((SearchResults) target, endpointSyncRunner);
             SearchResultsInjector.injectTaskManager((SearchResults) target, syncTaskManager);
         } else if (target instanceof StoryBodyAdView) {
-            StoryBodyAdViewInjector.injectRichBodyStream((StoryBodyAdView) target, propertyRepository);
-            StoryBodyAdViewInjector.injectLocalStore((StoryBodyAdView) target, remoteConfigRepository);
+            StoryBodyAdViewInjector.injectPropertyRepository((StoryBodyAdView) target, propertyRepository);
+            StoryBodyAdViewInjector.injectRemoteConfigRepository((StoryBodyAdView) target, remoteConfigRepository);
         } else if (target instanceof WeatherVideoViewModel) {
             WeatherVideoViewModel viewModel = (WeatherVideoViewModel) target;
             WeatherViewModelInjector.setVideoRepository(viewModel, endpointSyncRunner);

@@ -87,8 +87,8 @@ public class StoryBodyAdView extends LinearLayout {
     private ResultObserver<Map<String, FacebookUser>> facebookUsersCallback;
     private ResultObserver<Map<String, FacebookPost>> facebookPostsCallback;
 
-    @Inject PropertyRepository richBodyStream;
-    @Inject RemoteConfigRepository localStore;
+    @Inject PropertyRepository propertyRepository;
+    @Inject RemoteConfigRepository remoteConfigRepository;
 
     public StoryBodyAdView(Context context) {
         this(context, null);
@@ -100,8 +100,8 @@ public class StoryBodyAdView extends LinearLayout {
 
     public StoryBodyAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Injection runs on every constructor path, so richBodyStream and localStore are set
-        // before setRichBodyText can use them.
+        // Injection runs on every constructor path, so propertyRepository and
+        // remoteConfigRepository are set before setRichBodyText can use them.
         NewsApplication.from(getContext()).inject(this);
     }
 
@@ -218,7 +218,7 @@ public class StoryBodyAdView extends LinearLayout {
                 .setPosition(adCount);
 
                 // The content URL is sent only when remote config enables it.
-                if(this.localStore.isContentUrlEnabled()) {
+                if(this.remoteConfigRepository.isContentUrlEnabled()) {
                     dfpBuilder.setContentUrl(contentUrl);
                 }
 
@@ -316,7 +316,7 @@ public class StoryBodyAdView extends LinearLayout {
                                 // observeForever is not tied to a lifecycle. The observer removes
                                 // itself after handling its first value, so later property updates
                                 // don't rebind this view.
-                                richBodyStream.getCachedProperty(AppConfig.INSTANCE.getPropertyId()).observeForever(new androidx.lifecycle.Observer<Object>() {
+                                propertyRepository.getCachedProperty(AppConfig.INSTANCE.getPropertyId()).observeForever(new androidx.lifecycle.Observer<Object>() {
 
                                     public void onChanged(Object o) {
                                         handleProperty((Property)o);
@@ -325,13 +325,13 @@ public class StoryBodyAdView extends LinearLayout {
                                     public void handleProperty(Property property) {
                                         // The status model is read when the property arrives, not
                                         // when the embed is parsed.
-                                        final LivestreamEmbedStatusModel embedStatusModel = localStore.getObject("livestream_embed_status_model", LivestreamEmbedStatusModel.class);
+                                        final LivestreamEmbedStatusModel embedStatusModel = remoteConfigRepository.getObject("livestream_embed_status_model", LivestreamEmbedStatusModel.class);
 
                                         // Set the LivestreamEmbedModel Ad Unit
                                         embedModel.setDfpAdUnit(property.getLiveNewsDfpAdUnit());
                                         LivestreamEmbedViewModel viewModel = new LivestreamEmbedViewModel(embedModel, embedStatusModel);
                                         livestreamEmbedView.setViewModel(viewModel);
-                                        richBodyStream.getCachedProperty(AppConfig.INSTANCE.getPropertyId()).removeObserver(this);
+                                        propertyRepository.getCachedProperty(AppConfig.INSTANCE.getPropertyId()).removeObserver(this);
                                     }
                                 });
 

@@ -8,11 +8,11 @@ import app.auth.RemoteConfigRepository;
  */
 public final class StoryBodyAdViewInjector {
 
-    public static void injectRichBodyStream(StoryBodyAdView view, PropertyRepository richBodyStream) {
-        view.richBodyStream = richBodyStream;
+    public static void injectPropertyRepository(StoryBodyAdView view, PropertyRepository propertyRepository) {
+        view.propertyRepository = propertyRepository;
     }
 
-    public static void injectLocalStore(StoryBodyAdView view, RemoteConfigRepository localStore) {
-        view.localStore = localStore;
+    public static void injectRemoteConfigRepository(StoryBodyAdView view, RemoteConfigRepository remoteConfigRepository) {
+        view.remoteConfigRepository = remoteConfigRepository;
     }
 }
