@@ -284,9 +284,9 @@ public class NewsApplication extends Application implements ComponentInjector, A
         } else if (target instanceof WeatherVideoViewModel) {
             WeatherVideoViewModel viewModel = (WeatherVideoViewModel) target;
             WeatherViewModelInjector.setVideoRepository(viewModel, endpointSyncRunner);
-            WeatherViewModelInjector.setCache(viewModel, syncTaskManager);
+            WeatherViewModelInjector.setSyncTaskManager(viewModel, syncTaskManager);
             WeatherViewModelInjector.setPropertyRepository(viewModel, propertyRepository);
-            WeatherViewModelInjector.setConnectivity(viewModel, remoteConfigRepository);
+            WeatherViewModelInjector.setRemoteConfigRepository(viewModel, remoteConfigRepository);
         } else if (target instanceof WatchDataModel) {
             SyncBindings.setEndpointSyncRunner((WatchDataModel) target, endpointSyncRunner);
             SyncBindings.setSyncTaskManager((WatchDataModel) target, syncTaskManager);

@@ -30,11 +30,11 @@ public class WeatherVideoViewModel {
 
     EndpointSyncRunner videoRepository;
 
-    SyncTaskManager cache;
+    SyncTaskManager syncTaskManager;
 
     PropertyRepository propertyRepository;
 
-    RemoteConfigRepository connectivity;
+    RemoteConfigRepository remoteConfigRepository;
 
     private Property property;
 
@@ -52,7 +52,7 @@ public class WeatherVideoViewModel {
     LiveData<String> weatherContentUrl = Transformations.map(refreshTrigger, new androidx.arch.core.util.Function<Boolean, String>() {
         @Override
         public String apply(Boolean trigger) {
-            if (connectivity.isContentUrlEnabled()) {
+            if (remoteConfigRepository.isContentUrlEnabled()) {
                 return UrlUtils.toContentUrl(property.getWeatherContentUrl());
             }
 
@@ -85,14 +85,14 @@ public class WeatherVideoViewModel {
                 .subscribeOn(scheduler);
     }
 
-    private io.reactivex.SingleSource<Video> resolveVideo(WeatherVideoSyncTask endpointSyncTask) throws Exception {
+    private io.reactivex.SingleSource<Video> resolveVideo(WeatherVideoSyncTask task) throws Exception {
         // Fresh cached data is returned without running the task or storing it. Only a run task's
         // result passes through storeVideo.
-        if (endpointSyncTask.isFresh()) {
-            return io.reactivex.Single.just(endpointSyncTask.getCachedData());
+        if (task.isFresh()) {
+            return io.reactivex.Single.just(task.getCachedData());
         } else {
-            cache.run(endpointSyncTask);
-            return endpointSyncTask.getResult()
+            syncTaskManager.run(task);
+            return task.getResult()
                     .doOnNext(this::storeVideo)
                     .firstOrError();
         }

@@ -18,11 +18,11 @@ public final class WeatherViewModelInjector {
         viewModel.videoRepository = videoRepository;
     }
 
-    public static void setCache(
+    public static void setSyncTaskManager(
             WeatherVideoViewModel viewModel,
-            SyncTaskManager cache
+            SyncTaskManager syncTaskManager
     ) {
-        viewModel.cache = cache;
+        viewModel.syncTaskManager = syncTaskManager;
     }
 
     public static void setPropertyRepository(
@@ -32,10 +32,10 @@ public final class WeatherViewModelInjector {
         viewModel.propertyRepository = propertyRepository;
     }
 
-    public static void setConnectivity(
+    public static void setRemoteConfigRepository(
             WeatherVideoViewModel viewModel,
-            RemoteConfigRepository connectivity
+            RemoteConfigRepository remoteConfigRepository
     ) {
-        viewModel.connectivity = connectivity;
+        viewModel.remoteConfigRepository = remoteConfigRepository;
     }
 }
