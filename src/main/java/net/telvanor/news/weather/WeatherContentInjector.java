@@ -18,11 +18,11 @@ public final class WeatherContentInjector {
     }
 
     /**
-     * The SyncTaskManager becomes weatherCache, which loadContent runs tasks through.
+     * loadContent runs tasks through this SyncTaskManager.
      */
-    public static void injectSyncCache(WeatherContentViewModel instance,
-                                       SyncTaskManager weatherCache) {
-        instance.weatherCache = weatherCache;
+    public static void injectSyncTaskManager(WeatherContentViewModel instance,
+                                             SyncTaskManager syncTaskManager) {
+        instance.syncTaskManager = syncTaskManager;
     }
 
     public static void injectPropertyRepository(WeatherContentViewModel instance, PropertyRepository propertyRepository) {

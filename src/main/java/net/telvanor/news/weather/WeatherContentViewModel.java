@@ -31,7 +31,7 @@ import net.telvanor.news.sync.WeatherSyncTask;
 public class WeatherContentViewModel extends ViewModel {
 
     EndpointSyncRunner weatherSyncer;
-    SyncTaskManager weatherCache;
+    SyncTaskManager syncTaskManager;
     PropertyRepository propertyRepository;
     RemoteConfigRepository remoteConfigRepository;
 
@@ -58,10 +58,10 @@ public class WeatherContentViewModel extends ViewModel {
     public WeatherContentViewModel() {
     }
 
-    public io.reactivex.Single<WeatherData> loadWeather(String contentUrl) {
+    public io.reactivex.Single<WeatherData> loadWeather(String zipCode) {
         // The task is looked up now. loadContent is only passed as a lambda and is not called
         // here.
-        WeatherSyncTask task = weatherSyncer.getWeatherSyncTask(contentUrl);
+        WeatherSyncTask task = weatherSyncer.getWeatherSyncTask(zipCode);
         return io.reactivex.Single.defer(() -> loadContent(task))
             .subscribeOn(scheduler);
     }
@@ -71,7 +71,7 @@ public class WeatherContentViewModel extends ViewModel {
         if (task.hasValue()) {
             return io.reactivex.Single.just(task.getValue());
         }
-        weatherCache.run(task);
+        syncTaskManager.run(task);
         return task.getObservable()
             .doOnNext(this::storeWeatherData)
             .firstOrError();
@@ -145,7 +145,7 @@ public class WeatherContentViewModel extends ViewModel {
             .getWeatherForecasts();
     }
 
-    public List<WeatherHourly> getHourlyForecasts2() {
+    public List<WeatherHourly> getHourlyForecasts() {
         return weatherData.getForecast()
             .getHourlyForecasts();
     }

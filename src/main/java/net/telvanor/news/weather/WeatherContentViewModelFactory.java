@@ -46,7 +46,7 @@ public final class WeatherContentViewModelFactory implements dagger.internal.Fac
         // These setters may run in any order, but all must run before loadWeather,
         // getPropertyLiveData or an observed contentUrlData is used.
         WeatherContentInjector.injectWeatherSyncer(instance, weatherSyncerProvider.get());
-        WeatherContentInjector.injectSyncCache(instance, syncTaskManagerProvider.get());
+        WeatherContentInjector.injectSyncTaskManager(instance, syncTaskManagerProvider.get());
         WeatherContentInjector.injectPropertyRepository(instance, propertyRepositoryProvider.get());
         WeatherContentInjector.injectRemoteConfigRepository(instance, remoteConfigRepositoryProvider.get());
         return instance;

@@ -144,7 +144,7 @@ public class WeatherFragment extends BaseLoaderFragment<WeatherContentViewModel>
         binding.headerContainer.addView(header.getRoot());
 
         WeatherHourlyBinding hourly = WeatherHourlyBinding.inflate(inflater, binding.hourlyContainer, false);
-        List<WeatherHourly> hours = viewModel.getHourlyForecasts2();
+        List<WeatherHourly> hours = viewModel.getHourlyForecasts();
         if (hours != null) {
             for (WeatherHourly hour : hours) {
                 WeatherHourlyItemBinding item = WeatherHourlyItemBinding.inflate(inflater, hourly.weatherHourlyList, false);
