@@ -74,7 +74,7 @@ public class WidgetService extends RemoteViewsService {
     public class TeaserViewsFactory implements RemoteViewsService.RemoteViewsFactory {
         Retrofit retrofit;
         SearchComponent premiumChecker;
-        private String authToken;
+        private String siteSlug;
         private Context context;
         private List<FacadeTeaser> teasers = new ArrayList<>();
         private JsonAdapter<List<FacadeTeaser>> teaserAdapter;
@@ -90,15 +90,15 @@ public class WidgetService extends RemoteViewsService {
             String baseSection = manager.getProperty().getApp().getDomain();
             this.context = context;
             this.sectionPath = baseSection + intent.getStringExtra(WIDGET_SECTION_PATH_KEY);
-            // The token arrives through a subscription, so it may still be unset when
+            // The site slug arrives through a subscription, so it may still be unset when
             // onDataSetChanged first runs; the request uses whatever value is held at that moment.
             manager.subscribeSiteSlug(s -> {
-                setAuthToken(s);
+                setSiteSlug(s);
             });
         }
 
-        private void setAuthToken(String token) throws Exception {
-            this.authToken = token;
+        private void setSiteSlug(String siteSlug) throws Exception {
+            this.siteSlug = siteSlug;
         }
 
         /**
@@ -123,7 +123,7 @@ public class WidgetService extends RemoteViewsService {
         @Override
         public void onDataSetChanged() {
             MoreApi api = retrofit.create(MoreApi.class);
-            Call<DataResponse<Teaser>> call = api.getSynchronousTeasers(authToken, sectionPath, 18, 0);
+            Call<DataResponse<Teaser>> call = api.getSynchronousTeasers(siteSlug, sectionPath, 18, 0);
             try {
                 Response<DataResponse<Teaser>> response = call.execute();
                 if (!response.isSuccessful() || response.body() == null) {
