@@ -61,20 +61,20 @@ public class TownhallEmbedView extends FrameLayout {
         // track analytics event
         NewsApplication.getAnalytics(getContext()).trackEvent("External Web Content", "Open website", "Livestream Embed");
         // fetch property to feed video player activity
-        PropertyManager.getInstance(getContext()).subscribeSiteSlug(propertyJsonString -> launchVideoPlayer(viewModel, propertyJsonString));
+        PropertyManager.getInstance(getContext()).subscribeSiteSlug(siteSlug -> launchVideoPlayer(viewModel, siteSlug));
     }
 
     /**
      * Declared to throw so the subscribeSiteSlug lambda can call it. The callback must therefore allow
      * checked exceptions. It uses the same extra keys as VideoEmbedView.
      */
-    private void launchVideoPlayer(TownhallEmbedViewModel viewModel, String propertyJsonString) throws Exception {
+    private void launchVideoPlayer(TownhallEmbedViewModel viewModel, String siteSlug) throws Exception {
         // create video player activity intent
         Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
         // add video embed model to intent bundle
         intent.putExtra("model", viewModel.getModel());
         // add analytics info to intent bundle
-        intent.putExtra("extra_analytics_info", viewModel.getAnalyticsInfo(propertyJsonString));
+        intent.putExtra("extra_analytics_info", viewModel.getAnalyticsInfo(siteSlug));
         // launch video player activity
         getContext().startActivity(intent);
     }

@@ -88,20 +88,20 @@ public class VideoEmbedView extends FrameLayout{
         // track analytics event
         NewsApplication.getAnalytics(getContext()).trackEvent("Launch Video Embed", "Launch Video");
         // fetch property to feed video player activity
-        PropertyManager.getInstance(getContext()).subscribeSiteSlug(propertyJsonString -> launchVideoPlayer(viewModel, propertyJsonString));
+        PropertyManager.getInstance(getContext()).subscribeSiteSlug(siteSlug -> launchVideoPlayer(viewModel, siteSlug));
     }
 
     /**
      * Declared to throw so the subscribeSiteSlug lambda can call it. It passes the model and analytics
      * info under the same keys TownhallEmbedView uses.
      */
-    private void launchVideoPlayer(VideoEmbedViewModel viewModel, String propertyJsonString) throws Exception {
+    private void launchVideoPlayer(VideoEmbedViewModel viewModel, String siteSlug) throws Exception {
         // create video player activity intent
         Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
         // add video embed model to intent bundle
         intent.putExtra("model", viewModel.getModel());
         // add analytics info to intent bundle
-        intent.putExtra("extra_analytics_info", viewModel.getAnalyticsInfo(propertyJsonString));
+        intent.putExtra("extra_analytics_info", viewModel.getAnalyticsInfo(siteSlug));
         // launch video player activity
         getContext().startActivity(intent);
     }
