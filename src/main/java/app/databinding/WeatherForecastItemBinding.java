@@ -93,20 +93,20 @@ public class WeatherForecastItemBinding extends AbstractWeatherForecastBinding {
         String dayName = null;
         String description = null;
         String temperatures = null;
-        int iconResId = 0;
+        int iconCode = 0;
 
         if ((dirtyFlags & 0x3L) != 0 && weatherForecast != null) {
             dayName = weatherForecast.getDayName();
             description = weatherForecast.getDescription();
             temperatures = weatherForecast.getHighTempText() + " / " + weatherForecast.getLowTempText();
-            iconResId = weatherForecast.getIconResId();
+            iconCode = weatherForecast.getIconCode();
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.dayLabel, dayName);
             TextViewBindingAdapter.setText(this.timeLabel, description);
             TextViewBindingAdapter.setText(this.tempLabel, temperatures);
             if (weatherForecast != null) {
-                ForecastViewModel.loadIcon(this.iconView, iconResId);
+                ForecastViewModel.loadIcon(this.iconView, iconCode);
             }
         }
     }

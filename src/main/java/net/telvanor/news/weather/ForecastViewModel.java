@@ -43,7 +43,7 @@ public class ForecastViewModel {
      * Same override rule as the temperatures; the code becomes part of a drawable name in
      * loadIcon.
      */
-    public int getIconResId() {
+    public int getIconCode() {
         if(forecast.getIconCodeOverride() != null){
             return forecast.getIconCodeOverride();
         } else {
@@ -51,10 +51,10 @@ public class ForecastViewModel {
         }
     }
 
-    public static void loadIcon(ImageView imageView, int resId){
+    public static void loadIcon(ImageView imageView, int iconCode){
         // For example, code 32 gives "ic_weather_32". getIdentifier returns 0 when no such
         // drawable exists.
-        String resourceName = String.format(Locale.US, "ic_weather_%d", resId);
+        String resourceName = String.format(Locale.US, "ic_weather_%d", iconCode);
         final int drawable = imageView.getContext().getResources()
                 .getIdentifier(resourceName, "drawable", imageView.getContext().getPackageName());
 
