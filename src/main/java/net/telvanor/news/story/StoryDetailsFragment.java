@@ -123,8 +123,8 @@ public class StoryDetailsFragment
     private int leftMargin;
     private int rightMargin;
     private int bottomMargin;
-    private int toolbarTop;
-    private int containerHeight;
+    private int floatingButtonTop;
+    private int floatingButtonHeight;
 
     private Ads ads;
 
@@ -232,7 +232,7 @@ public class StoryDetailsFragment
                 // configure the gallery list
                 LinearLayoutManager linearLayout = new LinearLayoutManager(requireContext());
                 linearLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
-                binding.relatedList.setNestedScrollingEnabled(Boolean.FALSE);
+                binding.relatedList.setNestedScrollingEnabled(false);
                 binding.relatedList.setLayoutManager(linearLayout);
                 binding.relatedList.addItemDecoration(new SpacingItemDecoration(requireContext(), 0));
             default:
@@ -271,8 +271,8 @@ public class StoryDetailsFragment
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(Boolean.TRUE);
-            actionBar.setDisplayShowTitleEnabled(Boolean.FALSE);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         return binding.getRoot();
@@ -327,18 +327,18 @@ public class StoryDetailsFragment
                         @Override
                         public void onGlobalLayout() {
                             // Store dimensions
-                            toolbarTop = binding.floatingButton.getTop();
-                            containerHeight = binding.floatingButton.getHeight();
+                            floatingButtonTop = binding.floatingButton.getTop();
+                            floatingButtonHeight = binding.floatingButton.getHeight();
 
                             // size the app bar down to the middle of the floating button
                             if (getAppBar() != null) {
                                 // The app bar ends halfway down the floating button, e.g. top 400
                                 // and height 112 give a height of 456.
-                                CoordinatorLayout.LayoutParams layoutParams1 = new
+                                CoordinatorLayout.LayoutParams appBarLayoutParams = new
                                         CoordinatorLayout.LayoutParams(
                                         CoordinatorLayout.LayoutParams.MATCH_PARENT,
-                                        (toolbarTop + (containerHeight / 2)));
-                                getAppBar().setLayoutParams(layoutParams1);
+                                        (floatingButtonTop + (floatingButtonHeight / 2)));
+                                getAppBar().setLayoutParams(appBarLayoutParams);
                             }
 
                             // we need to remove the listener after we use it or else
@@ -416,7 +416,7 @@ public class StoryDetailsFragment
             }
         };
 
-        loadObservable(((StoryDetailViewModel) viewModel)
+        loadObservable(viewModel
                         .fetchStory(teaserModel.getStoryUuid(),
                                 teaserModel.getQueryParams()).toObservable(),
                 R.id.loader_story_details)
@@ -430,7 +430,7 @@ public class StoryDetailsFragment
     }
 
     private void setupStoryContent() {
-        ((StoryDetailViewModel) viewModel).getPaywallState().observe(this,
+        viewModel.getPaywallState().observe(this,
                 model -> handleAccessModel(model));
 
         Logger.d(TAG, "a9 banner uuid: " + (IconLoader.getBannerUuid(ads) != null ?
@@ -468,7 +468,7 @@ public class StoryDetailsFragment
                 }));
             }
             binding.relatedList.setAdapter(galleryAdapter);
-            galleryAdapter.setItems(((StoryDetailViewModel) viewModel).getMedia());
+            galleryAdapter.setItems(viewModel.getMedia());
         }
 
         // show story content
@@ -514,8 +514,7 @@ public class StoryDetailsFragment
 
         // The viewer gets the same media list the adapter shows, so the position indexes into that
         // list.
-        GalleryViewerModel gvModel = new GalleryViewerModel.Builder(((StoryDetailViewModel)
-                viewModel)
+        GalleryViewerModel gvModel = new GalleryViewerModel.Builder(viewModel
                 .getMedia())
                 .setAdUnit(viewModel.getDfpAdUnit())
                 .setPosition(position)
@@ -657,7 +656,7 @@ public class StoryDetailsFragment
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // CollapsingToolbarLayout provides the collapsing mechanism of our Toolbar
                     // as a parent layout
-                    CollapsingToolbarLayout layout1 = appBarLayout.findViewById(R.id.toolbar_layout);
+                    CollapsingToolbarLayout collapsingToolbarLayout = appBarLayout.findViewById(R.id.toolbar_layout);
                     // reference the included toolbar
                     Toolbar toolbar = appBarLayout.findViewById(R.id.toolbar);
 
@@ -684,7 +683,7 @@ public class StoryDetailsFragment
                     int toolbarTop = toolbar.getTop();
 
                     // in CollapsingToolbarLayout we use .getScrimVisibleHeightTrigger()
-                    final int minHeight = (layout1.
+                    final int minHeight = (collapsingToolbarLayout.
                             getScrimVisibleHeightTrigger());
 
                     // the offset is negative while scrolling up,
@@ -706,7 +705,7 @@ public class StoryDetailsFragment
                         isCollapsed = calculatedHeight <= minHeight;
 
                         // half the headline's line height
-                        int headlineViewHeight = (int) (headlineView.getLineHeight() / 2);
+                        int headlineViewHeight = headlineView.getLineHeight() / 2;
 
                         // check if headline view
                         // reaches toolbar center
