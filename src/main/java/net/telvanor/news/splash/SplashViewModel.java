@@ -231,9 +231,9 @@ public final class SplashViewModel extends ViewModel {
 		AdRequest adRequest = new AdRequest.Builder(AdSize.LARGE_BANNER,
 				new AdListener.Callback() {
 					@Override
-					public void onAdLoaded(AdViewHolder dfpViewModel) {
+					public void onAdLoaded(AdViewHolder ad) {
 						Logger.debug("SplashViewModel", "DFP Ad Loaded Successfully");
-						successCallback.invoke(dfpViewModel);
+						successCallback.invoke(ad);
 						// The countdown starts only after a successful load. On failure the caller
 						// must start it.
 						SplashViewModel.this.startDismissCountdown(1000L);
@@ -265,10 +265,8 @@ public final class SplashViewModel extends ViewModel {
 
 			// Example: with a threshold of 3, the prompt shows from the third counted launch until
 			// the seen flag is set.
-			boolean shouldShow = !prefsManager.getBoolean("has_seen_news_brief_sign_up", false)
+			return !prefsManager.getBoolean("has_seen_news_brief_sign_up", false)
 					&& prefsManager.getInt("news_brief_sign_up_launch_count", 0) >= signUpLaunchThreshold;
-
-			return shouldShow;
 		}
 	}
 
@@ -294,7 +292,7 @@ public final class SplashViewModel extends ViewModel {
 
 		} else if (this.shouldShowNewsBriefSignUp()) {
 			Logger.debug("SplashViewModel", "Returning Newsbrief Signup Model");
-			blockingModel = (BlockingModel)this.newsBriefRepository.getNewsBriefModel();
+			blockingModel = this.newsBriefRepository.getNewsBriefModel();
 
 		} else {
 			Logger.debug("SplashViewModel", "Attempting to Return Feature Spotlight Model");
@@ -322,12 +320,11 @@ public final class SplashViewModel extends ViewModel {
 			this.handler = new Handler(Looper.getMainLooper());
 		}
 
-		Handler handler1 = this.handler;
 		// Clears any pending countdown, so calling again restarts the timer instead of stacking
 		// completions.
-		handler1.removeCallbacksAndMessages(null);
+		this.handler.removeCallbacksAndMessages(null);
 
-		handler1.postDelayed(new CountdownRunnable(this.countdownCallback), delayMillis);
+		this.handler.postDelayed(new CountdownRunnable(this.countdownCallback), delayMillis);
 	}
 
 	// Defaults the delay to 2000 ms when bit 0 of the mask is set
@@ -354,7 +351,7 @@ public final class SplashViewModel extends ViewModel {
 
 		// A null bundle leaves earlier values untouched. Missing keys give null and false.
 		if (arguments != null) {
-			this.deepLinkUri = (Uri)arguments.getParcelable("extra_deeplink_uri");
+			this.deepLinkUri = arguments.getParcelable("extra_deeplink_uri");
 			this.isDeeplinking = arguments.getBoolean("extra_is_deeplinking", false);
 			this.fromPushNotification = arguments.getBoolean("extra_from_push_notification", false);
 		}
@@ -443,15 +440,15 @@ public final class SplashViewModel extends ViewModel {
 			return type;
 		} else if (this.matchesDeepLinkType3()) {
 			type = 3;
-		} else if (this.matchesDeepLinkType2()) {
+		} else if (this.matchesTrafficPath()) {
 			type = 2;
-		} else if (this.matchesDeepLinkType1()) {
+		} else if (this.matchesWeatherPath()) {
 			type = 1;
 		} else if (this.matchesDeepLinkType4()) {
 			type = 4;
 		} else if (this.matchesDeepLinkType5()) {
 			type = 5;
-		} else if (this.isRootPath()) {
+		} else if (this.isOneSegmentPath()) {
 			type = 6;
 		} else if (this.isTwoSegmentPath()) {
 			type = 7;
@@ -465,9 +462,7 @@ public final class SplashViewModel extends ViewModel {
 
 	public final String getDeepLinkAnalyticsCategory() {
 		Logger.debug("SplashViewModel", "Getting Deep Link Analytics Category");
-		String category = this.fromPushNotification ? "Push" : "Deep Link";
-
-		return category;
+		return this.fromPushNotification ? "Push" : "Deep Link";
 	}
 
 	// === HELPER METHODS ===
@@ -488,7 +483,7 @@ public final class SplashViewModel extends ViewModel {
 		return pathMatch;
 	}
 
-	private final boolean matchesDeepLinkType2() {
+	private final boolean matchesTrafficPath() {
 		List<String> paths = this.deepLinkPaths.get(2);
 
 		boolean pathMatch;
@@ -503,7 +498,7 @@ public final class SplashViewModel extends ViewModel {
 		return pathMatch;
 	}
 
-	private final boolean matchesDeepLinkType1() {
+	private final boolean matchesWeatherPath() {
 		List<String> paths = this.deepLinkPaths.get(1);
 
 		boolean pathMatch;
@@ -555,7 +550,7 @@ public final class SplashViewModel extends ViewModel {
 		return typeFiveUri;
 	}
 
-	private final boolean isRootPath() {
+	private final boolean isOneSegmentPath() {
 		if (this.deepLinkUri == null) {
 			return false;
 		} else {
