@@ -9,7 +9,6 @@ import com.squareup.moshi.Moshi;
 import kotlin.collections.SetsKt;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 
 /**
  * Moshi adapter for RemoteConfigDeprecationModel. All four fields must be present and non-null.
@@ -29,10 +28,10 @@ public final class RemoteConfigDeprecationModelJsonAdapter extends JsonAdapter {
     }
 
     public RemoteConfigDeprecationModel readModel(JsonReader reader) throws IOException {
-        String headline = (String) null;
-        String description = (String) null;
-        String actionText = (String) null;
-        String actionUrl = (String) null;
+        String headline = null;
+        String description = null;
+        String actionText = null;
+        String actionUrl = null;
         reader.beginObject();
 
         while (true) {
@@ -63,25 +62,25 @@ public final class RemoteConfigDeprecationModelJsonAdapter extends JsonAdapter {
                 case 0:
                     // An explicit null throws at once, while a missing field throws only at the
                     // end of the object. If a key appears twice, the later value wins.
-                    headline = (String) this.stringAdapter.fromJson(reader);
+                    headline = this.stringAdapter.fromJson(reader);
                     if (headline == null) {
                         throw new JsonDataException("Non-null value 'headline' was null at " + reader.getPath());
                     }
                     break;
                 case 1:
-                    description = (String) this.stringAdapter.fromJson(reader);
+                    description = this.stringAdapter.fromJson(reader);
                     if (description == null) {
                         throw new JsonDataException("Non-null value 'description' was null at " + reader.getPath());
                     }
                     break;
                 case 2:
-                    actionText = (String) this.stringAdapter.fromJson(reader);
+                    actionText = this.stringAdapter.fromJson(reader);
                     if (actionText == null) {
                         throw new JsonDataException("Non-null value 'actionText' was null at " + reader.getPath());
                     }
                     break;
                 case 3:
-                    actionUrl = (String) this.stringAdapter.fromJson(reader);
+                    actionUrl = this.stringAdapter.fromJson(reader);
                     if (actionUrl == null) {
                         throw new JsonDataException("Non-null value 'actionUrl' was null at " + reader.getPath());
                     }
@@ -115,9 +114,7 @@ public final class RemoteConfigDeprecationModelJsonAdapter extends JsonAdapter {
     public RemoteConfigDeprecationModelJsonAdapter(Moshi moshi) {
         super();
         // The order of these names must match switch cases 0 to 3 in readModel.
-        JsonReader.Options readerOptions = JsonReader.Options.of("headline", "description", "actionText", "actionUrl");
-        this.options = readerOptions;
-        JsonAdapter<String> adapter = moshi.adapter((Type) String.class, SetsKt.emptySet(), "headline");
-        this.stringAdapter = adapter;
+        this.options = JsonReader.Options.of("headline", "description", "actionText", "actionUrl");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "headline");
     }
 }
