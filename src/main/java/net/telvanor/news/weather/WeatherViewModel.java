@@ -43,7 +43,7 @@ public final class WeatherViewModel extends ViewModel {
         super();
         this.propertyRepository = propertyRepository;
         this.remoteConfigRepository = remoteConfigRepository;
-        LiveData source = (LiveData)this.flavorData;
+        LiveData source = this.flavorData;
         Function mapper = new Function() {
 
             @Override
@@ -58,9 +58,9 @@ public final class WeatherViewModel extends ViewModel {
         };
         // Each new flavor swaps the source to a fresh loadProperty result, and the previous
         // flavor's LiveData stops feeding propertyLiveData.
-        LiveData result = Transformations.switchMap(source, (Function)mapper);
+        LiveData result = Transformations.switchMap(source, mapper);
         this.propertyLiveData = result;
-        source = (LiveData)this.contentReadyData;
+        source = this.contentReadyData;
         mapper = new Function() {
             @Override
             public  Object apply(Object input){
@@ -84,9 +84,9 @@ public final class WeatherViewModel extends ViewModel {
                 return repository.loadSectionsByUrls(flavor, sectionUrls);
             }
         };
-        result = Transformations.switchMap(source, (Function)mapper);
+        result = Transformations.switchMap(source, mapper);
         this.sectionLiveData = result;
-        source = (LiveData)this.radarEnabledData;
+        source = this.radarEnabledData;
         mapper = new Function() {
             // Returns null while the remote feature is off. When it is on, setProperty must have
             // run with a non-null property, or this throws.
@@ -111,7 +111,7 @@ public final class WeatherViewModel extends ViewModel {
                 return this.radarUrl((Boolean)input);
             }
         };
-        result = Transformations.map(source, (Function)mapper);
+        result = Transformations.map(source, mapper);
         this.radarUrlLiveData = result;
     }
 
@@ -187,8 +187,7 @@ public final class WeatherViewModel extends ViewModel {
 
     public final String getAdUnitSuffix() {
         // With no property yet, null is passed to AdUtils.
-        String suffix = AdUtils.getAdUnitSuffix(this.property != null ? this.property.getWeatherDfpAdUnit() : null);
-        return suffix;
+        return AdUtils.getAdUnitSuffix(this.property != null ? this.property.getWeatherDfpAdUnit() : null);
     }
 
     public final String getA9Uuid() {
