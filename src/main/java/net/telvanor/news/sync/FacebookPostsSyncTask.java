@@ -1,7 +1,6 @@
 package net.telvanor.news.sync;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.util.Locale;
 import java.util.Map;
@@ -28,6 +27,6 @@ public class FacebookPostsSyncTask extends SyncTask<Map<String, FacebookPost>> {
     @Override
     protected Observable<Map<String, FacebookPost>> fetch(Retrofit retrofit) {
         return retrofit.create(FacebookPostsApi.class).getFacebookPosts(this.ids, this.accessToken, this.fields)
-                .flatMap((Function) (Function<Map, Observable>) Observable::just);
+                .flatMap(Observable::just);
     }
 }

@@ -1,7 +1,6 @@
 package net.telvanor.news.sync;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.util.Locale;
 import java.util.Map;
@@ -28,6 +27,6 @@ public class FacebookUsersSyncTask extends SyncTask<Map<String, FacebookUser>> {
     @Override
     protected Observable<Map<String, FacebookUser>> fetch(Retrofit retrofit) {
         return retrofit.create(FacebookUsersApi.class).getFacebookUsers(this.ids, this.accessToken, this.fields)
-                .flatMap((Function) (Function<Map, Observable>) Observable::just);
+                .flatMap(Observable::just);
     }
 }
