@@ -13,11 +13,11 @@ import retrofit2.Retrofit;
 public class AlertSyncTask extends SyncTask<DataResponse<AlertModel>> {
     private final String alertFilter;
 
-    public AlertSyncTask(String str) {
+    public AlertSyncTask(String alertFilter) {
         // The tag includes the filter, so each filter gets its own tag, for example
         // "AlertSyncTask:local".
-        super(String.format(Locale.US, "AlertSyncTask:%s", new Object[]{str}), 0);
-        this.alertFilter = str;
+        super(String.format(Locale.US, "AlertSyncTask:%s", new Object[]{alertFilter}), 0);
+        this.alertFilter = alertFilter;
     }
 
     @Override

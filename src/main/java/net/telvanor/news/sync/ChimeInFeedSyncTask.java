@@ -16,11 +16,11 @@ public class ChimeInFeedSyncTask extends SyncTask<ChimeInFeed> {
     private final String feedName;
     private final int pageSize;
 
-    public ChimeInFeedSyncTask(String str, int i) {
+    public ChimeInFeedSyncTask(String feedName, int pageSize) {
         // Only the feed name goes into the tag, so tasks differing only in page size share a tag.
-        super(String.format(Locale.US, "ChimeInFeedSyncTask:%1$s", new Object[]{str}), 0);
-        this.feedName = str;
-        this.pageSize = i;
+        super(String.format(Locale.US, "ChimeInFeedSyncTask:%1$s", new Object[]{feedName}), 0);
+        this.feedName = feedName;
+        this.pageSize = pageSize;
     }
 
     @Override

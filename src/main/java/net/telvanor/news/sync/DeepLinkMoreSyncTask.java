@@ -22,23 +22,22 @@ public class DeepLinkMoreSyncTask extends PagedSyncTask<FacadeTeaser> {
     private final int initialOffset;
 
     /**
-     * i is the first page, i2 the page size, i3 the offset added to every request, and i4 goes to
-     * the superclass.
+     * initialOffset is added to every request, and period goes to the superclass.
      */
-    DeepLinkMoreSyncTask(int i, String str, String str2, int i2, int i3, int i4) {
+    DeepLinkMoreSyncTask(int firstPage, String siteName, String path, int pageSize, int initialOffset, int period) {
         // The tag names the path and page size only. Site name and offset are left out.
-        super(i, String.format(Locale.US, "DeepLinkMoreSyncTask:%s(%d)", new Object[]{str2, Integer.valueOf(i2)}), i4);
-        this.siteName = str;
-        this.path = str2;
-        this.pageSize = i2;
-        this.initialOffset = i3;
+        super(firstPage, String.format(Locale.US, "DeepLinkMoreSyncTask:%s(%d)", path, pageSize), period);
+        this.siteName = siteName;
+        this.path = path;
+        this.pageSize = pageSize;
+        this.initialOffset = initialOffset;
     }
 
     @Override
-    protected Observable<List<FacadeTeaser>> createPageRequest(Retrofit retrofit, int i) {
+    protected Observable<List<FacadeTeaser>> createPageRequest(Retrofit retrofit, int page) {
         // The item offset is page times page size plus the initial offset. Page 2 with size 18 and
         // offset 3 starts at item 39.
-        return retrofit.create(MoreApi.class).getTeasers(this.siteName, this.path, this.pageSize, (i * this.pageSize) + this.initialOffset).map(dataResponse -> {
+        return retrofit.create(MoreApi.class).getTeasers(this.siteName, this.path, this.pageSize, (page * this.pageSize) + this.initialOffset).map(dataResponse -> {
             return toFacadeTeasers(dataResponse);
         });
     }

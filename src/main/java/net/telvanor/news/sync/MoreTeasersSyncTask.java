@@ -23,30 +23,30 @@ public class MoreTeasersSyncTask extends PagedSyncTask<FacadeTeaser> {
     /**
      * Always pages from page 0, so the first request starts at initialOffset.
      */
-    MoreTeasersSyncTask(String str, String str2, int i, int i2) {
-        super(0, String.format(Locale.US, "MoreTeasersSyncTask:%s(%d)", new Object[]{str2, Integer.valueOf(i)}), 0);
-        this.siteName = str;
-        this.path = str2;
-        this.pageSize = i;
-        this.initialOffset = i2;
+    MoreTeasersSyncTask(String siteName, String path, int pageSize, int initialOffset) {
+        super(0, String.format(Locale.US, "MoreTeasersSyncTask:%s(%d)", path, pageSize), 0);
+        this.siteName = siteName;
+        this.path = path;
+        this.pageSize = pageSize;
+        this.initialOffset = initialOffset;
     }
 
     /**
      * Same as above, but the given list is handed to the superclass as the starting value.
      */
-    MoreTeasersSyncTask(String str, String str2, int i, int i2, List<FacadeTeaser> list) {
-        super(0, String.format(Locale.US, "MoreTeasersSyncTask:%s(%d)", new Object[]{str2, Integer.valueOf(i)}), 0, list);
-        this.siteName = str;
-        this.path = str2;
-        this.pageSize = i;
-        this.initialOffset = i2;
+    MoreTeasersSyncTask(String siteName, String path, int pageSize, int initialOffset, List<FacadeTeaser> loaded) {
+        super(0, String.format(Locale.US, "MoreTeasersSyncTask:%s(%d)", path, pageSize), 0, loaded);
+        this.siteName = siteName;
+        this.path = path;
+        this.pageSize = pageSize;
+        this.initialOffset = initialOffset;
     }
 
     @Override
-    protected Observable<List<FacadeTeaser>> createPageRequest(Retrofit retrofit, int i) {
-        // Page i starts at i * pageSize + initialOffset. With size 18 and offset 5, page 1 starts
-        // at item 23.
-        return retrofit.create(MoreApi.class).getTeasers(this.siteName, this.path, this.pageSize, (i * this.pageSize) + this.initialOffset).map(dataResponse -> {
+    protected Observable<List<FacadeTeaser>> createPageRequest(Retrofit retrofit, int page) {
+        // A page starts at page * pageSize + initialOffset. With size 18 and offset 5, page 1
+        // starts at item 23.
+        return retrofit.create(MoreApi.class).getTeasers(this.siteName, this.path, this.pageSize, (page * this.pageSize) + this.initialOffset).map(dataResponse -> {
             return toFacadeTeasers(dataResponse);
         });
     }

@@ -20,18 +20,18 @@ public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
     private int currentPage;
     private Subject<Integer> pageTrigger;
 
-    public PagedSyncTask(int i, String str, int i2) {
-        super(str, i2);
-        this.firstPage = i;
-        this.currentPage = i;
-        this.pageTrigger = BehaviorSubject.createDefault(Integer.valueOf(i)).toSerialized();
+    public PagedSyncTask(int firstPage, String tag, int period) {
+        super(tag, period);
+        this.firstPage = firstPage;
+        this.currentPage = firstPage;
+        this.pageTrigger = BehaviorSubject.createDefault(firstPage).toSerialized();
     }
 
-    public PagedSyncTask(int i, String str, int i2, List<T> list) {
-        super(str, i2, list);
-        this.firstPage = i;
-        this.currentPage = i;
-        this.pageTrigger = BehaviorSubject.createDefault(Integer.valueOf(i)).toSerialized();
+    public PagedSyncTask(int firstPage, String tag, int period, List<T> initialValue) {
+        super(tag, period, initialValue);
+        this.firstPage = firstPage;
+        this.currentPage = firstPage;
+        this.pageTrigger = BehaviorSubject.createDefault(firstPage).toSerialized();
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
         Subject<Integer> subject = this.pageTrigger;
         int i = this.currentPage + 1;
         this.currentPage = i;
-        subject.onNext(Integer.valueOf(i));
+        subject.onNext(i);
     }
 
     /**
@@ -58,8 +58,8 @@ public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
     @Override
     protected Observable<List<T>> fetch(Retrofit retrofit) {
         Logger.debug(TAG, "getRequest()");
-        return this.pageTrigger.flatMap(integer -> {
-            return getPageRequest(retrofit, integer);
+        return this.pageTrigger.flatMap(page -> {
+            return getPageRequest(retrofit, page);
         });
     }
 
@@ -72,36 +72,36 @@ public abstract class PagedSyncTask<T> extends SyncTask<List<T>> {
     }
 
     // The first page request is cached; later pages are requested when triggered
-    private Observable<List<T>> getPageRequest(Retrofit retrofit, Integer integer) throws Exception {
+    private Observable<List<T>> getPageRequest(Retrofit retrofit, Integer page) throws Exception {
         List<T> list = (List<T>) getValue();
-        Logger.debug(TAG, "apply() page: " + integer);
+        Logger.debug(TAG, "apply() page: " + page);
         // A later page is requested only once a value exists. Otherwise the cached first-page
         // request is returned, whatever page number arrived.
-        if (integer.intValue() != this.firstPage && list != null) {
-            Logger.debug(TAG, "Got to apply return getRequestPage() page: " + integer);
-            return createPageRequest(retrofit, integer.intValue()).doOnNext(list1 -> {
-                checkLastPage(integer, list1);
+        if (page.intValue() != this.firstPage && list != null) {
+            Logger.debug(TAG, "Got to apply return getRequestPage() page: " + page);
+            return createPageRequest(retrofit, page.intValue()).doOnNext(list1 -> {
+                checkLastPage(page, list1);
             });
         }
         if (this.dataObservable == null) {
-            Logger.debug(TAG, "mDataObservable == null page: " + integer);
+            Logger.debug(TAG, "mDataObservable == null page: " + page);
             this.dataObservable = createPageRequest(retrofit, this.firstPage);
         }
-        Logger.debug(TAG, "Returning mDataObservable page: " + integer);
+        Logger.debug(TAG, "Returning mDataObservable page: " + page);
         return this.dataObservable;
     }
 
     // An empty or short page means there is nothing more to load
-    private void checkLastPage(Integer integer, List<T> list) throws Exception {
-        Logger.debug(TAG, "accept() page: " + integer);
+    private void checkLastPage(Integer page, List<T> list) throws Exception {
+        Logger.debug(TAG, "accept() page: " + page);
         // The list is whatever createPageRequest yields, so teasers a subclass drops for lacking a
         // title count against the 18. Only later pages reach this check; the first page never ends
         // paging.
         if (list == null || list.isEmpty() || list.size() < 18) {
-            Logger.debug(TAG, "mPageTrigger.onComplete() page: " + integer);
+            Logger.debug(TAG, "mPageTrigger.onComplete() page: " + page);
             this.pageTrigger.onComplete();
         }
     }
 
-    protected abstract Observable<List<T>> createPageRequest(Retrofit retrofit, int i);
+    protected abstract Observable<List<T>> createPageRequest(Retrofit retrofit, int page);
 }

@@ -24,7 +24,7 @@ public class PropertySyncTask extends SyncTask<OldProperty> {
 
     public PropertySyncTask(Context context) {
         // The tag uses the lower-cased station name, while the request uses it unchanged.
-        super(String.format(Locale.US, "PropertySyncTask:%s", new Object[]{PropertyManager.getStationName().toLowerCase()}), 0);
+        super(String.format(Locale.US, "PropertySyncTask:%s", PropertyManager.getStationName().toLowerCase()), 0);
         // Holds the application context so the task does not keep a shorter-lived context alive.
         this.context = context.getApplicationContext();
     }

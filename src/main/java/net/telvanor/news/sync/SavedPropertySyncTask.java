@@ -30,7 +30,7 @@ public class SavedPropertySyncTask extends SyncTask<OldProperty> {
     private Context context;
 
     public SavedPropertySyncTask(Context context) {
-        super(String.format(Locale.US, "SavedPropertySyncTask:%s", new Object[]{"SavedProperty"}), 0);
+        super(String.format(Locale.US, "SavedPropertySyncTask:%s", "SavedProperty"), 0);
         this.context = context;
     }
 
