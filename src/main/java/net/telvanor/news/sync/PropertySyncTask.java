@@ -41,11 +41,11 @@ public class PropertySyncTask extends SyncTask<OldProperty> {
         if (oldProperty != null) {
             try {
                 String json = new Gson().toJson(oldProperty);
-                // Mode 0 is MODE_PRIVATE and replaces any existing file. SavedPropertySyncTask
-                // reads the same file name back.
-                FileOutputStream openFileOutput = this.context.openFileOutput("savedProperty.json", 0);
-                openFileOutput.write(json.getBytes());
-                openFileOutput.close();
+                // MODE_PRIVATE replaces any existing file. SavedPropertySyncTask reads the same
+                // file name back.
+                FileOutputStream outputStream = this.context.openFileOutput("savedProperty.json", Context.MODE_PRIVATE);
+                outputStream.write(json.getBytes());
+                outputStream.close();
                 // The timestamp is written only after the file write has succeeded.
                 PrefsManager.getInstance(this.context).putLong("PropertySaveTimestamp", System.currentTimeMillis());
                 PrefsManager.getInstance(this.context).save();
