@@ -41,14 +41,14 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
 
     private void register() {
         if (registered) {
-            notifyIfCached();
+            onActivate();
             registered = false;
         }
     }
 
     private void unregister() {
         if (!registered) {
-            clearPending();
+            onDeactivate();
             registered = true;
         }
     }
@@ -131,7 +131,7 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
 
     @Override
     public void onDestroy() {
-        // After this, clearPending skips listener removal. notifyIfCached would throw because
+        // After this, onDeactivate skips listener removal. onActivate would throw because
         // manager is null.
         manager = null;
     }
@@ -152,12 +152,12 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
     /**
      * Requires attach() to have set manager first; otherwise it throws NullPointerException.
      */
-    void notifyIfCached() {
+    void onActivate() {
         manager.addSizeListener(this);
         manager.addCameraListener(this);
     }
 
-    void clearPending() {
+    void onDeactivate() {
         if (manager != null) {
             manager.removeSizeListener(this);
             manager.removeCameraListener(this);

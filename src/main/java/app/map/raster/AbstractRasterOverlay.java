@@ -73,8 +73,8 @@ abstract class AbstractRasterOverlay extends AbstractOverlay implements RasterLa
     }
 
     @Override
-    protected void clearPending() {
-        super.clearPending();
+    protected void onDeactivate() {
+        super.onDeactivate();
         Logger.log(tag, "stopOverlayDataProcessing " + rasterLayer.getClass().getSimpleName());
         // Drops queued notifications so that nothing is processed after pending work is cleared.
         handler.removeMessages(ACTIVE_LAYER_STATE_CHANGED);

@@ -454,8 +454,8 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
     }
 
     @Override
-    protected void notifyIfCached() {
-        super.notifyIfCached();
+    protected void onActivate() {
+        super.onActivate();
 
         overlayRegistry.addListener(this);
 
@@ -465,11 +465,11 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
     }
 
     /**
-     * Undoes the registrations of notifyIfCached in reverse order and drops a redraw still queued.
+     * Undoes the registrations of onActivate in reverse order and drops a redraw still queued.
      */
     @Override
-    protected void clearPending() {
-        super.clearPending();
+    protected void onDeactivate() {
+        super.onDeactivate();
 
         manager.removeBoundsFilter(this);
 

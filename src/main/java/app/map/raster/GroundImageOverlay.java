@@ -637,15 +637,15 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
     }
 
     @Override
-    protected void notifyIfCached() {
-        super.notifyIfCached();
+    protected void onActivate() {
+        super.onActivate();
         // Starts a new drawing pass from the current camera and size.
         initiateOverlayInvalidation();
     }
 
     @Override
-    protected void clearPending() {
-        super.clearPending();
+    protected void onDeactivate() {
+        super.onDeactivate();
         // Here this cancels the running pass.
         register();
     }

@@ -400,8 +400,8 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
     }
 
     @Override
-    protected void notifyIfCached() {
-        super.notifyIfCached();
+    protected void onActivate() {
+        super.onActivate();
 
         unitSettings.addListener(distanceUnitListener);
 
@@ -444,8 +444,8 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
     }
 
     @Override
-    protected void clearPending() {
-        super.clearPending();
+    protected void onDeactivate() {
+        super.onDeactivate();
 
         manager.removeBoundsFilter(this);
 

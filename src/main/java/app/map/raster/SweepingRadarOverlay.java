@@ -423,16 +423,16 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
     }
 
     @Override
-    protected void notifyIfCached() {
-        super.notifyIfCached();
+    protected void onActivate() {
+        super.onActivate();
         busService.addListener(this);
         startArmRotation();
         animateToRadarIfNeeded();
     }
 
     @Override
-    protected void clearPending() {
-        super.clearPending();
+    protected void onDeactivate() {
+        super.onDeactivate();
         busService.removeListener(this);
         // Stops both pending message types so no rotation step or camera move runs after
         // deactivation.

@@ -160,13 +160,13 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     }
 
     @Override
-    protected void clearPending() {
+    protected void onDeactivate() {
         if (activeTasks != null) {
             // Running tasks are flagged before the host redraws. Resetting tileCounter restarts
             // the consumed-image count, so the one-time invalidate can fire again.
             cancelActiveTasks();
         }
-        super.clearPending();
+        super.onDeactivate();
         if (manager != null) {
             manager.invalidate();
         }

@@ -138,16 +138,16 @@ class TileOverlayLayer extends AbstractOverlay {
     }
 
     @Override
-    protected void notifyIfCached() {
-        super.notifyIfCached();
+    protected void onActivate() {
+        super.onActivate();
         if (tileProvider != null) {
             tileProvider.reload();
         }
     }
 
     @Override
-    protected void clearPending() {
-        super.clearPending();
+    protected void onDeactivate() {
+        super.onDeactivate();
         if (tileProvider != null) {
             tileProvider.refresh();
         }

@@ -316,9 +316,9 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
     }
 
     @Override
-    protected void notifyIfCached() {
+    protected void onActivate() {
 
-        super.notifyIfCached();
+        super.onActivate();
 
         // The casts pick the addListener overload for each interface, because this class
         // implements both listener types.
@@ -328,9 +328,9 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
     }
 
     @Override
-    protected void clearPending() {
+    protected void onDeactivate() {
 
-        super.clearPending();
+        super.onDeactivate();
 
         // Unsubscribes in the reverse order of onActivate.
         busService.removeListener(this);
