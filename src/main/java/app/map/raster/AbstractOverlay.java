@@ -21,7 +21,7 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
     int width;
     int height;
     MapOverlayHost manager;
-    boolean shown;
+    boolean renderingSuspended;
     MapCameraPosition listener;
 
     final Context context;
@@ -164,22 +164,22 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
         }
     }
 
-    void isStopped() {
-        shown = false;
+    void resumeRendering() {
+        renderingSuspended = false;
     }
 
-    void markShown() {
-        shown = true;
+    void suspendRendering() {
+        renderingSuspended = true;
     }
 
     @Override
     public void reload() {
-        markShown();
+        suspendRendering();
     }
 
     @Override
     public void refresh() {
-        isStopped();
+        resumeRendering();
     }
 
     @Override

@@ -651,16 +651,16 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
     }
 
     @Override
-    protected void isStopped() {
-        super.isStopped();
+    protected void resumeRendering() {
+        super.resumeRendering();
         // Lets a paused worker run its next request.
         resumeOverlayInvalidation();
     }
 
     @Override
-    protected void markShown() {
-        super.markShown();
-        // Pauses invalidation until isStopped resumes it.
+    protected void suspendRendering() {
+        super.suspendRendering();
+        // Pauses invalidation until resumeRendering resumes it.
         unregister();
     }
 }

@@ -164,11 +164,11 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
 
     private void startArmRotation() {
 
-        Logger.debug(tag, "startSweepingArmRotationIfNecessary :: mRenderingSuspended = " + shown + "; mCurrentLayer = " + currentLayer);
+        Logger.debug(tag, "startSweepingArmRotationIfNecessary :: mRenderingSuspended = " + renderingSuspended + "; mCurrentLayer = " + currentLayer);
 
-        // Rotation starts only while shown is false and the layer is ready. The hasMessages check
-        // stops a second message chain, which would double the sweep speed.
-        if (!shown && currentLayer != null && currentLayer.isReady()) {
+        // Rotation starts only while renderingSuspended is false and the layer is ready. The
+        // hasMessages check stops a second message chain, which would double the sweep speed.
+        if (!renderingSuspended && currentLayer != null && currentLayer.isReady()) {
             if (!handler.hasMessages(MSG_ID_ARM_ROTATION)) {
                 handler.sendEmptyMessage(MSG_ID_ARM_ROTATION);
             }
@@ -374,9 +374,9 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
         super.setEnabled(enabled);
         // Enabled and touchable both map to resuming or suspending the arm rotation.
         if (enabled) {
-            isStopped();
+            resumeRendering();
         } else {
-            markShown();
+            suspendRendering();
         }
     }
 
@@ -393,9 +393,9 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
     public void setTouchable(boolean touchable) {
         super.setTouchable(touchable);
         if (touchable) {
-            isStopped();
+            resumeRendering();
         } else {
-            markShown();
+            suspendRendering();
         }
     }
 
@@ -441,14 +441,14 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
     }
 
     @Override
-    protected void isStopped() {
-        super.isStopped();
+    protected void resumeRendering() {
+        super.resumeRendering();
         startArmRotation();
     }
 
     @Override
-    protected void markShown() {
-        super.markShown();
+    protected void suspendRendering() {
+        super.suspendRendering();
         register();
     }
 }

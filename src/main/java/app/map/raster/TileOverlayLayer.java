@@ -17,7 +17,8 @@ class TileOverlayLayer extends AbstractOverlay {
     private final TileProvider tileProvider;
     
     /**
-     * Set when clear() runs while shown; resumeTiles carries out the deferred clear.
+     * Set when clear() runs while rendering is suspended; resumeTiles carries out the deferred
+     * clear.
      */
     private boolean pendingClear;
 
@@ -118,13 +119,13 @@ class TileOverlayLayer extends AbstractOverlay {
     }
 
     /**
-     * While shown, the clear waits for resumeTiles. Otherwise both the provider's cache and the
-     * map's tile cache are cleared, so the map requests tiles again.
+     * While rendering is suspended, the clear waits for resumeTiles. Otherwise both the provider's
+     * cache and the map's tile cache are cleared, so the map requests tiles again.
      */
     @Override
     public void clear() {
         super.clear();
-        if (shown) {
+        if (renderingSuspended) {
             // The clear is performed later by resumeTiles()
             pendingClear = true;
         } else {        
@@ -154,15 +155,15 @@ class TileOverlayLayer extends AbstractOverlay {
     }
 
     @Override
-    protected void isStopped() {
-        super.isStopped();
-        // Also carries out a clear deferred while shown.
+    protected void resumeRendering() {
+        super.resumeRendering();
+        // Also carries out a clear deferred while rendering was suspended.
         resumeTiles();
     }
 
     @Override
-    protected void markShown() {
-        super.markShown();
+    protected void suspendRendering() {
+        super.suspendRendering();
         // Pauses the provider.
         register();
     }
