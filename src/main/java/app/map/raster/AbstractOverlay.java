@@ -13,10 +13,10 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
     private boolean visible;
     private float zIndex;
     /**
-     * Toggle guard. register() acts only while this is true and then sets it false; unregister()
+     * Toggle guard. activate() acts only while this is true and then sets it false; deactivate()
      * does the reverse. Repeated lifecycle calls therefore do nothing.
      */
-    private boolean registered = true;
+    private boolean inactive = true;
 
     int width;
     int height;
@@ -39,23 +39,23 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
         this.context = context;
     }
 
-    private void register() {
-        if (registered) {
+    private void activate() {
+        if (inactive) {
             onActivate();
-            registered = false;
+            inactive = false;
         }
     }
 
-    private void unregister() {
-        if (!registered) {
+    private void deactivate() {
+        if (!inactive) {
             onDeactivate();
-            registered = true;
+            inactive = true;
         }
     }
 
     @Override
     public void onStart() {
-        register();
+        activate();
     }
 
     @Override
@@ -94,7 +94,7 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
 
     @Override
     public void onStop() {
-        register();
+        activate();
     }
 
     @Override
@@ -116,7 +116,7 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
 
     @Override
     public void onResume() {
-        unregister();
+        deactivate();
     }
 
     @Override
@@ -126,7 +126,7 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
 
     @Override
     public void onPause() {
-        unregister();
+        deactivate();
     }
 
     @Override
