@@ -22,7 +22,7 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
     int height;
     MapOverlayHost manager;
     boolean renderingSuspended;
-    MapCameraPosition listener;
+    MapCameraPosition cameraPosition;
 
     final Context context;
     final String tag = getClass().getSimpleName();
@@ -79,8 +79,8 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
     }
 
     @Override
-    public void setListener(MapCameraPosition listener) {
-        this.listener = listener;
+    public void setListener(MapCameraPosition cameraPosition) {
+        this.cameraPosition = cameraPosition;
     }
 
     @Override

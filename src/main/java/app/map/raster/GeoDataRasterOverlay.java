@@ -227,10 +227,10 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
     }
 
     @Override
-    public void setListener(MapCameraPosition position) {
-        super.setListener(position);
+    public void setListener(MapCameraPosition cameraPosition) {
+        super.setListener(cameraPosition);
 
-        final float zoom = listener.getZoom();
+        final float zoom = cameraPosition.getZoom();
 
         // Only a zoom change discards the tiles; panning keeps them.
         if (zoom != lastZoom) {
@@ -284,11 +284,11 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
             itemsLock.readLock().lock();
 
             if (!renderedItems.isEmpty() && width > 0
-                    && listener != null && listener.isValid()) {
+                    && cameraPosition != null && cameraPosition.isValid()) {
 
                 final MapProjection projection = MercatorProjection.instancePool.acquire();
                 projection.setPixelBounds(width,
-                        listener.getVisibleRegion());
+                        cameraPosition.getVisibleRegion());
 
                 final List<GeoOverlayItem> items = new LinkedList<>();
 
@@ -319,7 +319,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
                     }
 
                     if (item.hitTest(point, bounds, projection,
-                            listener.getTilesZoom(), context)) {
+                            cameraPosition.getTilesZoom(), context)) {
                         items.add(item);
                     }
                 }

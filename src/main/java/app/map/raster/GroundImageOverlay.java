@@ -436,8 +436,8 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
             return;
         }
         
-        Logger.debug(tag, "initiateOverlayInvalidation :: mMapCameraPosition = " + listener + "; mMapViewWidth = " + width + "; mMapViewHeight = " + height);
-        invalidationThread.submit(buildProjection(), listener, width, height);
+        Logger.debug(tag, "initiateOverlayInvalidation :: mMapCameraPosition = " + cameraPosition + "; mMapViewWidth = " + width + "; mMapViewHeight = " + height);
+        invalidationThread.submit(buildProjection(), cameraPosition, width, height);
     }
 
     /**
@@ -486,8 +486,8 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
      * Null when the camera is missing or invalid or the width is not positive.
      */
     private MapProjection buildProjection() {
-        if (listener != null && listener.isValid() && width > 0) {
-            return mHost.createProjection(listener, width);
+        if (cameraPosition != null && cameraPosition.isValid() && width > 0) {
+            return mHost.createProjection(cameraPosition, width);
         }
         return null;
     }

@@ -226,13 +226,13 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
     }
 
     @Override
-    public void setListener(final MapCameraPosition listener) {
-        super.setListener(listener);
+    public void setListener(final MapCameraPosition cameraPosition) {
+        super.setListener(cameraPosition);
 
         // lastStateId holds the previous zoom; a zoom change re-adds the renderer at the new
         // scale, other camera moves only invalidate it.
         if (location != null && locationRenderer != null) {
-            if (listener.getZoom() != lastStateId) {
+            if (cameraPosition.getZoom() != lastStateId) {
                 locationRenderer.removeFromMap();
                 locationRenderer.addToMap(context, distanceUnit,
                         manager.getGoogleMap(), location.getLatLng(), injector,
@@ -242,7 +242,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
             locationRenderer.invalidate();
 
             if (centerOnFirstFix && location != null
-                    && listener.getTarget().equals(location.getLatLng())) {
+                    && cameraPosition.getTarget().equals(location.getLatLng())) {
                 // Cleared before applyZoom so the zoom is applied once.
                 centerOnFirstFix = false;
 
@@ -250,7 +250,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
             }
         }
 
-        lastStateId = listener.getZoom();
+        lastStateId = cameraPosition.getZoom();
     }
 
     @Override

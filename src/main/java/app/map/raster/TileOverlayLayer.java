@@ -52,8 +52,8 @@ class TileOverlayLayer extends AbstractOverlay {
      */
     private void unregister() {
         if (tileProvider != null && width > 0) {
-            if (listener != null && listener.isValid()) {
-                tileProvider.requestTile(listener, width);
+            if (cameraPosition != null && cameraPosition.isValid()) {
+                tileProvider.requestTile(cameraPosition, width);
             }
         }
     }
