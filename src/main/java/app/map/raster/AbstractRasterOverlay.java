@@ -91,7 +91,7 @@ abstract class AbstractRasterOverlay extends AbstractOverlay implements RasterLa
     /**
      * Returns the raster layer this overlay was constructed with.
      */
-    final RasterLayer register() {
+    final RasterLayer getRasterLayer() {
         return rasterLayer;
     }
 
@@ -99,7 +99,7 @@ abstract class AbstractRasterOverlay extends AbstractOverlay implements RasterLa
      * Returns the last state stored by onRasterLayerFrameChanged. It is null until the first frame
      * change arrives.
      */
-    final RasterLayerFrameState unregister() {
+    final RasterLayerFrameState getFrameState() {
         return frameState;
     }
 

@@ -137,7 +137,7 @@ class BitmapRasterOverlay extends AbstractRasterOverlay {
             Bitmap result = null;
             final MapTileDescriptor desc = createTileDescriptor(tile);
             if (desc != null) {
-                TileRender render = register().render(desc, task);
+                TileRender render = getRasterLayer().render(desc, task);
                 desc.recycle();
                 if (render != null) {
                     if (render.isReady()) {

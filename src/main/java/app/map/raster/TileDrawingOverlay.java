@@ -190,7 +190,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     @Override
     protected void processRasterLayerFrameChange() {
         super.processRasterLayerFrameChange();
-        final RasterLayerFrameState mapCameraPosition = unregister();
+        final RasterLayerFrameState mapCameraPosition = getFrameState();
         // frameLock keeps frameX and frameY consistent as a pair for awaitImageConsumed and
         // isMapReady.
         synchronized (frameLock) {
@@ -319,7 +319,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
             if (stop.isCancelled()) {
                 return;
             }
-            register().setFrame(frame > lastIndex ? 0 : frame);
+            getRasterLayer().setFrame(frame > lastIndex ? 0 : frame);
         }
 
         @Override
@@ -396,7 +396,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
                 if (!isCancelled()) {
                     final MapTileDescriptor request = createTileDescriptor(tile);
                     if (null != request) {
-                        TileRender tile = register().render(request, this);
+                        TileRender tile = getRasterLayer().render(request, this);
                         // The descriptor goes back right after render whatever the result. The
                         // rendered tile is released once it has been drawn or skipped.
                         request.recycle();
