@@ -40,7 +40,7 @@ class TileOverlayLayer extends AbstractOverlay {
         }
     }
 
-    private void register() {
+    private void suspendTiles() {
         if (tileProvider != null) {
             tileProvider.onPause();
         }
@@ -50,7 +50,7 @@ class TileOverlayLayer extends AbstractOverlay {
      * Passes the camera to the provider only with a positive width and a valid camera; otherwise
      * the update is dropped.
      */
-    private void unregister() {
+    private void updateTileCamera() {
         if (tileProvider != null && width > 0) {
             if (cameraPosition != null && cameraPosition.isValid()) {
                 tileProvider.requestTile(cameraPosition, width);
@@ -75,7 +75,7 @@ class TileOverlayLayer extends AbstractOverlay {
     @Override
     public void setListener(MapCameraPosition cameraPosition) {
         super.setListener(cameraPosition);
-        unregister();
+        updateTileCamera();
     }
     
     @Override
@@ -165,6 +165,6 @@ class TileOverlayLayer extends AbstractOverlay {
     protected void suspendRendering() {
         super.suspendRendering();
         // Pauses the provider.
-        register();
+        suspendTiles();
     }
 }
