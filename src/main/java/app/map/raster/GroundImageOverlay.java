@@ -283,7 +283,8 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
         /**
          * Two-step handoff to the handler thread. First the new overlay is installed nearly
          * transparent. After a 100 ms delay, older overlays are removed and the new one made
-         * opaque. Each step blocks on renderLock until handleMessage or register() notifies.
+         * opaque. Each step blocks on renderLock until handleMessage or
+         * cancelOverlayInvalidation() notifies.
          */
         private void replaceOverlayImage() throws InterruptedException {
             Bitmap bitmap = bitmapBuffer.takeBitmap();
@@ -444,7 +445,7 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
      * Cancels the running pass, drops queued messages, and wakes a worker blocked on renderLock so
      * it can see the stop request.
      */
-    private void register() {
+    private void cancelOverlayInvalidation() {
         if (invalidationThread == null || !invalidationThread.isAlive()) {
             Logger.warn(tag, "cancelOverlaysUpdate :: trying to cancel overlay invalidation after invalidation thread died");
         } else {
@@ -464,7 +465,7 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
      * Pauses: a pass already drawing runs to its end, and the next request blocks in awaitResume
      * until resumed.
      */
-    private void unregister() {
+    private void suspendOverlayInvalidation() {
         if (invalidationThread == null || !invalidationThread.isAlive()) {
             Logger.warn(tag, "suspendOverlayInvalidation :: trying to suspend overlay invalidation after invalidation thread died");
         } else {
@@ -647,7 +648,7 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
     protected void onDeactivate() {
         super.onDeactivate();
         // Here this cancels the running pass.
-        register();
+        cancelOverlayInvalidation();
     }
 
     @Override
@@ -661,6 +662,6 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
     protected void suspendRendering() {
         super.suspendRendering();
         // Pauses invalidation until resumeRendering resumes it.
-        unregister();
+        suspendOverlayInvalidation();
     }
 }
