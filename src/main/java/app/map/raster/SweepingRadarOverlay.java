@@ -178,9 +178,9 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
     /**
      * This method will suspend rendering of sweeping arm if it was enabled.
      *
-     * @see #unregister()
+     * @see #addSweepOverlay()
      */
-    private void register() {
+    private void stopArmRotation() {
         if (handler.hasMessages(MSG_ID_ARM_ROTATION)) {
             handler.removeMessages(MSG_ID_ARM_ROTATION);
         }
@@ -189,9 +189,9 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
     /**
      * This method will enable rendering of sweeping arm if it was suspended.
      *
-     * @see #register()
+     * @see #stopArmRotation()
      */
-    private void unregister() {
+    private void addSweepOverlay() {
         // Builds the arm only once per enabled layer; a second call while an arm exists does
         // nothing.
         if (sweepOverlay == null && sweepEnabled) {
@@ -217,7 +217,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
     }
 
     private void removeSweepOverlay() {
-        register();
+        stopArmRotation();
         if (sweepOverlay != null) {
             sweepOverlay.remove();
             sweepOverlay = null;
@@ -319,7 +319,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
             // Arm and center icon are shown only at zooms 4 to 16 and when the layer is not fully
             // transparent; otherwise both are removed.
             if (zoomLevel >= 4 && zoomLevel <= 16 && !(currentLayer.getOpaqueness() <= 0f)) {
-                unregister();
+                addSweepOverlay();
                 addCenterOverlay();
             } else {
                 removeSweepOverlay();
@@ -362,7 +362,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
             dataSource = source;
         }
         if (sweepEnabled) {
-            unregister();
+            addSweepOverlay();
         }
         if (nextLayerReady && (nextSourceArrived || nextLayerArrived)) {
             addCenterOverlay();
@@ -436,7 +436,7 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
         busService.removeListener(this);
         // Stops both pending message types so no rotation step or camera move runs after
         // deactivation.
-        register();
+        stopArmRotation();
         handler.removeMessages(MSG_ID_ANIMATE_TO_SWEEPING_RADAR);
     }
 
@@ -449,6 +449,6 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
     @Override
     protected void suspendRendering() {
         super.suspendRendering();
-        register();
+        stopArmRotation();
     }
 }
