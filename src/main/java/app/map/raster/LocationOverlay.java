@@ -50,7 +50,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
 
     private LocationFeature feature;
     private DistanceUnit distanceUnit;
-    private int lastStateId;
+    private int lastZoom;
 
     /**
      * Kept non-null: setZIndex, setVisible and onDestroy call it without a check, so it is reset
@@ -71,7 +71,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
         super(context);
 
         feature = LocationFeature.RINGS;
-        lastStateId = -1;
+        lastZoom = -1;
 
         pinMarker = null;
 
@@ -229,10 +229,10 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
     public void setListener(final MapCameraPosition cameraPosition) {
         super.setListener(cameraPosition);
 
-        // lastStateId holds the previous zoom; a zoom change re-adds the renderer at the new
+        // lastZoom holds the previous zoom; a zoom change re-adds the renderer at the new
         // scale, other camera moves only invalidate it.
         if (location != null && locationRenderer != null) {
-            if (cameraPosition.getZoom() != lastStateId) {
+            if (cameraPosition.getZoom() != lastZoom) {
                 locationRenderer.removeFromMap();
                 locationRenderer.addToMap(context, distanceUnit,
                         manager.getGoogleMap(), location.getLatLng(), injector,
@@ -250,7 +250,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
             }
         }
 
-        lastStateId = cameraPosition.getZoom();
+        lastZoom = cameraPosition.getZoom();
     }
 
     @Override
@@ -268,7 +268,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
     public void onFeatureChanged(LocationFeature feature) {
         Logger.debug(tag,
                         "onWSIMapLocationBasedOverlayFeatureChanged :: feature = " + feature);
-        register();
+        updateRenderer();
     }
 
     @Override
@@ -319,7 +319,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
         manager.setSuspended(animating);
 
         if (animating) {
-            unregister();
+            drawLocationPin();
         } else {
             removePin();
         }
@@ -349,7 +349,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
      * Requires both a location and a distance unit, because setRenderer draws at the location
      * using that unit.
      */
-    private void register() {
+    private void updateRenderer() {
         if (location != null && distanceUnit != null) {
             final LocationFeature feature;
             if (sensorSource.isEnabled() == true && sensorSource.isAvailable() == true) {
@@ -365,7 +365,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
         }
     }
 
-    private void unregister() {
+    private void drawLocationPin() {
         if (location == null) {
             return;
         }
@@ -426,8 +426,8 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
                 location_changed = true;
             }
 
-            unregister();
-            register();
+            drawLocationPin();
+            updateRenderer();
 
             if (location_changed) {
                 applyZoom(1);
