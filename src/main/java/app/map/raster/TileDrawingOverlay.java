@@ -40,10 +40,10 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     private int tileCounter;
     /**
      * -1 means no frame state has been received yet. isMapReady stays false until this is set and
-     * frameY is non-zero.
+     * frameCount is non-zero.
      */
-    private int frameX = -1;
-    private int frameY;
+    private int currentFrame = -1;
+    private int frameCount;
 
     TileDrawingOverlay(Context context, RasterLayer rasterLayer, final ObjectPool<TiledRasterOverlay.TileDescriptor> taskPool, EventBus eventBus, ThreadPoolExecutor executor) {
         super(context, rasterLayer, taskPool, eventBus);
@@ -190,12 +190,12 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     @Override
     protected void processRasterLayerFrameChange() {
         super.processRasterLayerFrameChange();
-        final RasterLayerFrameState mapCameraPosition = getFrameState();
-        // frameLock keeps frameX and frameY consistent as a pair for awaitImageConsumed and
-        // isMapReady.
+        final RasterLayerFrameState frameState = getFrameState();
+        // frameLock keeps currentFrame and frameCount consistent as a pair for awaitImageConsumed
+        // and isMapReady.
         synchronized (frameLock) {
-            frameX = mapCameraPosition.getFrameX();
-            frameY = mapCameraPosition.getFrameY();
+            currentFrame = frameState.getFrameX();
+            frameCount = frameState.getFrameY();
         }
         final GroundImageOverlay.InvalidationListener listener = frameListener;
         if (listener != null) {
@@ -206,12 +206,12 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     private class TileDrawingCallback implements GroundImageOverlay.InvalidationHost {
 
         @Override
-        public MapProjection createProjection(MapCameraPosition mapCameraPosition, int frameIndex) {
+        public MapProjection createProjection(MapCameraPosition mapCameraPosition, int mapViewWidth) {
             TileGrid result = null;
-            // Null unless the camera position is valid and frameIndex is positive.
-            if (mapCameraPosition != null && mapCameraPosition.isValid() && frameIndex > 0) {
+            // Null unless the camera position is valid and mapViewWidth is positive.
+            if (mapCameraPosition != null && mapCameraPosition.isValid() && mapViewWidth > 0) {
                 result = TiledOverlayMercator.overlayPool.acquire();
-                result.setPixelBounds(frameIndex, mapCameraPosition.getVisibleRegion(), mapCameraPosition.getTilesZoom());
+                result.setPixelBounds(mapViewWidth, mapCameraPosition.getVisibleRegion(), mapCameraPosition.getTilesZoom());
             }
             return result;
         }
@@ -280,20 +280,20 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
 
         @Override
         public void awaitImageConsumed(GroundImageOverlay.StopCondition stop) throws InterruptedException {
-            // frameX is the current frame and frameY the frame count. For example, count 5 and
-            // frame 4 give lastIndex 4 and next frame 5, which wraps to 0 after the long delay.
-            // Frame 2 steps to 3 after the short delay.
-            int updatedFrameX;
-            int updatedIndex;
+            // currentFrame is the current frame and frameCount the frame count. For example,
+            // count 5 and frame 4 give lastIndex 4 and next frame 5, which wraps to 0 after the
+            // long delay. Frame 2 steps to 3 after the short delay.
+            int updatedCurrentFrame;
+            int updatedFrameCount;
             synchronized (frameLock) {
-                updatedFrameX = frameX;
-                updatedIndex = frameY;
+                updatedCurrentFrame = currentFrame;
+                updatedFrameCount = frameCount;
             }
             if (stop.isCancelled()) {
                 return;
             }
-            int lastIndex = updatedIndex - 1;
-            int frame = updatedFrameX + 1;
+            int lastIndex = updatedFrameCount - 1;
+            int frame = updatedCurrentFrame + 1;
 
             synchronized (counterLock) {
                 // The counter climbs to the frame count. On the next call it passes it by one,
@@ -301,8 +301,8 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
                 // and call 6 invalidates. If manager is null, it stays at 5 and the invalidate is
                 // tried again on the next call.
                 int checkedCounter = tileCounter + 1;
-                if (checkedCounter > updatedIndex) {
-                    if (checkedCounter == ++updatedIndex && manager != null) {
+                if (checkedCounter > updatedFrameCount) {
+                    if (checkedCounter == ++updatedFrameCount && manager != null) {
                         manager.invalidate();
                         tileCounter ++;
                     }
@@ -315,7 +315,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
                 return;
             }
             // The last frame of the loop is held longer than the others
-            Thread.sleep(updatedFrameX == lastIndex ? AnimationTiming.LONG_DELAY : AnimationTiming.SHORT_DELAY);
+            Thread.sleep(updatedCurrentFrame == lastIndex ? AnimationTiming.LONG_DELAY : AnimationTiming.SHORT_DELAY);
             if (stop.isCancelled()) {
                 return;
             }
@@ -325,7 +325,7 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
         @Override
         public boolean isMapReady() {
             synchronized (frameLock) {
-                return -1 != frameX && frameY != 0;
+                return -1 != currentFrame && frameCount != 0;
             }
         }
     }
@@ -396,19 +396,19 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
                 if (!isCancelled()) {
                     final MapTileDescriptor request = createTileDescriptor(tile);
                     if (null != request) {
-                        TileRender tile = getRasterLayer().render(request, this);
+                        TileRender render = getRasterLayer().render(request, this);
                         // The descriptor goes back right after render whatever the result. The
                         // rendered tile is released once it has been drawn or skipped.
                         request.recycle();
-                        if (!isCancelled() && tile != null && tile.isReady() && !isCancelled()) {
+                        if (!isCancelled() && render != null && render.isReady() && !isCancelled()) {
                             synchronized (target) {
                                 if (!isCancelled()) {
-                                    tile.draw(target.getCanvas(), this.tile.getTopLeft().x, this.tile.getTopLeft().y);
+                                    render.draw(target.getCanvas(), tile.getTopLeft().x, tile.getTopLeft().y);
                                 }
                             }
                         }
-                        if (tile != null) {
-                            tile.release();
+                        if (render != null) {
+                            render.release();
                         }
                     } else {
                         Logger.error(tag, "run :: failed to get Acme map tile descriptor for map tile [" + tile + "]");
