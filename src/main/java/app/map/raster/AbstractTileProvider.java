@@ -1,6 +1,7 @@
 package app.map.raster;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -43,17 +44,17 @@ abstract class AbstractTileProvider implements TileProvider {
     private final Condition handlerReady = handlerLock.writeLock().newCondition();
     final String name;
     private MapCameraPosition request;
-    private TileGrid rasterLayer2;
+    private TileGrid currentGrid;
     private HandlerThread workerThread;
     private Handler workerHandler;
     private ObjectPool<TileTask> taskPool;
-    private int tileZoom;
+    private int viewWidth;
     private boolean suspended;
     private boolean stopped;
 
     static {
         final Bitmap blankBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        blankBitmap.eraseColor(0);
+        blankBitmap.eraseColor(Color.TRANSPARENT);
         blankTile = new Tile(1, 1, BitmapUtils.toByteArray(blankBitmap));
     }
 
@@ -98,9 +99,9 @@ abstract class AbstractTileProvider implements TileProvider {
     private boolean allTilesCached() {
         try {
             lock.lock();
-            if (rasterLayer2 != null && !rasterLayer2.isReleased()) {
+            if (currentGrid != null && !currentGrid.isReleased()) {
                 boolean cached = true;
-                for (RasterTile tile : rasterLayer2.getTileSet()) {
+                for (RasterTile tile : currentGrid.getTileSet()) {
                     cached &= tileCache.isCached(tile.getTileX(), tile.getTileY(), tile.getZoom());
                     if (!cached) {
                         break;
@@ -118,7 +119,7 @@ abstract class AbstractTileProvider implements TileProvider {
      * Blocks until the loader thread has created workerHandler, unless stopped. handlerReady
      * belongs to the write lock, so it must be awaited under that lock.
      */
-    private void getTarget() throws InterruptedException {
+    private void awaitWorkerHandler() throws InterruptedException {
         try {
             handlerLock.writeLock().lock();
             if (workerHandler == null && !isStopped()) {
@@ -177,7 +178,7 @@ abstract class AbstractTileProvider implements TileProvider {
         try {
             lock.lock();
             // workerHandler only exists once onLooperPrepared runs on the new thread. Callers wait
-            // for it in getTarget.
+            // for it in awaitWorkerHandler.
             workerThread = new LoaderThread();
             workerThread.start();
         } finally {
@@ -189,9 +190,9 @@ abstract class AbstractTileProvider implements TileProvider {
     }
 
     @Override
-    public void requestTile(MapCameraPosition request, int tileZoom) {
+    public void requestTile(MapCameraPosition request, int viewWidth) {
         try {
-            getTarget();
+            awaitWorkerHandler();
             try {
                 // The read lock lets many callers post at once; only creating or tearing down the
                 // handler takes the write lock.
@@ -202,7 +203,7 @@ abstract class AbstractTileProvider implements TileProvider {
                     Message message = Message.obtain();
                     message.what = Codes.LOAD_REQUEST;
                     message.obj = request;
-                    message.arg1 = tileZoom;
+                    message.arg1 = viewWidth;
                     workerHandler.sendMessage(message);
                 }
             } finally {
@@ -219,8 +220,8 @@ abstract class AbstractTileProvider implements TileProvider {
             // Runs on the caller's thread, not the loader. It sets stopped and wakes waiters
             // before tearing down the handler, so blocked tile threads return.
             clearPending();
-            if (rasterLayer2 != null && !rasterLayer2.isReleased()) {
-                rasterLayer2.release();
+            if (currentGrid != null && !currentGrid.isReleased()) {
+                currentGrid.release();
             }
             if (taskPool != null) {
                 taskPool.dispose();
@@ -247,7 +248,7 @@ abstract class AbstractTileProvider implements TileProvider {
                 workerThread.quit();
                 workerThread = null;
             }
-            // Wakes threads in getTarget even when no handler was ever created.
+            // Wakes threads in awaitWorkerHandler even when no handler was ever created.
             handlerReady.signalAll();
         } finally {
             handlerLock.writeLock().unlock();
@@ -257,7 +258,7 @@ abstract class AbstractTileProvider implements TileProvider {
     @Override
     public void onResume() {
         try {
-            getTarget();
+            awaitWorkerHandler();
             try {
                 handlerLock.readLock().lock();
                 if (workerHandler != null) {
@@ -274,7 +275,7 @@ abstract class AbstractTileProvider implements TileProvider {
     @Override
     public void onPause() {
         try {
-            getTarget();
+            awaitWorkerHandler();
             try {
                 handlerLock.readLock().lock();
                 if (workerHandler != null) {
@@ -291,7 +292,7 @@ abstract class AbstractTileProvider implements TileProvider {
     @Override
     public void onDestroy() {
         try {
-            getTarget();
+            awaitWorkerHandler();
             try {
                 handlerLock.readLock().lock();
                 if (workerHandler != null) {
@@ -308,7 +309,7 @@ abstract class AbstractTileProvider implements TileProvider {
     @Override
     public void reload() {
         try {
-            getTarget();
+            awaitWorkerHandler();
             try {
                 handlerLock.readLock().lock();
                 if (workerHandler != null) {
@@ -325,7 +326,7 @@ abstract class AbstractTileProvider implements TileProvider {
     @Override
     public void refresh() {
         try {
-            getTarget();
+            awaitWorkerHandler();
             try {
                 handlerLock.readLock().lock();
                 if (workerHandler != null) {
@@ -366,8 +367,7 @@ abstract class AbstractTileProvider implements TileProvider {
                     lock.unlock();
                 }
                 task.load();
-                Tile tile = task.render();
-                return tile;
+                return task.render();
             } catch (Exception ignored) {
                 // falls back to the blank tile
             } finally {
@@ -468,22 +468,22 @@ abstract class AbstractTileProvider implements TileProvider {
                     if (lock.tryLock()) {
                         try {
                             MapCameraPosition request = (MapCameraPosition) msg.obj;
-                            int tileZoom = msg.arg1;
+                            int viewWidth = msg.arg1;
                             AbstractTileProvider.this.request = request;
-                            AbstractTileProvider.this.tileZoom = tileZoom;
+                            AbstractTileProvider.this.viewWidth = viewWidth;
                             // The previous grid goes back to the pool before a new one is taken.
-                            if (rasterLayer2 != null) {
-                                rasterLayer2.release();
+                            if (currentGrid != null) {
+                                currentGrid.release();
                             }
-                            rasterLayer2 = TiledOverlayMercator.overlayPool.acquire();
+                            currentGrid = TiledOverlayMercator.overlayPool.acquire();
                             // A null or invalid request leaves the new grid unconfigured.
                             // loaderIdle is still signalled, so waiting tasks retry.
                             if (AbstractTileProvider.this.request != null &&
                                     AbstractTileProvider.this.request.isValid()) {
-                                rasterLayer2.setPixelBounds(AbstractTileProvider.this.tileZoom,
+                                currentGrid.setPixelBounds(AbstractTileProvider.this.viewWidth,
                                         AbstractTileProvider.this.request.getVisibleRegion(),
                                         AbstractTileProvider.this.request.getZoom());
-                                rasterLayer2.fillGrid();
+                                currentGrid.fillGrid();
                                 notifyIfCached();
                             }
                             loaderIdle.signalAll();
@@ -672,8 +672,8 @@ abstract class AbstractTileProvider implements TileProvider {
         private int zoom = -1;
         private boolean recycled;
         private String tag;
-        private TileGrid rasterProvider;
-        private RasterTile tileRequest;
+        private TileGrid grid;
+        private RasterTile rasterTile;
 
         private synchronized void setTag(String tag) {
             this.tag = tag;
@@ -696,23 +696,23 @@ abstract class AbstractTileProvider implements TileProvider {
                 onViewport(tileX, tileY, zoom);
                 // The loop runs again when no tile has been fetched yet or the fetched one is not
                 // ready.
-                while (tileRequest == null || !tileRequest.hasBounds()) {
+                while (rasterTile == null || !rasterTile.hasBounds()) {
                     if (isStopped()) {
                         break;
                     }
-                    if (rasterProvider != null) {
-                        rasterProvider.release();
+                    if (grid != null) {
+                        grid.release();
                     }
-                    rasterProvider = TiledOverlayMercator.overlayPool.acquire();
-                    // Without a positive tileZoom and a valid request, the grid is left
+                    grid = TiledOverlayMercator.overlayPool.acquire();
+                    // Without a positive viewWidth and a valid request, the grid is left
                     // unconfigured.
-                    if (tileZoom > 0 && request != null && request.isValid()) {
-                        rasterProvider.setPixelBounds(tileZoom, request.getVisibleRegion(), zoom);
+                    if (viewWidth > 0 && request != null && request.isValid()) {
+                        grid.setPixelBounds(viewWidth, request.getVisibleRegion(), zoom);
                     }
-                    tileRequest = rasterProvider.getTile(tileX, tileY, zoom);
+                    rasterTile = grid.getTile(tileX, tileY, zoom);
                     // continue re-tests the loop condition: a ready tile exits the loop, and a
                     // stop exits at the next isStopped check.
-                    if ((tileRequest != null && tileRequest.hasBounds()) || isStopped()) {
+                    if ((rasterTile != null && rasterTile.hasBounds()) || isStopped()) {
                         continue;
                     }
                     awaitIdle(tag);
@@ -738,11 +738,11 @@ abstract class AbstractTileProvider implements TileProvider {
                 Tile tile = blankTile;
                 // Passing this task as Cancellable lets renderTile see markRecycled through
                 // isCancelled.
-                Bitmap bitmap = renderTile(tileRequest, rasterProvider, this);
+                Bitmap bitmap = renderTile(rasterTile, grid, this);
                 awaitUnsuspended(tag);
 
                 if (bitmap != null) {
-                    int size = tileRequest.getTileSize();
+                    int size = rasterTile.getTileSize();
                     tile = new Tile(size, size, BitmapUtils.toByteArray(bitmap));
                     // The bitmap is recycled only after its bytes are taken.
                     bitmap.recycle();
@@ -766,15 +766,15 @@ abstract class AbstractTileProvider implements TileProvider {
 
                     // render again when the current layer has a tile of another size here
                     boolean reload = false;
-                    if (rasterLayer2 != null && !rasterLayer2.isReleased()) {
-                        final RasterTile latest = rasterLayer2.getTile(tileX, tileY, zoom);
+                    if (currentGrid != null && !currentGrid.isReleased()) {
+                        final RasterTile latest = currentGrid.getTile(tileX, tileY, zoom);
                         // A different size in the current layer means this render is stale. The
                         // provider grid is rebuilt and the tile is rendered again.
-                        if (latest != null && latest.getTileSize() != tileRequest.getTileSize()) {
-                            rasterProvider.release();
-                            rasterProvider = TiledOverlayMercator.overlayPool.acquire();
-                            rasterProvider.setPixelBounds(tileZoom, request.getVisibleRegion(), request.getZoom());
-                            tileRequest = rasterProvider.getTile(tileX, tileY, zoom);
+                        if (latest != null && latest.getTileSize() != rasterTile.getTileSize()) {
+                            grid.release();
+                            grid = TiledOverlayMercator.overlayPool.acquire();
+                            grid.setPixelBounds(viewWidth, request.getVisibleRegion(), request.getZoom());
+                            rasterTile = grid.getTile(tileX, tileY, zoom);
                             reload = true;
                         }
                     }
@@ -826,11 +826,11 @@ abstract class AbstractTileProvider implements TileProvider {
             tileX = -1;
             tileY = -1;
             zoom = -1;
-            if (rasterProvider != null) {
-                rasterProvider.release();
-                rasterProvider = null;
+            if (grid != null) {
+                grid.release();
+                grid = null;
             }
-            tileRequest = null;
+            rasterTile = null;
         }
 
         @Override

@@ -3,6 +3,7 @@ package app.map.raster;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -84,7 +85,7 @@ class GroundImageOverlay extends AbstractOverlay implements Handler.Callback {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 canvas = new Canvas(bitmap);
             }
-            bitmap.eraseColor(0);
+            bitmap.eraseColor(Color.TRANSPARENT);
         }
 
         /**
