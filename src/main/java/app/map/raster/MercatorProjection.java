@@ -33,15 +33,15 @@ class MercatorProjection implements MapProjection {
 
 
     /**
-     * The value passed as zoom is spread over the bounds' width in radians. For example, 1024 over
-     * 90° (π/2) gives a scale of about 651.9 and a worldWidth of 4096. Bounds from 170° to -170°
-     * cross the dateline and measure 2π − 340° = 20°. Equal longitudes give zero width and an
-     * infinite scale.
+     * The value passed as mapViewWidth is spread over the bounds' width in radians. For example,
+     * 1024 over 90° (π/2) gives a scale of about 651.9 and a worldWidth of 4096. Bounds from 170°
+     * to -170° cross the dateline and measure 2π − 340° = 20°. Equal longitudes give zero width
+     * and an infinite scale.
      */
-    private double toWorldFraction(int zoom) {
+    private double computeScale(int mapViewWidth) {
         final double boundsWidth = Math.abs(Math.toRadians(bounds.northeast.longitude) - Math.toRadians(bounds.southwest.longitude));
         final double actualWidth = (this.crossesDateline) ? (6.283185307179586D - boundsWidth) : boundsWidth;
-        return zoom / actualWidth;
+        return mapViewWidth / actualWidth;
     }
 
     private void projectToPoint(LatLng position, PointD point) {
@@ -62,7 +62,7 @@ class MercatorProjection implements MapProjection {
      * equator.
      */
     private double pixelToLat(final double y) {
-        return Math.toDegrees(Math.atan(Math.sinh(3.141592653589793D * (1 - 2 * y / this.worldWidth))));
+        return Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / this.worldWidth))));
     }
 
     private static double clampSin(final double angle) {
@@ -104,12 +104,12 @@ class MercatorProjection implements MapProjection {
     }
 
     @Override
-    public void setPixelBounds(int zoom, LatLngBounds bounds) {
+    public void setPixelBounds(int mapViewWidth, LatLngBounds bounds) {
         this.bounds = bounds;
         // Null bounds leave the previously computed values in place.
         if (null != this.bounds) {
             this.crossesDateline = (this.bounds.northeast.longitude < this.bounds.southwest.longitude);
-            this.scale = toWorldFraction(zoom);
+            this.scale = computeScale(mapViewWidth);
             this.worldWidth = scale * 6.283185307179586D;
             // y grows southward, so the top edge comes from the northeast latitude and the left
             // edge from the southwest longitude.

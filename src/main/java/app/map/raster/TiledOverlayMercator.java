@@ -47,7 +47,7 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 	 * Next column to the right, wrapping past the last column back to 0 so rows can cross the
 	 * dateline. At zoom 2, maxTileIndex is 3, so 3 gives 0 and 1 gives 2.
 	 */
-	private int toWorldFraction(final int a) {
+	private int nextTileX(final int a) {
 		return  maxTileIndex == a ? 0 : a + 1;
 	}
 
@@ -67,7 +67,7 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 			while (!isDone) {
 				isDone = (a == b);
 				++ret;
-				a = toWorldFraction(a);
+				a = nextTileX(a);
 			}
 		}
 		return ret;
@@ -194,7 +194,7 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 	}
 
 	@Override
-	public void setPixelBounds( int width, LatLngBounds bounds, int zoomLevl) {
+	public void setPixelBounds( int width, LatLngBounds bounds, int zoomLevel) {
 		setPixelBounds( width, bounds);
 		if( bounds != null) {
 			// Gap at the north edge between the unclamped projection and the clamped one.
@@ -202,7 +202,7 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 			double latOffset = super.latToPixel(bounds.northeast.latitude) - latToPixel(bounds.northeast.latitude);
 			// Turns a negative zero into positive zero.
 			latitudeOffset = latOffset == 0.d ? 0.d : latOffset;
-			zoom = zoomLevl;
+			zoom = zoomLevel;
 			// Example: zoom 3 gives 8 tiles per axis and maxTileIndex 7. A worldWidth of 2048 then
 			// gives a tileSize of 256.
 			tilesPerAxis = (int) Math.pow(2.d, zoom);
@@ -319,7 +319,7 @@ class TiledOverlayMercator extends MercatorProjection implements TileGrid {
 							// Steps right jj times with wrapping, so columns past the last index
 							// continue from 0.
 							for ( int delta = 0; delta < jj; ++delta) {
-								tileX = toWorldFraction(tileX);
+								tileX = nextTileX(tileX);
 							}
 
 							PointD leftTopTreeXY = pointPool.acquire();
