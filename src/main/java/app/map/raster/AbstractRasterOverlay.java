@@ -27,16 +27,16 @@ abstract class AbstractRasterOverlay extends AbstractOverlay implements RasterLa
     private static final int ACTIVE_LAYER_STATE_CHANGED = 1;
     private static final int RASTER_LAYER_FRAME_CHANGED = 2;
 
-    private final ObjectPool<TiledRasterOverlay.TileDescriptor> taskPool;
+    private final ObjectPool<TiledRasterOverlay.TileDescriptor> descriptorPool;
     private final Handler handler;
     private final RasterLayer rasterLayer;
     private RasterLayerFrameState frameState;
 
-    AbstractRasterOverlay(Context context, RasterLayer rasterLayer, final ObjectPool<TiledRasterOverlay.TileDescriptor> taskPool, EventBus eventBus) {
+    AbstractRasterOverlay(Context context, RasterLayer rasterLayer, final ObjectPool<TiledRasterOverlay.TileDescriptor> descriptorPool, EventBus eventBus) {
         super(context);
         this.handler = new Handler(new OverlayMessageHandler());
         this.rasterLayer = rasterLayer;
-        this.taskPool = taskPool;
+        this.descriptorPool = descriptorPool;
     }
 
     /**
@@ -45,10 +45,10 @@ abstract class AbstractRasterOverlay extends AbstractOverlay implements RasterLa
      */
     MapTileDescriptor createTileDescriptor(RasterTile tile) {
         TiledRasterOverlay.TileDescriptor result = null;
-        if (!taskPool.isDisposed()) {
-            result = taskPool.acquire();
+        if (!descriptorPool.isDisposed()) {
+            result = descriptorPool.acquire();
             if (result != null) {
-                result.setPool(taskPool);
+                result.setPool(descriptorPool);
                 result.setX(tile.getTileX());
                 result.setY(tile.getTileY());
                 result.setZoom(tile.getZoom());

@@ -20,8 +20,8 @@ import com.belronor.android.framework.map.overlay.geodata.model.Pooling.ObjectPo
 class BitmapRasterOverlay extends AbstractRasterOverlay {
     private final OverlayLayer bitmapLoader;
 
-    BitmapRasterOverlay(Context context, RasterLayer rasterLayer, ObjectPool<TiledRasterOverlay.TileDescriptor> taskPool, EventBus eventBus) {
-        super(context, rasterLayer, taskPool, eventBus);
+    BitmapRasterOverlay(Context context, RasterLayer rasterLayer, ObjectPool<TiledRasterOverlay.TileDescriptor> descriptorPool, EventBus eventBus) {
+        super(context, rasterLayer, descriptorPool, eventBus);
         bitmapLoader = new TileOverlayLayer(this.context, new BitmapTileRenderer(tag));
     }
 

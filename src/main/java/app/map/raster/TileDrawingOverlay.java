@@ -45,8 +45,8 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     private int currentFrame = -1;
     private int frameCount;
 
-    TileDrawingOverlay(Context context, RasterLayer rasterLayer, final ObjectPool<TiledRasterOverlay.TileDescriptor> taskPool, EventBus eventBus, ThreadPoolExecutor executor) {
-        super(context, rasterLayer, taskPool, eventBus);
+    TileDrawingOverlay(Context context, RasterLayer rasterLayer, final ObjectPool<TiledRasterOverlay.TileDescriptor> descriptorPool, EventBus eventBus, ThreadPoolExecutor executor) {
+        super(context, rasterLayer, descriptorPool, eventBus);
         this.executor = executor;
         tileLoader = new GroundImageOverlay(this.context, new TileDrawingCallback());
     }
