@@ -73,12 +73,12 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
     private final Handler handler;
 
     private final GeoOverlayRegistry overlayRegistry;
-    private final ComponentHost eventBus;
+    private final ComponentHost host;
 
     private float lastZoom;
 
     GeoDataRasterOverlay(final Context context,
-            final ComponentHost eventBus,
+            final ComponentHost host,
             final GeoOverlayRegistry overlayRegistry) {
         super(context);
 
@@ -119,7 +119,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
         // -1 never equals a real zoom, so the first camera update always triggers a redraw.
         lastZoom = -1;
 
-        this.eventBus = eventBus;
+        this.host = host;
 
         this.overlayRegistry = overlayRegistry;
 
@@ -459,7 +459,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
 
         overlayRegistry.addListener(this);
 
-        eventBus.getComponent(EventBus.class).addListener(this);
+        host.getComponent(EventBus.class).addListener(this);
 
         manager.addBoundsFilter(this);
     }
@@ -473,7 +473,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
 
         manager.removeBoundsFilter(this);
 
-        eventBus.getComponent(EventBus.class).removeListener(this);
+        host.getComponent(EventBus.class).removeListener(this);
 
         overlayRegistry.removeListener(this);
 
@@ -518,7 +518,7 @@ class GeoDataRasterOverlay extends AbstractOverlay implements GeoOverlayListener
 
                     if (isAcceptable) {
                         item.draw(tile.getZoom(), projection, cancellable,
-                                canvas, scale, eventBus, GeoDataRasterOverlay.this.context);
+                                canvas, scale, host, GeoDataRasterOverlay.this.context);
 
                         try {
                             itemsLock.writeLock().lock();
