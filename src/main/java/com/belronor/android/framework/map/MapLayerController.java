@@ -80,11 +80,11 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
     /**
      * Radar-set layers that failed isLayerAvailable in initRasterLayers.
      */
-    private final Set<RasterLayer> unavailablePastLayers = new LinkedHashSet<RasterLayer>();
+    private final Set<RasterLayer> unavailableRasterLayers = new LinkedHashSet<RasterLayer>();
     /**
      * Basemap layers that failed isLayerAvailable in initRasterLayers.
      */
-    private final Set<RasterLayer> unavailableFutureLayers = new LinkedHashSet<RasterLayer>();
+    private final Set<RasterLayer> unavailableBasemapLayers = new LinkedHashSet<RasterLayer>();
 
     private final SparseArray<Set<String>> defaultActiveLayerIds = new SparseArray<Set<String>>();
 
@@ -92,7 +92,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
     private final Map<DataProviderType, Set<String>/*Layer IDs*/> configuredDataProviderLayers
             = new EnumMap<DataProviderType, Set<String>>(DataProviderType.class);
 
-    private Set<RasterLayer> defaultLayers;
+    private Set<RasterLayer> basemapLayerSet;
     /**
      * Keyed by radar type. Each set starts with the NONE placeholder layer.
      */
@@ -301,8 +301,8 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
 
     /**
      * Requires applyParsedConfig to have run. Radar layers that fail isLayerAvailable are kept in
-     * unavailablePastLayers and basemap layers in unavailableFutureLayers; neither is added to the
-     * live maps. Data provider layer ids are collected for every TimeDisplayMode.
+     * unavailableRasterLayers and basemap layers in unavailableBasemapLayers; neither is added to
+     * the live maps. Data provider layer ids are collected for every TimeDisplayMode.
      */
     void initRasterLayers(int radarType) {
         if (rasterLayerSets != null && rasterLayerSets.size() != 0) {
@@ -310,7 +310,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
             if (layers != null) {
                 for (RasterLayer layer : layers) {
                     if (!isLayerAvailable(layer)) {
-                        unavailablePastLayers.add(layer);
+                        unavailableRasterLayers.add(layer);
                         continue;
                     }
 
@@ -322,10 +322,10 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
             }
         }
 
-        if (defaultLayers != null) {
-            for (RasterLayer layer : defaultLayers) {
+        if (basemapLayerSet != null) {
+            for (RasterLayer layer : basemapLayerSet) {
                 if (!isLayerAvailable(layer)) {
-                    unavailableFutureLayers.add(layer);
+                    unavailableBasemapLayers.add(layer);
                     continue;
                 }
 
@@ -366,24 +366,24 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
     }
 
     @Override
-    public void setDataDisplayMode(DisplayMode data) {
+    public void setDataDisplayMode(DisplayMode mode) {
         // A null mode, or one the current layer does not support, is ignored without notification.
-        if (data != null && data.isSupported(getCurrentMapLayer())) {
-            savePreference(dataDisplayModeKey, data.name());
+        if (mode != null && mode.isSupported(getCurrentMapLayer())) {
+            savePreference(dataDisplayModeKey, mode.name());
             notifyListeners();
         }
     }
 
-    public void setTimeDisplayMode(TimeDisplayMode radar) {
+    public void setTimeDisplayMode(TimeDisplayMode mode) {
         // Does nothing for null, for a mode the current layer does not support, or for the mode
         // already stored, so listeners are not notified twice for the same value.
-        if (radar == null || !radar.isSupported(getCurrentMapLayer(), this) || preferences
+        if (mode == null || !mode.isSupported(getCurrentMapLayer(), this) || preferences
                 .getString(timeDisplayModeKey, "")
-                .equals(radar.name())) {
+                .equals(mode.name())) {
             return;
         }
 
-        savePreference(timeDisplayModeKey, radar.name());
+        savePreference(timeDisplayModeKey, mode.name());
 
         notifyListeners();
     }
@@ -553,33 +553,33 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
     }
 
     public TimeDisplayMode getTimeDisplayMode() {
-        String radarString = preferences.getString(timeDisplayModeKey, null);
-        TimeDisplayMode radar;
+        String modeName = preferences.getString(timeDisplayModeKey, null);
+        TimeDisplayMode mode;
         // A missing or empty value becomes PAST and is written back. Any other stored string must
         // be a TimeDisplayMode constant name, or valueOf throws IllegalArgumentException.
-        if (TextUtils.isEmpty(radarString)) {
-            radar = TimeDisplayMode.PAST;
-            preferences.edit().putString(timeDisplayModeKey, radar.name()).apply();
+        if (TextUtils.isEmpty(modeName)) {
+            mode = TimeDisplayMode.PAST;
+            preferences.edit().putString(timeDisplayModeKey, mode.name()).apply();
         } else {
-            radar = TimeDisplayMode.valueOf(radarString);
+            mode = TimeDisplayMode.valueOf(modeName);
         }
 
-        return radar;
+        return mode;
     }
 
     public DisplayMode getDataDisplayMode() {
-        String dataString = preferences.getString(dataDisplayModeKey, null);
-        DisplayMode data;
+        String modeName = preferences.getString(dataDisplayModeKey, null);
+        DisplayMode mode;
         // The same rule applies with STATIC as the default and DisplayMode constants as the valid
         // names.
-        if (TextUtils.isEmpty(dataString)) {
-            data = DisplayMode.STATIC;
-            savePreference(dataDisplayModeKey, data.name());
+        if (TextUtils.isEmpty(modeName)) {
+            mode = DisplayMode.STATIC;
+            savePreference(dataDisplayModeKey, mode.name());
         } else {
-            data = DisplayMode.valueOf(dataString);
+            mode = DisplayMode.valueOf(modeName);
         }
 
-        return data;
+        return mode;
     }
 
     public SweepingRadarGrid getSweepingRadarGrid() {
@@ -773,7 +773,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
                 final Holder<Map<String, RasterLayer>> layers,
                 final Holder<Map<String, Set<String>>> overlays,
                 final LayerFactory layerFactory) {
-            Element element = (Element) parent.getChild("Layer");
+            Element element = parent.getChild("Layer");
 
             final Holder<RasterLayer> layer = new Holder<RasterLayer>();
             final Holder<String> layerIdHolder = new Holder<String>();
@@ -930,7 +930,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
                 private Set<String> overlayIds;
 
                 private void parseOverlays(Element parent) {
-                    Element element = (Element) parent.getChild("Overlays");
+                    Element element = parent.getChild("Overlays");
                     element.setElementListener(new ElementListener() {
                         @Override
                         public void start(Attributes attributes) {
@@ -1039,13 +1039,13 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
 
                 // The NONE placeholder is added only when the set for this radar type is first
                 // created. Applying again appends to the existing set, which keeps NONE first.
-                Set<RasterLayer> layerIds = rasterLayerSets.get(radarTypeValue);
-                if (layerIds == null) {
-                    layerIds = new LinkedHashSet<RasterLayer>();
-                    rasterLayerSets.put(radarTypeValue, layerIds);
+                Set<RasterLayer> layers = rasterLayerSets.get(radarTypeValue);
+                if (layers == null) {
+                    layers = new LinkedHashSet<RasterLayer>();
+                    rasterLayerSets.put(radarTypeValue, layers);
 
                     // Add the NONE entry first
-                    layerIds.add(createNoneLayer());
+                    layers.add(createNoneLayer());
                 }
 
                 // Collect overlay geodata
@@ -1057,7 +1057,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
                 // Layers are added in the order their ids were listed for the radar type.
                 for (String layerId : rasterLayerIds.get(radarTypeValue)) {
                     RasterLayer layer = MapLayerController.this.layersById.get(layerId);
-                    collectLayer(layer, overlaysGeodata, allGeodataOverlays, allGeodataSets, layerIds);
+                    collectLayer(layer, overlaysGeodata, allGeodataOverlays, allGeodataSets, layers);
                     applyLayerNameOverrides(layerId, layer);
                 }
 
@@ -1068,18 +1068,18 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
             rasterLayerIds.clear();
         }
 
-        private void applyLayers(GeodataManager geodataManager,
+        private void applyBasemapLayers(GeodataManager geodataManager,
                 Map<String, Set<String>> allGeodataOverlays,
                 GeodataSetMap allGeodataSets) {
             // If the document has no BasemapLayers element, basemapLayerMap stays null and
-            // defaultLayers is left untouched.
+            // basemapLayerSet is left untouched.
             if (basemapLayerMap == null) {
                 return;
             }
 
             // Unlike the raster sets, the basemap set is rebuilt from scratch on every apply. It
             // has no NONE entry.
-            defaultLayers = new LinkedHashSet<RasterLayer>();
+            basemapLayerSet = new LinkedHashSet<RasterLayer>();
 
             // Collect overlay geodata
             Set<GeodataSet> overlaysGeodata = filterAvailableLayers(allGeodataOverlays);
@@ -1087,7 +1087,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
             resolveLocalRadar(basemapLayerMap);
 
             for (RasterLayer layer : basemapLayerMap.values()) {
-                collectLayer(layer, overlaysGeodata, allGeodataOverlays, allGeodataSets, defaultLayers);
+                collectLayer(layer, overlaysGeodata, allGeodataOverlays, allGeodataSets, basemapLayerSet);
                 applyLayerNameOverrides(layer.getDescriptor().getId(), layer);
             }
 
@@ -1408,7 +1408,7 @@ class MapLayerController extends MapControllerBase implements RasterLayerProvide
             // Apply raster layers parsed to target collections
             applyRasterLayers(geodataManager, layerOverlays, allGeodataSets);
             // Apply basemap layers parsed to target collections
-            applyLayers(geodataManager, basemapOverlays, allGeodataSets);
+            applyBasemapLayers(geodataManager, basemapOverlays, allGeodataSets);
         }
     }
 
