@@ -49,7 +49,7 @@ public class MapSettingsManager
     protected final Set<SettingsParserPart> viewSet = new HashSet<SettingsParserPart>();
     protected final Set<SettingsParserPart> baseSet = new HashSet<SettingsParserPart>();
     
-    private MapController appSettings;
+    private MapController map;
     /**
      * getComponent(Class) resolves against the index on top of this stack.
      */
@@ -67,7 +67,7 @@ public class MapSettingsManager
         this.context = context;
         // Must run before setMap registers baseSet, since it adds the layer settings parser to
         // that set.
-        this.settings = createLayerParser();
+        this.settings = createLayerSettings();
         this.layerParser = new LayerDefinitionParser();
         // group 1 is the default settings group
         this.indexStack.push(1);
@@ -78,7 +78,7 @@ public class MapSettingsManager
      * Order matters: layer definitions first, then app config master, app, custom, then skins
      * master, app, custom, each chain into the same parser.
      */
-    private void initializeSettings(final MapController repository, final int index) {
+    private void initializeSettings(final MapController map, final int index) {
         Logger.debug(logTag, "initializeSettings :: providing settings with preferences storage");
         // update map layers definitions
         Logger.debug(logTag, "initializeSettings :: start reading map layers definitions settings");
@@ -87,7 +87,7 @@ public class MapSettingsManager
         Logger.debug(logTag, "initializeSettings :: start reading master settings");
         loadAppConfig(openMasterMapConfig());
         Logger.debug(logTag, "initializeSettings :: start reading app settings");
-        loadAppConfig(openAppConfigStream(repository));
+        loadAppConfig(openAppConfigStream(map));
         Logger.debug(logTag, "initializeSettings :: start reading custom settings");
         loadAppConfig(openCustomSettings());
         
@@ -192,14 +192,14 @@ public class MapSettingsManager
     }
     
     /**
-     * Hosts are created lazily and cached per index; each captures the appSettings value current
+     * Hosts are created lazily and cached per index; each captures the map value current
      * at its creation.
      */
     @Override
     public ComponentHost getHost(int index) {
         ComponentHost spl = providers.get(index);
         if (spl == null) {
-            spl = new SettingsLocator(appSettings, index, groups);
+            spl = new SettingsLocator(map, index, groups);
             providers.put(index, spl);
         }
         return spl;
@@ -214,7 +214,7 @@ public class MapSettingsManager
      */
     @Override
     public void setMap(MapController settings) {
-        appSettings = settings;
+        map = settings;
         SparseArray<OpacitySource> src = getGroups();
         registerAll(baseSet, layerParser);
         for (int i = 0; i < src.size(); i++) {
@@ -230,7 +230,7 @@ public class MapSettingsManager
             attachSettings(src.get(index));
             registerAll(layerSet, appParser);
             registerAll(viewSet, skinParser);
-            initializeSettings(appSettings, index);
+            initializeSettings(map, index);
         }
         // Runs once, after every group has been parsed.
         notifySettingsInitialized();
@@ -251,8 +251,8 @@ public class MapSettingsManager
 
         if (containsType(types, FeatureRegistry.class)) {
             // Hosts are looked up by the group's version, not by its key in groups.
-            FeatureSettings settings = createAppSettings(group.getSharedPreferences(), getHost(group.getVersion()));
-            putAppSettings(settings, source);
+            FeatureSettings settings = createFeatureSettings(group.getSharedPreferences(), getHost(group.getVersion()));
+            putFeatureSettings(settings, source);
             registerParser(layerSet, settings);
         }
         
@@ -269,8 +269,8 @@ public class MapSettingsManager
         }
         
         if (containsType(types, EventBus.class)) {
-            MapLayerController settings = createMapSettings(group.getSharedPreferences(), getHost(group.getVersion()));
-            putMapSettings(settings, source);
+            MapLayerController settings = createLayerController(group.getSharedPreferences(), getHost(group.getVersion()));
+            putLayerController(settings, source);
             registerParser(layerSet, settings);
         }
 
@@ -350,7 +350,7 @@ public class MapSettingsManager
     }
     
     
-    protected MapLayerController createMapSettings(SharedPreferences preferences, ComponentHost host) {
+    protected MapLayerController createLayerController(SharedPreferences preferences, ComponentHost host) {
         return new MapLayerController(context, host, this, preferences);
     }
     
@@ -359,14 +359,14 @@ public class MapSettingsManager
      * Creates the map layer settings and registers their parser.
      * @return layer provider
      */
-    protected MapLayerSettings createLayerParser() {
+    protected MapLayerSettings createLayerSettings() {
         MapLayerSettings provider = new MapLayerSettings();
         baseSet.add(provider.createParser());
         return provider;
     }
     
     
-    protected void putMapSettings(Component component, OpacitySource group) {
+    protected void putLayerController(Component component, OpacitySource group) {
         putSetting(group, EventBus.class, component);
     }
     
@@ -438,7 +438,7 @@ public class MapSettingsManager
         putSetting(group, MapConfigComponent.class, component);
     }
 
-    protected FeatureSettings createAppSettings(SharedPreferences preferences, ComponentHost host) {
+    protected FeatureSettings createFeatureSettings(SharedPreferences preferences, ComponentHost host) {
         return new FeatureSettings(context, host, preferences);
     }
 
@@ -449,7 +449,7 @@ public class MapSettingsManager
         return null;
     }
 
-    protected void putAppSettings(Component component, OpacitySource group) {
+    protected void putFeatureSettings(Component component, OpacitySource group) {
         putSetting(group, FeatureRegistry.class, component);
     }
 

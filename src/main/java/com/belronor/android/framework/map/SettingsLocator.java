@@ -11,19 +11,19 @@ import config.OpacitySource;
  * requested type.
  */
 class SettingsLocator implements ComponentHost {
-    private final MapController settings;
+    private final MapController map;
     private final int index;
     private final SparseArray<OpacitySource> groups;
     
     SettingsLocator(MapController settings, int index, SparseArray<OpacitySource> groups) {
         this.groups = groups;
         this.index = index;
-        this.settings = settings;
+        this.map = settings;
     }
     
     @Override
     public MapController getMap() {
-        return settings;
+        return map;
     }
 
     @Override
