@@ -33,14 +33,14 @@ public class DeviceSettings extends BaseSettings implements DeviceComponent {
      * until preferences are cleared.
      */
     public String generateDeviceId() {
-        String imei = null;
+        String deviceId = null;
         DeviceIds.init(context, true);
-        imei = DeviceIds.getDeviceId();
-        imei = Hashing.hash(imei);
+        deviceId = DeviceIds.getDeviceId();
+        deviceId = Hashing.hash(deviceId);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(deviceIdKey, imei);
+        editor.putString(deviceIdKey, deviceId);
         editor.apply();
-        return imei;
+        return deviceId;
     }
     
     @Override
@@ -51,11 +51,11 @@ public class DeviceSettings extends BaseSettings implements DeviceComponent {
     @Override
     public String getDeviceId() {
         // Generated on first request, whenever nothing or an empty string is stored.
-        String imei = preferences.getString(deviceIdKey, null);
-        if (TextUtils.isEmpty(imei)) {
-            imei = generateDeviceId();
+        String deviceId = preferences.getString(deviceIdKey, null);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = generateDeviceId();
         }
-        return imei;
+        return deviceId;
     }
     
     @Override
