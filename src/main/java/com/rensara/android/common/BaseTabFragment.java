@@ -148,9 +148,11 @@ public abstract class BaseTabFragment extends Fragment implements CommonAdView.O
 	}
 	
 	/**
-	 * When fatal is true, pressing Ok also finishes the hosting activity.
+	 * Any progress dialog is dismissed first. When fatal is true, pressing Ok also finishes the
+	 * hosting activity.
 	 */
 	protected void showDataLoadFailureDialog(final boolean fatal){
+		dismissProgressDialog();
 		AlertDialog dialog = new AlertDialog.Builder(getActivity())
 		.setMessage("Failed to load data. Please check your internet connection and try again.")
 		.setCancelable(false)

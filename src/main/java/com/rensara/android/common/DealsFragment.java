@@ -324,7 +324,6 @@ public class DealsFragment extends AbstractMobileWebFragment {
         public void onLoadFinished(Loader<DealsScreenData> loader, DealsScreenData data) {
             // On failure mData keeps its previous value, so pages already shown stay as they are.
             if (data == null || data.hasException()) {
-                dismissProgressDialog();
                 showDataLoadFailureDialog();
             }
             else {

@@ -616,7 +616,6 @@ public class HomeFragment extends AbstractMobileWebFragment {
         public void onLoadFinished(Loader<HomeScreenData> loader, HomeScreenData data) {
             // On failure the previous mData is left untouched.
             if (data == null || data.hasException()) {
-                dismissProgressDialog();
                 showDataLoadFailureDialog();
 
             } else {

@@ -175,7 +175,6 @@ public class NewsFragment extends AbstractMobileWebFragment {
         Loader<NewsScreenData> loader, NewsScreenData data) {
       // On failure mData is left unchanged, so any previously shown stories stay on screen.
       if (data == null || data.hasException()) {
-        dismissProgressDialog();
         if (mPullRefreshListView != null) {
           mPullRefreshListView.onRefreshComplete();
         }

@@ -228,7 +228,6 @@ public class SettingsFragment extends AbstractMobileWebFragment {
     public void onLoadFinished(
         Loader<SettingsScreenData> loader, SettingsScreenData data) {
       if (data == null || data.hasException()) {
-        dismissProgressDialog();
         showDataLoadFailureDialog();
       } else {
         mData = data;

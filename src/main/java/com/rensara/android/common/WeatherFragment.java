@@ -464,7 +464,6 @@ public class WeatherFragment extends AbstractMobileWebFragment {
         public void onLoadFinished(Loader<WeatherScreenData> loader, WeatherScreenData data) {
             // On failure the failure dialog is shown and mData keeps any earlier result.
             if (data == null || data.hasException()) {
-                WeatherFragment.this.dismissProgressDialog();
                 if (WeatherFragment.this.mForecastListView != null) {
                     WeatherFragment.this.mForecastListView.onRefreshComplete();
                 }
