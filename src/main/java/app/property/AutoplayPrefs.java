@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 import com.rensara.android.kgbt.R;
 
 /**
- * Video playback preferences. Autoplay is the settings switch (R.string.settings_autoplay_on_wifi)
- * unless the user turned it on or off in a player during this run of the app; reset() drops that
- * choice. Videos start by themselves only on Wi-Fi.
+ * Video playback preferences, and whether pushes are shown (isEnabled). Autoplay is the settings
+ * switch (R.string.settings_autoplay_on_wifi) unless the user turned it on or off in a player
+ * during this run of the app; reset() drops that choice. Videos start by themselves only on Wi-Fi.
  */
 public final class AutoplayPrefs {
 
@@ -33,8 +33,11 @@ public final class AutoplayPrefs {
         return prefs.getBoolean(KEY_SESSION_AUTOPLAY, setting);
     }
 
+    /**
+     * Whether push notifications are shown: the settings switch, on by default.
+     */
     public static boolean isEnabled(Context context) {
-        return isAutoplay(context);
+        return prefs(context).getBoolean(R.string.settings_key_push_notifications_enabled, true);
     }
 
     public static boolean isAutoPlayEnabled(Context context) {
