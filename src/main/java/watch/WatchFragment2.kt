@@ -167,8 +167,9 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
 
         // Observe sections list and load the default section (index)
         viewModel.sectionsLive.observe(this@WatchFragment2, Observer {
-            // An empty list leaves the current section and teasers unchanged.
-            if (it.isNotEmpty()) {
+            // An empty list leaves the current section and teasers unchanged. Sections kept from
+            // before a recreation wait for the property's site slug, which requests them again.
+            if (it.isNotEmpty() && this::siteSlug.isInitialized) {
                 sectionAdapter.setItems(it, sectionIndex)
                 // sectionIndex must be a valid index into the received list.
                 viewModel.loadSection(siteSlug, it[sectionIndex])
@@ -359,7 +360,7 @@ class WatchFragment2 : BaseFragment<WatchViewModel>(),
      */
     override fun onUserCaptionsChange(captionsEnabled: Boolean) {
         // Set the captions enabled state in the view-model for restoring view state
-        viewModel.setAutoPlayEnabled(captionsEnabled)
+        viewModel.setCaptionsEnabled(captionsEnabled)
 
         // Persist the captions enabled state
         context?.let {

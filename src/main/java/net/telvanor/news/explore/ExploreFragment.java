@@ -112,12 +112,12 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
             navModel = getArguments().getParcelable(EXPLORE_NAV_MODEL_KEY);
             sectionPageModel = getArguments().getParcelable(EXPLORE_SECTION_PAGE_MODEL_KEY);
         }
-        // After recreation the child manager restores the nav page itself; adding it again would
-        // stack a duplicate.
+        // After recreation the child manager restores the nav and section pages itself; adding
+        // them again would stack duplicates.
         if (savedInstanceState == null) {
             showNavPage(navModel);
         }
-        if (sectionPageModel != null) {
+        if (savedInstanceState == null && sectionPageModel != null) {
             showSectionPage(sectionPageModel);
         }
     }
@@ -161,9 +161,9 @@ public class ExploreFragment extends Fragment implements Refreshable, ExploreNav
                 final OldSectionPageModel sectionPageModel = propertyManager.getSectionPage(category);
                 if (sectionPageModel != null) {
                     NewsApplication.from(getContext()).trackEvent("Category", "View", sectionPageModel.getTitle());
-                }
 
-                showSectionPage(sectionPageModel);
+                    showSectionPage(sectionPageModel);
+                }
                 break;
 
             // in-app link

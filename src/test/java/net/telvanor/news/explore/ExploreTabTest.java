@@ -30,8 +30,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -163,6 +165,19 @@ public class ExploreTabTest {
         assertFalse("only that section", showsText(tab, "Vipers"));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals("Local News", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void aDeepLinkedSectionIsOneBackStepAfterTheScreenIsRecreated() throws Exception {
+        Uri link = Uri.parse("kgbt://app/news/local");
+        // the launch loads the station's property, which the main screen opens the link with
+        mainScreen(link).finish();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        settle(() -> showsText(main.get().getWindow().getDecorView(), "Food bank opens second distribution center"));
+        main.recreate();
+        settle(() -> showsText(main.get().getWindow().getDecorView(), "Food bank opens second distribution center"));
+        Fragment explore = main.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+        assertEquals(1, explore.getChildFragmentManager().getBackStackEntryCount());
     }
 
     private static void clickRowWithText(RecyclerView list, String text) {
