@@ -25,11 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.Date;
+
 import backend.BackendServer;
 import testing.Backend;
 import testing.Ui;
 
 import net.telvanor.news.activity.MainActivity;
+import net.telvanor.news.api.model.Analytics;
+import net.telvanor.news.api.model.WatchTeaser;
 import net.telvanor.news.splash.SplashActivity;
 
 /**
@@ -118,6 +122,16 @@ public class WatchTabTest {
         assertEquals("Food bank opens second center", nowPlaying.getText().toString());
         assertTrue("the inline player plays it",
                 tab.requireFragmentManager().findFragmentById(R.id.watch_video_frame) instanceof VideoPlayerFragment);
+    }
+
+    @Test
+    public void aRefreshedTeaserWithANewTitleIsRedrawnInItsRow() {
+        WatchTeaser before = new WatchTeaser("w-0002", null, "New park planned", "http://v", "http://t", null, 0,
+                new Analytics("park"), 61.5, new Date(1000));
+        WatchTeaser after = new WatchTeaser("w-0002", null, "New park approved", "http://v", "http://t", null, 0,
+                new Analytics("park"), 61.5, new Date(2000));
+        assertTrue(WatchTeaser.Companion.getDiffCallback().areItemsTheSame(before, after));
+        assertFalse(WatchTeaser.Companion.getDiffCallback().areContentsTheSame(before, after));
     }
 
     private static void clickRowWithText(RecyclerView list, String text) {

@@ -25,8 +25,7 @@ data class WatchTeaser(
     var featured: Boolean = false
 
     /**
-     * Equality uses uuid alone, so areContentsTheSame below treats items with the same uuid as
-     * unchanged.
+     * Equality uses uuid alone; areContentsTheSame below also compares what a row shows.
      */
     override fun equals(other: Any?): Boolean {
         if (other is WatchTeaser) {
@@ -47,7 +46,8 @@ data class WatchTeaser(
             }
 
             override fun areContentsTheSame(oldItem: WatchTeaser, newItem: WatchTeaser): Boolean {
-                return oldItem == newItem
+                return oldItem == newItem && oldItem.title == newItem.title &&
+                        oldItem.thumbUrl == newItem.thumbUrl && oldItem.duration == newItem.duration
             }
         }
     }
