@@ -38,6 +38,7 @@ import net.telvanor.news.api.model.WatchTeaser;
 public final class WatchViewModel extends ViewModel {
     public static final Companion Companion = new Companion(null);
     private boolean autoPlayEnabled;
+    private boolean captionsEnabled;
     private WatchTeaser currentTeaser;
     private boolean fullscreen;
     private WatchSection lastSection;
@@ -196,7 +197,7 @@ public final class WatchViewModel extends ViewModel {
         } else {
             builder = new VideoPlayerModel.Builder(teaser.getVideoUrl());
         }
-        VideoPlayerModel model = builder.setAdTag(videoAdTagUri).setAdUnitSuffix(adUnitSuffix).setTitle(teaser.getTitle()).setThumbUrl(teaser.getThumbUrl()).setFullscreen(this.fullscreen).setUserSelected(isUserSelected).setAutoPlayEnabled(this.autoPlayEnabled).setAdsEnabled(teaser.getVideoType() != 1).build();
+        VideoPlayerModel model = builder.setAdTag(videoAdTagUri).setAdUnitSuffix(adUnitSuffix).setTitle(teaser.getTitle()).setThumbUrl(teaser.getThumbUrl()).setFullscreen(this.fullscreen).setUserSelected(isUserSelected).setAutoPlayEnabled(this.autoPlayEnabled).setCaptionsEnabled(this.captionsEnabled).setAdsEnabled(teaser.getVideoType() != 1).build();
         // Kept so the next call starts from this model.
         this.playerModel = model;
         Intrinsics.checkNotNullExpressionValue(model, "model");
@@ -252,6 +253,10 @@ public final class WatchViewModel extends ViewModel {
 
     public final void setAutoPlayEnabled(boolean autoplay) {
         this.autoPlayEnabled = autoplay;
+    }
+
+    public final void setCaptionsEnabled(boolean captionsEnabled) {
+        this.captionsEnabled = captionsEnabled;
     }
 
     public final WatchTeaser getCurrentTeaser() {
