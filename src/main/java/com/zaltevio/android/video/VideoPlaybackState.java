@@ -99,6 +99,10 @@ public class VideoPlaybackState {
         listeners.add(listener);
     }
 
+    void removeListener(VideoStateListener listener) {
+        listeners.remove(listener);
+    }
+
     void clearListeners() {
         listeners.clear();
     }

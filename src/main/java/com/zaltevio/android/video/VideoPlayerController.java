@@ -399,6 +399,11 @@ public final class VideoPlayerController implements AdsLoader.AdsLoadedListener,
         }
     }
 
+    void removeOverlayListener(VideoStateListener listener) {
+        overlayListeners.remove(listener);
+        stateTracker.removeListener(listener);
+    }
+
     /*
      * VideoPlayerOverlayView.StateChangedListener Implementation
      */

@@ -132,6 +132,9 @@ public class VideoPlayerFragment extends Fragment {
     /** Replaces the listener set through this method (or setVideoStateListener) before. */
     public void setStateListener(VideoStateListener listener) {
         stateListeners.remove(stateListener);
+        if (controller != null) {
+            controller.removeOverlayListener(stateListener);
+        }
         stateListener = listener;
         addStateListener(listener);
     }
@@ -143,6 +146,9 @@ public class VideoPlayerFragment extends Fragment {
     /** The analytics listener of the ads and content played here. */
     public void setAdTracker(VideoStateListener tracker) {
         stateListeners.remove(adTracker);
+        if (controller != null) {
+            controller.removeOverlayListener(adTracker);
+        }
         adTracker = tracker;
         addStateListener(tracker);
     }

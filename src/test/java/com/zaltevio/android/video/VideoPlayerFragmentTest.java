@@ -92,6 +92,13 @@ public class VideoPlayerFragmentTest {
         VideoPlayerActivity activity = Ui.start(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putExtra("model", model));
         List<String> events = new ArrayList<>();
+        // a listener replaced on the running player hears nothing after that
+        player(activity).setStateListener(new VideoStateListener() {
+            @Override
+            public void onContentError(String sanitizedReason) {
+                events.add("replaced listener");
+            }
+        });
         player(activity).setStateListener(new VideoStateListener() {
             @Override
             public void onAdStarted() {
