@@ -103,8 +103,8 @@ public class WatchSectionBindingImpl extends AbstractWatchSectionBinding  {
             int watchSectionButtonDrawableRes = 0;
             int watchSectionTextColorRes = 0;
             // getButtonDrawable and getTextColor return resource ids, not resolved values. Both
-            // must name existing resources, because they are resolved on every pass where 0x3 bits
-            // are set.
+            // must name existing resources, because they are resolved on every pass with a section
+            // where 0x3 bits are set.
             if (watchSection != null) {
                 // read watchSection.sectionName
                 buttonSectionSectionName = watchSection.getSectionName();
@@ -112,10 +112,10 @@ public class WatchSectionBindingImpl extends AbstractWatchSectionBinding  {
                 watchSectionButtonDrawableRes = watchSection.getButtonDrawable();
                 // read watchSection.textColor
                 watchSectionTextColorRes = watchSection.getTextColor();
+                // resolve the drawable and color resources against the root view's context
+                watchSectionButtonDrawable = getRoot().getContext().getResources().getDrawable(watchSectionButtonDrawableRes);
+                watchSectionTextColor = getRoot().getContext().getResources().getColor(watchSectionTextColorRes);
             }
-            // resolve the drawable and color resources against the root view's context
-            watchSectionButtonDrawable = getRoot().getContext().getResources().getDrawable(watchSectionButtonDrawableRes);
-            watchSectionTextColor = getRoot().getContext().getResources().getColor(watchSectionTextColorRes);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapter.setBackground(this.button, watchSectionButtonDrawable);
