@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.FrameLayout;
@@ -48,6 +48,7 @@ public class OutstreamAdView extends FrameLayout {
     private boolean pauseOnAdStart = true;
     private String adTagUrl;
     public OutstreamStateListener listener;
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener = this::checkVisibility;
 
     public OutstreamAdView(Context context) {
         this(context, null);
@@ -148,7 +149,7 @@ public class OutstreamAdView extends FrameLayout {
         }
 
         // Visibility is checked only on scroll, never at attach time.
-        getViewTreeObserver().addOnScrollChangedListener(() -> checkVisibility());
+        getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
 
@@ -221,6 +222,7 @@ public class OutstreamAdView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
 
         final FragmentManager fragmentManager = getFragmentManagerFromContext();
         if (fragmentManager != null) {
@@ -243,7 +245,8 @@ public class OutstreamAdView extends FrameLayout {
     }
 
     private void expand() {
-        measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        measure(MeasureSpec.makeMeasureSpec(((View) getParent()).getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         // The target height is captured before the height is forced to 0. Over 1000 ms a 600 px
         // target is 300 px at t = 0.5.
         final int targetHeight = getMeasuredHeight();
