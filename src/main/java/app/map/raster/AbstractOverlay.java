@@ -70,11 +70,11 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
     }
 
     @Override
-    public void onCreate(Bundle outState) {
-        // A null Bundle is ignored.
-        if (outState != null) {
-            outState.putBoolean(visibleKey, visible);
-            outState.putFloat(zIndexKey, zIndex);
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Absent keys fall back to visible = true and zIndex = 0.
+            visible = savedInstanceState.getBoolean(visibleKey, true);
+            zIndex = savedInstanceState.getFloat(zIndexKey, 0.f);
         }
     }
 
@@ -94,15 +94,15 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
 
     @Override
     public void onStop() {
-        activate();
+        deactivate();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        // A null Bundle is ignored.
         if (outState != null) {
-            // Absent keys fall back to visible = true and zIndex = 0.
-            visible = outState.getBoolean(visibleKey, true);
-            zIndex = outState.getFloat(zIndexKey, 0.f);
+            outState.putBoolean(visibleKey, visible);
+            outState.putFloat(zIndexKey, zIndex);
         }
     }
 
@@ -116,7 +116,7 @@ abstract class AbstractOverlay implements ViewportListener, OverlayLayer, ViewSi
 
     @Override
     public void onResume() {
-        deactivate();
+        activate();
     }
 
     @Override

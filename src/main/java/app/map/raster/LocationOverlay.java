@@ -149,7 +149,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
         super.onSizeChanged(width, height);
 
         if (cameraPending) {
-            animateCameraToLocation(this.pendingZoom);
+            applyZoom(this.pendingZoom);
         }
     }
 
@@ -164,7 +164,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
     public void onCreate(final Bundle savedInstanceState) {
 
         if (savedInstanceState != null) {
-            savedInstanceState.putParcelable(STATE_KEY, location);
+            location = savedInstanceState.getParcelable(STATE_KEY);
         }
 
         super.onCreate(savedInstanceState);
@@ -296,7 +296,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
     public void onSaveInstanceState(final Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
 
-        location = savedInstanceState.getParcelable(STATE_KEY);
+        savedInstanceState.putParcelable(STATE_KEY, location);
     }
 
     @Override
@@ -396,6 +396,7 @@ class LocationOverlay extends AbstractOverlay implements MapLocationListener, Vi
     private void removePin() {
         if (pinMarker != null) {
             pinMarker.remove();
+            pinMarker = null;
         }
     }
 

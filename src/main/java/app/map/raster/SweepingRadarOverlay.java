@@ -301,8 +301,8 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
     public void onCreate(final Bundle savedInstanceState) {
 
         if (savedInstanceState != null) {
-            savedInstanceState.putBoolean(animateToRadarKey, animatedToRadar);
-            savedInstanceState.putFloat(armAngleKey, armAngle);
+            animatedToRadar = savedInstanceState.getBoolean(animateToRadarKey);
+            armAngle = savedInstanceState.getFloat(armAngleKey);
         }
 
         super.onCreate(savedInstanceState);
@@ -385,8 +385,8 @@ class SweepingRadarOverlay extends AbstractOverlay implements RasterLayerListene
 
         super.onSaveInstanceState(savedInstanceState);
 
-        animatedToRadar = savedInstanceState.getBoolean(animateToRadarKey);
-        armAngle = savedInstanceState.getFloat(armAngleKey);
+        savedInstanceState.putBoolean(animateToRadarKey, animatedToRadar);
+        savedInstanceState.putFloat(armAngleKey, armAngle);
     }
 
     @Override

@@ -79,6 +79,8 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     public void onCreate(Bundle savedInstanceState) {
         tileLoader.onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
+        tileLoader.setZIndex(getZIndex());
+        tileLoader.setVisible(isVisible());
     }
 
     @Override
@@ -107,8 +109,6 @@ class TileDrawingOverlay extends AbstractRasterOverlay {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         tileLoader.onSaveInstanceState(outState);
-        tileLoader.setZIndex(getZIndex());
-        tileLoader.setVisible(isVisible());
     }
 
     @Override

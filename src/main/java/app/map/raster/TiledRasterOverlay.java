@@ -174,7 +174,7 @@ class TiledRasterOverlay extends AbstractOverlay implements RasterLayerTilesFram
                 tiledLayer.attach(manager);
 
                 tiledLayer.onStart();
-                tiledLayer.onStop();
+                tiledLayer.onResume();
 
                 // Replays the last frame so the new layer can draw at once instead of waiting for
                 // the next frame event.
