@@ -129,12 +129,16 @@ public class VideoPlayerFragment extends Fragment {
         }
     }
 
+    private void removeStateListener(VideoStateListener listener) {
+        stateListeners.remove(listener);
+        if (controller != null) {
+            controller.removeOverlayListener(listener);
+        }
+    }
+
     /** Replaces the listener set through this method (or setVideoStateListener) before. */
     public void setStateListener(VideoStateListener listener) {
-        stateListeners.remove(stateListener);
-        if (controller != null) {
-            controller.removeOverlayListener(stateListener);
-        }
+        removeStateListener(stateListener);
         stateListener = listener;
         addStateListener(listener);
     }
@@ -145,10 +149,7 @@ public class VideoPlayerFragment extends Fragment {
 
     /** The analytics listener of the ads and content played here. */
     public void setAdTracker(VideoStateListener tracker) {
-        stateListeners.remove(adTracker);
-        if (controller != null) {
-            controller.removeOverlayListener(adTracker);
-        }
+        removeStateListener(adTracker);
         adTracker = tracker;
         addStateListener(tracker);
     }
